@@ -1,0 +1,44 @@
+package app.data.room
+
+import app.bonus.BonusDao
+import gf.a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+abstract class BaseUserRoom : UserAccess {
+    override suspend fun updateAccess(s: String?) {
+        // Store calls run on the IO dispatcher so callers on the main thread are not blocked.
+        withContext(Dispatchers.IO)
+        {
+            userStore().deleteByKey(s)
+        }
+    }
+
+    override suspend fun resetAccess() {
+        withContext(Dispatchers.IO)
+        {
+            userStore().deleteByKey(null)
+        }
+    }
+
+    override suspend fun tokenAccess(): String? {
+        return withContext(Dispatchers.IO)
+        {
+            userStore().getSessionId()
+        }
+    }
+
+    override suspend fun deviceID(): String? {
+        return withContext(Dispatchers.IO)
+        {
+            userStore().getLastKey()
+        }
+    }
+
+    /**
+     * The store is looked up again on every call rather than kept in a field.
+     */
+    protected fun userStore(): BonusDao {
+        return a_2.b(BonusDao::class.java)
+    }
+}

@@ -1,0 +1,19 @@
+package app.faq
+
+import android.annotation.SuppressLint
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Both overrides compare with equals; the suppression silences lint's warning about that
+ * comparison.
+ */
+class FaqDiffCallback : DiffUtil.ItemCallback<Any>() {
+    @SuppressLint("DiffUtilEquals")
+    override fun a(oldItem: Any, newItem: Any): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun b(oldItem: Any, newItem: Any): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,15 @@
+package app.live.push
+
+import app.usecase.BaseMetricsUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class LiveStatusMetricsUseCase : BaseMetricsUseCase() {
+    /**
+     * Each call starts its own IO scope, so nothing cancels it with the caller.
+     */
+    fun addEventPushLiveClick(nameEvent: String) = CoroutineScope(Dispatchers.IO).launch {
+        service.addEvent(nameEvent, "1")
+    }
+}

@@ -1,0 +1,18 @@
+package app.prediction.dao
+
+/**
+ * Changes stored predictions, addressed either by match id or by day.
+ */
+interface PredictionWriter {
+    fun setKinds(matchId: Int, kinds: Array<Int>)
+
+    fun markRead(matchId: Int)
+
+    fun removeOld(day: Int)
+
+    fun refreshDay(day: Int)
+
+    fun deleteByMatch(matchId: Int): Int
+
+    fun countByMatch(matchId: Int): Int
+}

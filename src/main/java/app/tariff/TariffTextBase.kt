@@ -1,0 +1,15 @@
+package app.tariff
+
+import app.data.TextSource
+import app.messaging.AuthRepository
+import di.ServiceLocator
+
+open class TariffTextBase {
+    val dataSource = AuthRepository()
+
+    /**
+     * The source is looked up in ServiceLocator on every access and is not stored.
+     */
+    val resources: TextSource
+        get() = ServiceLocator.get(TextSource::class.java)
+}

@@ -1,0 +1,19 @@
+package com.pelrorex.insider.domain.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import identify.UserUseCase
+
+class WorkerTrack(context: Context, workerParams: WorkerParameters): CoroutineWorker(context, workerParams) {
+    override suspend fun doWork(): Result {
+        if (runAttemptCount > 5) return Result.failure()
+        val code = UserUseCase().sendUserData(applicationContext, null).toInt()
+        // 200 and 204 count as sent; only 400 is retried, and any other code fails permanently.
+        return when(code) {
+            204,200 -> Result.success()
+            400 -> Result.retry()
+            else -> Result.failure()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelrorex.insider.ui.activities
+
+/**
+ * Delegates directly, adding no checks or state.
+ */
+private suspend fun MainActivity.toAppEventView() { navigateToViewPageEventStatic() }

@@ -1,0 +1,8 @@
+package com.pelrorex.insider.ui.activities.prediction.fragments
+
+/**
+ * Only prints the stack trace. The error is not rethrown.
+ */
+internal fun PayFragment.onSkuDetailsError(error: Throwable) {
+    error.printStackTrace()
+}

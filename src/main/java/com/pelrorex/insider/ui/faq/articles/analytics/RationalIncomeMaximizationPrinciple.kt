@@ -1,0 +1,11 @@
+package com.pelrorex.insider.ui.faq.articles.analytics
+
+import androidx.fragment.app.Fragment
+import com.pelrorex.insider.R
+
+/**
+ * Text-only article; all content comes from the layout, with no code.
+ */
+class RationalIncomeMaximizationPrinciple: Fragment(R.layout.screen_text_rational_income_maximization_principle) {
+
+}

@@ -1,0 +1,42 @@
+package com.pelrorex.insider.ui.prediction
+
+import android.graphics.Color
+import androidx.lifecycle.ViewModelProvider
+import com.pelrorex.insider.MyApp
+import com.pelrorex.insider.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.sports.model.DetailedEvent
+
+open class PremiumViewModel : BasePredictionViewModel(){
+
+    /**
+     * Alpha 4D gives about 30% opacity. The colour is parsed again on every read.
+     */
+    override val statusColor get() = Color.parseColor("#4D5700FF")
+
+    /**
+     * Runs on the IO dispatcher. A purchase is reported only when a stored result exists for
+     * meetingId.
+     */
+    override suspend fun handleEvent(event: DetailedEvent) = withContext(Dispatchers.IO) {
+        service.onPremiumViewed(event.id, MyApp.uuid, event.status ?: "unknown", event.startTime)
+        repository.getPredictionCount(event.id)
+        service.onEventPredictionViewed(event.id)
+        val result = repository.getPredictionResult(meetingId)
+        if(result != null){
+            service.onPurchaseSuccess(result.order, result.productId, result.id)
+        }
+    }
+
+    override val gradientRes get() = R.drawable.premium_gradient
+
+    companion object{
+        /**
+         * Scoped to the fragment, so it returns the same instance while that fragment lives.
+         */
+        fun obtain(fragmentActivity: PremiumFragment): PremiumViewModel {
+            return ViewModelProvider(fragmentActivity)[PremiumViewModel::class.java]
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package koin
+
+import core.KoinApplication
+import core.ServiceLocator
+
+interface KoinContext {
+    fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication
+    /**
+     * The return type is non-null, so a context with nothing started has to throw instead.
+     */
+    fun get(): ServiceLocator
+}

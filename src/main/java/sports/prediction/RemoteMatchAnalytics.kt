@@ -1,0 +1,21 @@
+package sports.prediction
+
+import http.RetrofitHttpException
+import http.RetrofitResponse
+
+class RemoteMatchAnalytics(response: RetrofitResponse) : RetrofitHttpException(response), MatchAnalytics {
+
+    /**
+     * The setters are private, so only this class can assign these fields; readers must expect
+     * null.
+     */
+    override var gamesData: List<MatchAnalytics.GameSummary>? = null
+        private set
+
+    override var homeTeamData: MatchAnalytics.TeamStats? = null
+        private set
+
+    override var guestTeamData: MatchAnalytics.TeamStats? = null
+        private set
+
+}
