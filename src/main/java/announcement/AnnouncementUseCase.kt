@@ -14,7 +14,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.pelrorex.insider.domain.workers.WorkerAnnouncement
 import app.data.SyncSource
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import java.util.concurrent.TimeUnit
 
 class AnnouncementUseCase {
@@ -73,9 +73,9 @@ class AnnouncementUseCase {
      * This is looked up in ServiceLocator on every access; no instance is kept.
      */
     private val announcementApi: SyncSource
-        get() = ServiceLocator.get(SyncSource::class.java)
+        get() = KoinJavaComponent.get(SyncSource::class.java)
 
-    private fun workManager(): WorkManager = ServiceLocator.get(WorkManager::class.java)
+    private fun workManager(): WorkManager = KoinJavaComponent.get(WorkManager::class.java)
 
     private fun broadcastAnnouncement(announcementId: Int, context: Context) {
         // Receivers must register for the action "Announcement" in the same process and read the

@@ -9,7 +9,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.auth.AuthResponse
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.prefs.PreferenceStore
 import app.usecase.MobileServicesUseCase
 import app.util.PayPlay
@@ -39,7 +39,7 @@ class BonusBadSubs {
     }
 
     private val infoService: PayPlay
-        get() = ServiceLocator.get(PayPlay::class.java)
+        get() = KoinJavaComponent.get(PayPlay::class.java)
 
     private suspend fun getInfo(): String? {
         // Runs on IO. Any exception is reported to Sentry and becomes null, so callers must handle
@@ -56,13 +56,13 @@ class BonusBadSubs {
     }
 
     private val storage: PreferenceStore
-        get() = ServiceLocator.get(PreferenceStore::class.java)
+        get() = KoinJavaComponent.get(PreferenceStore::class.java)
 
     private val savedBadSubs: Int
         get() = storage.getUserInt("dis", 0)
 
     private val workManager: WorkManager
-        get() = ServiceLocator.get(WorkManager::class.java)
+        get() = KoinJavaComponent.get(WorkManager::class.java)
 
     private fun scheduleWorker() {
         try {

@@ -2,7 +2,7 @@ package bonuses
 
 import android.util.Log
 import app.data.DataRepository
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ class BonusesUseCase {
     }
 
     private val bonusRepository: DataRepository
-        get() = ServiceLocator.get(DataRepository::class.java)
+        get() = KoinJavaComponent.get(DataRepository::class.java)
 
     private val metricsUseCase: BonusesMetricsUseCase
         get() = BonusesMetricsUseCase()

@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import app.data.DataRepository
 import app.data.IdentifyClient
 import app.data.PriceModel.Prices
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.messaging.AdvertisingUseCase
 import app.messaging.AppsFlyerUseCase
 import app.messaging.AuthRepository
@@ -27,10 +27,10 @@ import kotlinx.coroutines.withContext
 
 class IdentifyUseCase {
     private val store by lazy { AuthRepository() }
-    private fun getAccountService() = ServiceLocator.get(DataRepository::class.java)
+    private fun getAccountService() = KoinJavaComponent.get(DataRepository::class.java)
     private fun getDeviceId() = MyApp.getDeviceId()
     private fun getClientKey() = MyApp.getClientKey()
-    private fun getPriceService() = ServiceLocator.get(IdentifyClient::class.java)
+    private fun getPriceService() = KoinJavaComponent.get(IdentifyClient::class.java)
 
     private fun getStore() = store
     private fun getVersionCode(): Int {
@@ -39,7 +39,7 @@ class IdentifyUseCase {
     private fun getVersionName(): String {
         return "1.2.16.72"
     } private fun getWorkManager() =
-        ServiceLocator.get(WorkManager::class.java)
+        KoinJavaComponent.get(WorkManager::class.java)
 
     fun enqueuePriceWorker() {
         val workManager = getWorkManager()

@@ -12,7 +12,7 @@ import app.data.IdentifyClient
 import app.push.PushTokenUseCase
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.domain.workers.WorkerTrack
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import network.ClientException
 import network.ServerException
 import io.sentry.Sentry
@@ -69,9 +69,9 @@ class UserUseCase {
 
     // --- Dependencies ---
 
-    private fun getAccountRepository() = ServiceLocator.resolve(DataRepository::class.java)
-    private fun getApiService() = ServiceLocator.resolve(IdentifyClient::class.java)
-    private fun getWorkManager() = ServiceLocator.resolve(WorkManager::class.java)
+    private fun getAccountRepository() = KoinJavaComponent.get(DataRepository::class.java)
+    private fun getApiService() = KoinJavaComponent.get(IdentifyClient::class.java)
+    private fun getWorkManager() = KoinJavaComponent.get(WorkManager::class.java)
 
     // --- Public API ---
 

@@ -3,7 +3,7 @@ package app.billing2
 import app.data.BillingSource
 import app.data.SubscriptionSource.PredictionEntity
 import app.data.SubscriptionSource.PredictionRows
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class PriceRoomRepository : SuspendBillingDao {
      * calls.
      */
     private fun getDao(): BillingSource =
-        ServiceLocator.get(BillingSource::class.java)
+        KoinJavaComponent.get(BillingSource::class.java)
 
     /**
      * getDao() is called inside the block, so both the lookup and the DAO call run on c1_2.b();

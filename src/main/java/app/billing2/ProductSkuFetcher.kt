@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.data.BillingSource
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ class ProductSkuFetcher: SkuBatchWriter {
     /**
      * Looked up from ServiceLocator on every call and never cached here.
      */
-    private fun getProductDao(): BillingSource = ServiceLocator.get(BillingSource::class.java)
+    private fun getProductDao(): BillingSource = KoinJavaComponent.get(BillingSource::class.java)
 
     override suspend fun insertSkus(vararg skus: String) {
         // The DAO call runs on Dispatchers.IO, so callers on the main thread are not blocked.

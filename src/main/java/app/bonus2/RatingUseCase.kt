@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit
 
 class RatingUseCase {
     private val bonusApi: PairSource
-        get() = gf.a_2.b(PairSource::class.java)
+        get() = org.koin.java.KoinJavaComponent.get(PairSource::class.java)
     private val workManager: g1.w_2
-        get() = gf.a_2.b(g1.w_2::class.java)
+        get() = org.koin.java.KoinJavaComponent.get(g1.w_2::class.java)
 
     /**
      * existBonus is true exactly when bonusUrl is non-null, so receivers can test it without

@@ -2,7 +2,7 @@ package app.diagnostics
 
 import app.data.TextSource
 import com.pelrorex.insider.R
-import gf.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 class PingUseCase {
 
     private val strings: TextSource
-        get() = ServiceLocator.get(TextSource::class.java)
+        get() = KoinJavaComponent.get(TextSource::class.java)
 
     fun describe(state: ConnectionState): String {
         // Example: "<label> (14:05)", using the device's local time zone.

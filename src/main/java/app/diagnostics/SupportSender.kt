@@ -8,13 +8,13 @@ import app.support2.SupportReporter
 import app.usecase.MailSender
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
-import gf.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import java.lang.ref.WeakReference
 
 class SupportSender {
 
     private val strings: TextSource
-        get() = ServiceLocator.get(TextSource::class.java)
+        get() = KoinJavaComponent.get(TextSource::class.java)
 
     private val chooserTitle: String
         get() = strings.getString(R.string.supportTitleChooser)

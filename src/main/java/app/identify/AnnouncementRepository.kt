@@ -4,7 +4,7 @@ import app.data.SyncSource
 import app.data.room.UserAccess
 import app.data.room.UserAccessImpl
 import app.prefs.PreferenceStore
-import app.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import com.pelrorex.insider.MyApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ class AnnouncementRepository : SyncSource {
         private fun getStorage(repo: AnnouncementRepository) = repo.resolveStorage()
     }
 
-    private fun resolveStorage() = ServiceLocator.get(PreferenceStore::class.java)
+    private fun resolveStorage() = KoinJavaComponent.get(PreferenceStore::class.java)
     private fun createApi(): AnnouncementService = AnnouncementApi()
     private fun createSessionSource(): UserAccess = UserAccessImpl()
 

@@ -10,7 +10,7 @@ import app.preview.model.PreviewRecord
 import app.preview.model.PreviewRecordEntity
 import app.preview.network.PreviewApi
 import app.preview.network.PreviewApiImpl
-import app.service.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.util2.formatMillisWith
 import app.util2.millisToSeconds
 import app.util2.secondsToMillis
@@ -90,7 +90,7 @@ class PreviewRepository : ForecastSource {
         )
     }
 
-    private fun getAnalytics(): AnalyticsLogger = ServiceLocator.get(AnalyticsLogger::class.java)
+    private fun getAnalytics(): AnalyticsLogger = KoinJavaComponent.get(AnalyticsLogger::class.java)
 
     private fun createDao(): PreviewDao = PreviewRoom()
 

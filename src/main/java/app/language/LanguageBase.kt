@@ -1,10 +1,10 @@
 package app.language
 
 import app.network3.BettingApi
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 abstract class LanguageBase {
-    private fun getPreferences(): BettingApi = ServiceLocator[BettingApi::class.java]
+    private fun getPreferences(): BettingApi = KoinJavaComponent.get(BettingApi::class.java)
 
     /**
      * Saves the token for this language and returns that same BettingApi.

@@ -1,7 +1,7 @@
 package app.messaging
 
 import app.analytics.AdvertisingIdSource
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.prefs.PreferenceStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
 class AdvertisingUseCase {
 
     private fun getAdvertisingService(): AdvertisingIdSource {
-        return ServiceLocator.get(
+        return KoinJavaComponent.get(
             AdvertisingIdSource::class.java
         )
     }
 
     private fun getPreferences(): PreferenceStore {
-        return ServiceLocator.get(
+        return KoinJavaComponent.get(
             PreferenceStore::class.java
         )
     }

@@ -2,7 +2,7 @@ package app.messaging
 
 import android.content.Context
 import app.analytics.AppsFlyerRepository
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import org.json.JSONObject
 class AppsFlyerUseCase {
 
     private fun getAppsFlyerRepository(): AppsFlyerRepository {
-        return ServiceLocator.get(
+        return KoinJavaComponent.get(
             AppsFlyerRepository::class.java
         )
     }

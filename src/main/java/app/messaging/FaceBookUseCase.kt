@@ -2,7 +2,7 @@ package app.messaging
 
 import android.app.Application
 import app.analytics.FaceBookManager
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ class FaceBookUseCase {
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 // The lookup sits inside the try, so its failure is only printed.
-                val faceBookManager = ServiceLocator.get(FaceBookManager::class.java)
+                val faceBookManager = KoinJavaComponent.get(FaceBookManager::class.java)
                 faceBookManager.setAutoInitEnabled(true)
                 faceBookManager.initialize(application)
                 faceBookManager.setAutoLogAppEventsEnabled(true)

@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.remoteconfig.RemoteConfigSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ class RemoteConfigUseCase {
     private fun getRemoteConfig(): RemoteConfigSource {
         // The source is looked up again on every call rather than kept, so each getter reads from
         // the instance the locator holds at that moment.
-        return ServiceLocator.get(RemoteConfigSource::class.java)
+        return KoinJavaComponent.get(RemoteConfigSource::class.java)
     }
 
     /**

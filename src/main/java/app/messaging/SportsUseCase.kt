@@ -5,7 +5,7 @@ import app.data.ListSource
 import app.data.ListSource.SportsTeam
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.domain.workers.WorkerSports
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.flowOn
 class SportsUseCase() {
 
     private val sportsRepository: ListSource
-        get() = ServiceLocator.get(ListSource::class.java)
+        get() = KoinJavaComponent.get(ListSource::class.java)
 
     private val workManager: WorkManager
-        get() = ServiceLocator.get(WorkManager::class.java)
+        get() = KoinJavaComponent.get(WorkManager::class.java)
 
     fun observeSportsByLang(currentLang: String): Flow<List<SportsTeam>> {
         // The first flowOn moves the repository flow to IO. distinctUntilChanged runs on Default

@@ -2,7 +2,7 @@ package app.news2
 
 import app.data.PictureSource.NewsItem
 import app.data.room.BaseUserRoom
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.withContext
 
@@ -39,5 +39,5 @@ class NewsRoom : BaseUserRoom(), SuspendNewsStore {
             resolveStore().getById(id)
         }
 
-    private fun resolveStore() : NewsStore = ServiceLocator.get(NewsStore::class.java)
+    private fun resolveStore() : NewsStore = KoinJavaComponent.get(NewsStore::class.java)
 }

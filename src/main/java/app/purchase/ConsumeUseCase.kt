@@ -12,7 +12,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 
-import app.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.util.PayPlay
 
 import com.pelrorex.insider.domain.workers.WorkerConsumePurchase
@@ -42,10 +42,10 @@ internal class ConsumeUseCase {
      * Both properties resolve from ServiceLocator on every access and are not cached.
      */
     private val interactor: PayPlay
-        get() = ServiceLocator.get(PayPlay::class.java)
+        get() = KoinJavaComponent.get(PayPlay::class.java)
 
     private val workManager: WorkManager
-        get() = ServiceLocator.get(WorkManager::class.java)
+        get() = KoinJavaComponent.get(WorkManager::class.java)
 
     /**
      * Returns 0 on success and -1 when consumePurchase throws. The exception goes to Sentry at

@@ -1,7 +1,7 @@
 package app.push
 
 import android.content.Context
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.messaging.AppsFlyerUseCase
 import app.prefs.PreferenceStore
 import identify.UserUseCase
@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
 class PushTokenUseCase {
 
     private val tokenApi: PushService
-        get() = ServiceLocator.get(PushService::class.java)
+        get() = KoinJavaComponent.get(PushService::class.java)
 
     private val storage: PreferenceStore
-        get() = ServiceLocator.get(PreferenceStore::class.java)
+        get() = KoinJavaComponent.get(PreferenceStore::class.java)
 
     private fun createMetricsUseCase(): PushMetricsUseCase = PushMetricsUseCase()
 

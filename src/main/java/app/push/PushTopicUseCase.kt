@@ -1,11 +1,11 @@
 package app.push
 
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 class PushTopicUseCase {
 
     private val topicApi: PushService
-        get() = ServiceLocator.get(PushService::class.java)
+        get() = KoinJavaComponent.get(PushService::class.java)
 
     /**
      * The token update runs first when given. Its result is ignored, and only the subscription

@@ -1,6 +1,6 @@
 package app.scope
 
-import locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.scope.Scope
 
 /**

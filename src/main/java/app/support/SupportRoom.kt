@@ -2,7 +2,7 @@ package app.support
 
 import app.data.dao.SportsDao
 import app.data.room.BaseUserRoom
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.event.EventRecord
 import app.event.EventUpdate
 import app.support3.SupportData
@@ -17,7 +17,7 @@ class SupportRoom : BaseUserRoom(), SupportStore {
      * SportsDao must be registered before any method here runs.
      */
     private fun dao(): SportsDao =
-        ServiceLocator.get(SportsDao::class.java)
+        KoinJavaComponent.get(SportsDao::class.java)
 
     override suspend fun supportMsg(offset: Int, limit: Int): List<SupportData> {
         // Each suspend method wraps its single DAO call in Dispatchers.IO so callers on the main

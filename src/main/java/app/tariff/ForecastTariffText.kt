@@ -6,7 +6,7 @@ import app.data.TextSource
 import app.messaging.AuthRepository
 import app.util2.setTypeface
 import com.pelrorex.insider.R
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 class ForecastTariffText {
     private val dataSource = AuthRepository()
@@ -132,5 +132,5 @@ class ForecastTariffText {
     }
 
     val resources: TextSource
-        get() = ServiceLocator.get(TextSource::class.java)
+        get() = KoinJavaComponent.get(TextSource::class.java)
 }

@@ -10,11 +10,11 @@ import app.data.TextSource
 import app.usecase.UrlRouter
 import bonuses.BonusBadSubs
 import com.pelrorex.insider.R
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 class StoreDescriptionText() {
     private val resources: TextSource
-        get() = ServiceLocator.get(TextSource::class.java)
+        get() = KoinJavaComponent.get(TextSource::class.java)
 
     /**
      * One span instance is shared by every description this object builds.

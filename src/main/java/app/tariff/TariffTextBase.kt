@@ -2,7 +2,7 @@ package app.tariff
 
 import app.data.TextSource
 import app.messaging.AuthRepository
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 open class TariffTextBase {
     val dataSource = AuthRepository()
@@ -11,5 +11,5 @@ open class TariffTextBase {
      * The source is looked up in ServiceLocator on every access and is not stored.
      */
     val resources: TextSource
-        get() = ServiceLocator.get(TextSource::class.java)
+        get() = KoinJavaComponent.get(TextSource::class.java)
 }

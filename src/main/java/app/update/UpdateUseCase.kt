@@ -1,6 +1,6 @@
 package app.update
 
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.prefs.PreferenceStore
 import app.remoteconfig.RemoteConfigSource
 import io.sentry.Sentry
@@ -16,10 +16,10 @@ class UpdateUseCase {
      * before any method here runs.
      */
     private val prefs: PreferenceStore
-        get() = ServiceLocator.get(PreferenceStore::class.java)
+        get() = KoinJavaComponent.get(PreferenceStore::class.java)
 
     private val remoteConfig: RemoteConfigSource
-        get() = ServiceLocator.get(RemoteConfigSource::class.java)
+        get() = KoinJavaComponent.get(RemoteConfigSource::class.java)
 
     /** Returns the deprecated version code from remote config. */
     fun getRcVersionDeprecated(): Long {

@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.data.CounterSource
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import androidx.work.WorkManager
 import io.sentry.Sentry
 import errors.ClientException
@@ -65,9 +65,9 @@ abstract class BaseMetricsUseCase {
         }
     }
 
-    protected fun getRepository(): CounterSource = ServiceLocator[CounterSource::class.java]
-    protected fun getAnalytics(): AnalyticsLogger = ServiceLocator[AnalyticsLogger::class.java]
-    fun getWorkManager(): WorkManager = ServiceLocator[WorkManager::class.java]
+    protected fun getRepository(): CounterSource = KoinJavaComponent.get(CounterSource::class.java)
+    protected fun getAnalytics(): AnalyticsLogger = KoinJavaComponent.get(AnalyticsLogger::class.java)
+    fun getWorkManager(): WorkManager = KoinJavaComponent.get(WorkManager::class.java)
 
     companion object
 }

@@ -1,7 +1,7 @@
 package app.usecase
 
 import android.content.Context
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.services.MobileServiceClient
 import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class MobileServicesUseCase {
 
     private val mobileService: MobileServiceClient
-        get() = ServiceLocator.get(MobileServiceClient::class.java) as MobileServiceClient
+        get() = KoinJavaComponent.get(MobileServiceClient::class.java) as MobileServiceClient
 
     suspend fun isPmsAvailable(context: Context): Boolean {
         // Stays false if any call below throws, so a failed check reads as unavailable.

@@ -9,13 +9,13 @@ import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.pelrorex.insider.domain.workers.WorkerHidePush
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import io.sentry.Sentry
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 class PushHideScheduler {
-    private fun getWorkManager(): WorkManager = ServiceLocator[WorkManager::class.java]
+    private fun getWorkManager(): WorkManager = KoinJavaComponent.get(WorkManager::class.java)
 
     /**
      * Cancels notification notifyId after the delay; a non-positive duration schedules nothing.

@@ -1,14 +1,14 @@
 package billing.usecase
 
 import app.data.SubscriptionSource
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 class BillingGateway {
     /**
      * Looked up on each call, so every method delegates to the currently registered
      * SubscriptionSource.
      */
-    private val billingService get() = ServiceLocator.get(SubscriptionSource::class.java)
+    private val billingService get() = KoinJavaComponent.get(SubscriptionSource::class.java)
 
     suspend fun getPurchases() = billingService.fetchPurchases()
     suspend fun getProducts() = billingService.fetchProducts()

@@ -13,7 +13,7 @@ import app.data.DataRepository
 import app.network3.BettingApi
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.domain.workers.WorkerCheckSubscribe
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import network.ClientException
 import network.ServerException
 import io.sentry.Sentry
@@ -67,11 +67,11 @@ internal class CheckSubscribeUseCase {
     }
 
 
-    private fun getSubscribeRepository(): DataRepository = ServiceLocator.get(DataRepository::class.java)
+    private fun getSubscribeRepository(): DataRepository = KoinJavaComponent.get(DataRepository::class.java)
     private fun getSportsData(language: String, country: String): BettingApi =
-        ServiceLocator.get(BettingApi::class.java).apply { saveToken(language, country) }
+        KoinJavaComponent.get(BettingApi::class.java).apply { saveToken(language, country) }
 
-    private fun getWorkManager() = ServiceLocator.get(WorkManager::class.java)
+    private fun getWorkManager() = KoinJavaComponent.get(WorkManager::class.java)
 
 
     fun enqueueWork(sku: String, subscriptionId: String?, purchaseToken: String) {

@@ -1,11 +1,11 @@
 package billing.usecase
 
 import app.data.SubscriptionSource
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 internal class SetupPriceUseCase {
 
-    private val billingService get() = ServiceLocator.get(SubscriptionSource::class.java)
+    private val billingService get() = KoinJavaComponent.get(SubscriptionSource::class.java)
 
     /**
      * Hands each period's prices from one PriceData to the billing service.

@@ -3,7 +3,7 @@ package calrorel.data
 import app.data.ListSource
 import app.data.room.BaseUserRoom
 import app.events.EventDao
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ class CalroRelRoom : BaseUserRoom(),
      * A getter, so the locator is queried on every access instead of the DAO being cached.
      */
     private val entryDao: EventDao
-        get() = ServiceLocator.get(EventDao::class.java)
+        get() = KoinJavaComponent.get(EventDao::class.java)
 
     // An empty list becomes null; kinds without a name are dropped.
     override fun kindsFlow(language: String): Flow<List<ListSource.SportsTeam>?> =

@@ -1,7 +1,7 @@
 package app.data.room
 
 import app.bonus.BonusDao
-import gf.a_2
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -39,6 +39,6 @@ abstract class BaseUserRoom : UserAccess {
      * The store is looked up again on every call rather than kept in a field.
      */
     protected fun userStore(): BonusDao {
-        return a_2.b(BonusDao::class.java)
+        return KoinJavaComponent.get(BonusDao::class.java)
     }
 }

@@ -2,7 +2,7 @@ package app.domain.follow
 
 import app.data.ForecastSource
 import app.data.ForecastSource.PreviewModel
-import app.di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.util2.secondsToMillis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -13,7 +13,7 @@ import ui.prediction.adapters.ArchiveHeaderItem
 class FollowUseCase {
 
     private val repository: ForecastSource
-        get() = ServiceLocator.get(ForecastSource::class.java)
+        get() = KoinJavaComponent.get(ForecastSource::class.java)
 
     /** Сортировка списка избранного и добавление хэдера начатых матчей. */
     private suspend fun handleListFollow(list: List<PreviewModel>): List<Any> = withContext(Dispatchers.IO) {

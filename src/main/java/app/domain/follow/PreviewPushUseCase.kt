@@ -21,7 +21,7 @@ import com.pelrorex.insider.R
 import com.pelrorex.insider.domain.workers.WorkerExpedited
 import com.pelrorex.insider.domain.workers.WorkerOpenForecastPush
 import com.pelrorex.insider.ui.activities.MainActivity
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.time.Duration
@@ -362,7 +362,7 @@ class PreviewPushUseCase : BaseNotifier() {
      */
     private val repository: ForecastSource
         get() {
-            return ServiceLocator.get(ForecastSource::class.java)
+            return KoinJavaComponent.get(ForecastSource::class.java)
         }
 
     /**

@@ -23,7 +23,7 @@ import app.util2.secondsToMillis
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
 import com.pelrorex.insider.domain.workers.WorkerOpenPrediction
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import io.sentry.Sentry
 import java.io.EOFException
 import java.net.SocketException
@@ -94,9 +94,9 @@ class PreviewUseCase {
     }
 
     private val predictionApi: ForecastSource
-        get() = ServiceLocator.get(ForecastSource::class.java)
+        get() = KoinJavaComponent.get(ForecastSource::class.java)
     private val workManager: WorkManager
-        get() = ServiceLocator.get(WorkManager::class.java)
+        get() = KoinJavaComponent.get(WorkManager::class.java)
 
     fun getSortOrder(): SortOrder {
         val repo = AuthRepository()

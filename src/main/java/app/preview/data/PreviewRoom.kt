@@ -3,7 +3,7 @@ package app.preview.data
 import app.bonus.BonusDao
 import app.data.room.BaseUserRoom
 import entity.PreviewRecord
-import gf.a_2
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -87,5 +87,5 @@ class PreviewRoom: BaseUserRoom(), PreviewDao {
     /**
      * The DAO is looked up on every call rather than held in a field.
      */
-    private fun dao(): BonusDao = a_2.b(BonusDao::class.java)
+    private fun dao(): BonusDao = KoinJavaComponent.get(BonusDao::class.java)
 }

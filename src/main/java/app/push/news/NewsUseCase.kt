@@ -1,14 +1,14 @@
 package app.push.news
 
 import app.data.PictureSource
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 class NewsUseCase {
     /**
      * Looked up on every access, not cached.
      */
     private val newsService: PictureSource
-        get() = ServiceLocator.get(PictureSource::class.java) as PictureSource
+        get() = KoinJavaComponent.get(PictureSource::class.java) as PictureSource
 
     /**
      * Any exception becomes null, unlike loadNewsPage, which lets failures propagate.

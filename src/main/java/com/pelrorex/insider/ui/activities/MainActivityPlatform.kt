@@ -11,7 +11,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.pelrorex.insider.domain.usecase.support.SupportUseCase
 import com.pelrorex.insider.util.UpdateManager
 import app.live.push.LiveMetricsUseCase
-import locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import app.messaging.AuthRepository
 import app.push.PushMetricsUseCase
 import app.update.UpdateMetricsUseCase
@@ -34,7 +34,7 @@ UpdateManager.UpdateListener, UpdateManager.UpdateErrorListener{
     private fun createUpdateTracker(): UpdateMetricsUseCase { return UpdateMetricsUseCase() }
     private fun createUpdateCheck(): UpdateUseCase = UpdateUseCase()
 
-    protected val appService get() = ServiceLocator.get(PayPlay::class.java)
+    protected val appService get() = KoinJavaComponent.get(PayPlay::class.java)
 
     private var updateManager: UpdateManager? = null
 

@@ -36,7 +36,7 @@ import com.android.billingclient.api.SkuDetails
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
 import com.pelrorex.insider.ui.activities.MainActivity
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import identify.IdentifyUseCase
 import errors.ApiException
 import java.lang.ref.WeakReference
@@ -149,22 +149,22 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
      * Resolved from ServiceLocator on every access, so no instance is cached in the ViewModel.
      */
     val purchaseService: PayPlay
-        get() = ServiceLocator.get(PayPlay::class.java)
+        get() = KoinJavaComponent.get(PayPlay::class.java)
 
     private val billingApi: SubmitSource
-        get() = ServiceLocator.get(SubmitSource::class.java)
+        get() = KoinJavaComponent.get(SubmitSource::class.java)
 
     private val vipRepo: DataRepository
-        get() = ServiceLocator.get(DataRepository::class.java)
+        get() = KoinJavaComponent.get(DataRepository::class.java)
 
     private val stringProvider: TextSource
-        get() = ServiceLocator.get(TextSource::class.java)
+        get() = KoinJavaComponent.get(TextSource::class.java)
 
     val analyticsTracker: BonusDao
-        get() = ServiceLocator.get(BonusDao::class.java)
+        get() = KoinJavaComponent.get(BonusDao::class.java)
 
     val analyticsTracker2: BillingSource
-        get() = ServiceLocator.get(BillingSource::class.java)
+        get() = KoinJavaComponent.get(BillingSource::class.java)
 
     /**
      * Each access builds new text.
@@ -711,7 +711,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
      * each use.
      */
     private fun createOrderRepo(language: String, country: String): BettingApi {
-        val api = ServiceLocator.get(BettingApi::class.java)
+        val api = KoinJavaComponent.get(BettingApi::class.java)
         api.saveToken(language, country)
         return api
     }

@@ -24,7 +24,7 @@ import com.pelrorex.insider.ui.activities.MainViewModel
 import app.data.ForecastSource
 import app.data.ForecastSource.MatchItem
 import app.binding.StripPredictionBinding
-import di.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import ext.isPastMillis
 import ext.isPositive
 import ext.secondsToMillis
@@ -347,7 +347,7 @@ class PredictionListFragment(private val category: Int = 0) :
         }
     }
 
-    private fun getPaymentService() = ServiceLocator.get(PayPlay::class.java)
+    private fun getPaymentService() = KoinJavaComponent.get(PayPlay::class.java)
 
     private fun handlePurchasedClick(item: MatchItem) {
         // This reduces to: purchased is not positive and status is "unknown". Only then is a
