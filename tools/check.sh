@@ -3,6 +3,8 @@
 #   tools/check.sh NAME [FILTER]   -> errors, mapped back to src/main/java or stubs/java, in /tmp/check-NAME/errors.txt
 cd "$(dirname "$0")/.."
 B=/tmp/check-$1; mkdir -p $B
+# at most 3 compiles at once on this machine
+while :; do for i in 1 2 3; do exec {fd}>/tmp/check.lock$i; if flock -n $fd; then break 2; fi; exec {fd}>&-; done; sleep 2; done
 mvn -o -q compile -Dbuild.dir=$B -Dstyle.color=never > $B/build.log 2>&1; rc=$?
 grep -E '^\[ERROR\] (file:|/)' $B/build.log | sed -E "s#file://##; s#$B/generated-sources/app/#SRC/#" | sort -u | while IFS= read -r l; do
   f=$(echo "$l" | sed -E 's#^\[ERROR\] SRC/([^:]+):.*#\1#')

@@ -27,7 +27,7 @@ class AnnouncementMetricsUseCase : BaseMetricsUseCase() {
         // Each announcement is reported as viewed only once
         try {
             if (prefs.hasFlag("viewedAnnouncement$adId")) return@launch
-            repository.mark("viewedAnnouncement", adId.toString())
+            repository.addEventIfNotExist("viewedAnnouncement", adId.toString())
         } catch (e: Exception) {
             Sentry.captureException(e)
             // When marking fails, the flag-clearing step below is skipped.
@@ -64,7 +64,7 @@ class AnnouncementMetricsUseCase : BaseMetricsUseCase() {
         jsonAd.put("currency", currency)
 
         val entry = jsonAd.toString()
-        repository.record("buyAfterAnnouncement", entry)
+        repository.addEvent("buyAfterAnnouncement", entry)
     }
 
     fun addEventAnnouncementRefProducts(
@@ -97,7 +97,7 @@ class AnnouncementMetricsUseCase : BaseMetricsUseCase() {
                 }
 
                 val entryJSON = jsonAd.toString()
-                repository.record("buyAfterAnnouncement", entryJSON)
+                repository.addEvent("buyAfterAnnouncement", entryJSON)
             }
 
         } catch (e: Exception){
@@ -111,7 +111,7 @@ class AnnouncementMetricsUseCase : BaseMetricsUseCase() {
      * No validation here, so an id of 0 is recorded too.
      */
     fun addEventReceivedAnnouncement(adId: Int) = CoroutineScope(Dispatchers.IO).launch {
-        repository.record("receivedAnnouncement", adId.toString())
+        repository.addEvent("receivedAnnouncement", adId.toString())
     }
 
 }

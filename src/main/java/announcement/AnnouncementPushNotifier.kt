@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 class AnnouncementPushNotifier : BaseNotifier() {
 
-    companion object
+    companion object {}
 
     override val channelId: String get() = "Announcement"
 

@@ -19,13 +19,13 @@ import java.util.concurrent.TimeUnit
 
 class AnnouncementUseCase {
 
-    suspend fun getAnnouncementText(): String? = announcementApi.fetchText()
+    suspend fun getAnnouncementText(): String? = announcementApi.getAnnouncement()
 
-    suspend fun fetchStatusCode(): Int = announcementApi.fetchStatusCode()
+    suspend fun fetchStatusCode(): Int = announcementApi.getAnnouncementId()
 
-    suspend fun hasNewAnnouncement(): Boolean = announcementApi.hasNewAnnouncement()
+    suspend fun hasNewAnnouncement(): Boolean = announcementApi.isAnnouncementRead()
 
-    suspend fun acknowledge(): Unit = announcementApi.acknowledge()
+    suspend fun acknowledge(): Unit = announcementApi.setAnnouncementRead()
 
     fun enqueueAnnouncementWork(announcementId: Int) {
         // The unique name with KEEP drops a new request while one is still pending or running, so
@@ -49,7 +49,7 @@ class AnnouncementUseCase {
             val announcementId = inputData.getInt("AnnouncementId", 0)
             if (announcementId <= 0) return ListenableWorker.Result.failure()
 
-            val code = announcementApi.getAnnouncementStatus(announcementId)
+            val code = announcementApi.updateAnnouncement(announcementId)
             when (code) {
                 200 -> {
                     broadcastAnnouncement(announcementId, context)

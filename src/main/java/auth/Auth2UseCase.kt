@@ -1,7 +1,7 @@
 package auth
 
 import app.data.AccountClient
-import app.model.AuthResponse
+import api.AuthResponse
 import com.pelrorex.insider.MyApp
 import identify.UserDataHandler
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class Auth2UseCase {
     // Выход
     suspend fun platformLogout(): Int? = withContext(Dispatchers.IO) {
         try {
-            val response = api.logout(MyApp.languageOrDefault(), MyApp.countryOrDefault())
+            val response = api.logoutPlatformAsync(MyApp.languageOrDefault, MyApp.countryOrDefault)
             // Stored user data and prices change only on HTTP 200; other codes are returned
             // untouched.
             response?.code?.also {
@@ -41,10 +41,10 @@ class Auth2UseCase {
     // вход
     suspend fun platformSignIn(credential: String): Int? = withContext(Dispatchers.IO) {
         try {
-            val response = api.signIn(
+            val response = api.loginPlatformAsync(
                 authorization = credential,
-                language = MyApp.languageOrDefault(),
-                country = MyApp.countryOrDefault()
+                language = MyApp.languageOrDefault,
+                country = MyApp.countryOrDefault
             )
             response?.code?.also { code ->
                 if (code == 200) {

@@ -47,7 +47,7 @@ class AuthScreenTestUseCase {
 
     fun getAuthFlow(): Flow<String> {
         val userUseCase = UserUseCase()
-        return userUseCase.getEmailFlow()
+        return userUseCase.emailFlow()
     }
 
     fun openRegistration(context: Context) {

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import behavior.a_2;
+import com.google.android.material.expandable.ExpandableWidget;
 
 /**
  * Holds the expanded flag and component id hint for a view, and carries both through a Bundle.
@@ -18,7 +18,7 @@ public final class BottomSheetState {
     @NonNull
     private final View view;
 
-    public BottomSheetState(a_2 widget) {
+    public BottomSheetState(ExpandableWidget widget) {
         // The widget must also be a View, or this cast throws ClassCastException.
         this.view = (View) widget;
     }

@@ -2,9 +2,11 @@
 
 package bf
 
-/**
- * Each call builds a new c_2 from name; a and b behave alike.
- */
-public fun a(name: String): c_2 = c_2(name)
+import org.koin.core.qualifier.StringQualifier
 
-public fun b(name: String): c_2 = c_2(name)
+/**
+ * Each call builds a new StringQualifier from name; a and b behave alike.
+ */
+public fun a(name: String): StringQualifier = StringQualifier(name)
+
+public fun b(name: String): StringQualifier = StringQualifier(name)

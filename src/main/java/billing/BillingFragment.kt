@@ -3,10 +3,10 @@ package billing
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.android.billingclient.api.SkuDetails
-import usecase.PriceFormatter
+import app.usecase.PriceFormatter
 import app.util.PayPlay
 import app.util.PriceCatalog
-import util2.setRegularGrayText
+import app.util2.setRegularGrayText
 
 /**
  * Subclasses supply the price view, its format string and the billing client. Prices are bound

@@ -7,17 +7,17 @@ import android.content.IntentFilter;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import binder.h_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
-public final class ReceiverCompat extends androidx.core.content.a_2 {
+public final class ReceiverCompat extends androidx.core.content.ContextCompat {
     @Deprecated
     @ResultIgnorabilityUnspecified
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        // When h_2.a() is false, the two-argument overload is used and no export flag is passed.
-        if (!h_2.a()) {
+        // When PlatformVersion.isAtLeastT() is false, the two-argument overload is used and no export flag is passed.
+        if (!PlatformVersion.isAtLeastT()) {
             return context.registerReceiver(broadcastReceiver, intentFilter);
         }
         // 2 is Context.RECEIVER_EXPORTED
-        return context.registerReceiver(broadcastReceiver, intentFilter, true != h_2.a() ? 0 : 2);
+        return context.registerReceiver(broadcastReceiver, intentFilter, true != PlatformVersion.isAtLeastT() ? 0 : 2);
     }
 }

@@ -8,7 +8,7 @@ import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.auth.AuthResponse
+import api.AuthResponse
 import org.koin.java.KoinJavaComponent
 import app.prefs.PreferenceStore
 import app.usecase.MobileServicesUseCase
@@ -82,7 +82,7 @@ class BonusBadSubs {
     }
 
     private fun showNotAvailable() {
-        MyApp.showToast("Subscriptions are not available", true)
+        MyApp.emitMessage("Subscriptions are not available", true)
     }
 
     fun setBadSubs(value: Int) {

@@ -1,11 +1,11 @@
 package http
 
-import model.Meta
+import okhttp3.ResponseBody
 
 class ErrorResponseMetaException(exception: HttpErrorInfo?) :
     ErrorResponseException(exception), MetaHolder {
     /**
      * Always null; status and error info come from ErrorResponseException.
      */
-    override val meta: Meta? = null
+    override val meta: ResponseBody? = null
 }

@@ -1,10 +1,10 @@
 package http
 
-import model.Meta
+import okhttp3.ResponseBody
 
 /**
  * Adds optional metadata to an HTTP failure; callers must allow it to be null.
  */
 interface MetaHolder : HttpExceptionSource {
-    val meta: Meta?
+    val meta: ResponseBody?
 }

@@ -1,6 +1,6 @@
 package http
 
-import model.Meta
+import okhttp3.ResponseBody
 import retrofit2.HttpException
 
 class RetrofitMetaException(exception: HttpException?) :
@@ -8,5 +8,5 @@ class RetrofitMetaException(exception: HttpException?) :
     /**
      * Always null; status and error info come from RetrofitHttpException.
      */
-    override val meta: Meta? = null
+    override val meta: ResponseBody? = null
 }

@@ -9,14 +9,14 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.data.DataRepository
 import app.data.IdentifyClient
-import app.data.PriceModel.Prices
+import app.purchase2.PricesInfo
 import org.koin.java.KoinJavaComponent
 import app.messaging.AdvertisingUseCase
 import app.messaging.AppsFlyerUseCase
 import app.messaging.AuthRepository
 import app.messaging.MetricsUseCase
 import app.messaging.SportsUseCase
-import app.model.AuthResponse
+import api.AuthResponse
 import app.push.PushTokenUseCase
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.domain.workers.WorkerPrice
@@ -26,20 +26,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class IdentifyUseCase {
-    private val store by lazy { AuthRepository() }
-    private fun getAccountService() = KoinJavaComponent.get(DataRepository::class.java)
-    private fun getDeviceId() = MyApp.getDeviceId()
-    private fun getClientKey() = MyApp.getClientKey()
-    private fun getPriceService() = KoinJavaComponent.get(IdentifyClient::class.java)
+    private val lazyStore by lazy { AuthRepository() }
+    private fun getAccountService() = KoinJavaComponent.get<DataRepository>(DataRepository::class.java)
+    private fun getDeviceId() = MyApp.languageOrDefault
+    private fun getClientKey() = MyApp.countryOrDefault
+    private fun getPriceService() = KoinJavaComponent.get<IdentifyClient>(IdentifyClient::class.java)
 
-    private fun getStore() = store
+    private fun getStore() = lazyStore
     private fun getVersionCode(): Int {
         return 72
     }
     private fun getVersionName(): String {
         return "1.2.16.72"
     } private fun getWorkManager() =
-        KoinJavaComponent.get(WorkManager::class.java)
+        KoinJavaComponent.get<WorkManager>(WorkManager::class.java)
 
     fun enqueuePriceWorker() {
         val workManager = getWorkManager()
@@ -64,18 +64,18 @@ class IdentifyUseCase {
         )
     }
 
-    suspend fun initPrice(): Prices? = withContext(Dispatchers.IO) {
+    suspend fun initPrice(): PricesInfo? = withContext(Dispatchers.IO) {
         try {
             // A failed push token lookup does not stop price loading; the request is sent with a
             // null token instead.
             val pt = try {
-                PushTokenUseCase().fetchPushToken()
+                PushTokenUseCase().getPushToken()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
-            val response = getPriceService().sendIdentify(
-                MyApp.getUuid(),
+            val response = getPriceService().identify(
+                MyApp.uuid,
                 getVersionName(),
                 getVersionCode(),
                 getDeviceId(),
@@ -119,12 +119,12 @@ class IdentifyUseCase {
         return try {
             // Unlike initPrice, a push token failure here aborts identification and is reported
             // through onFailure.
-            val pt = PushTokenUseCase().fetchPushToken()
+            val pt = PushTokenUseCase().getPushToken()
             val metricUniqueId = MetricsUseCase().getMetricId()
             val advId = AdvertisingUseCase().getGaId()
             val usesAppsfluxr = AppsFlyerUseCase().getUID(context)
-            val response = getPriceService().sendIdentify(
-                MyApp.getUuid(),
+            val response = getPriceService().identify(
+                MyApp.uuid,
                 getVersionName(),
                 getVersionCode(),
                 getDeviceId(),
@@ -133,7 +133,7 @@ class IdentifyUseCase {
                 metricUniqueId,
                 advId,
                 usesAppsfluxr,
-                fullName = fullName
+                email = fullName
             ) ?: return false
             val code = response.code
             if (code in 400..599) {
@@ -146,7 +146,7 @@ class IdentifyUseCase {
                 callback?.onHttpError(code, response.message)
                 return false
             }
-            AppsFlyerUseCase().setAndroidIdToAppsFlyer(MyApp.getUuid())
+            AppsFlyerUseCase().setAndroidIdToAppsFlyer(MyApp.uuid)
             // Next identification is allowed after 300 seconds
             val nextWindow = current + 300
             // For example, a current time of 1000 stores an expiry of 1300.
@@ -164,7 +164,7 @@ class IdentifyUseCase {
         }
     }
     interface IdentifyCallback {
-        fun onHttpError(code: Int, message: String)
+        fun onHttpError(code: Int, message: String?)
         fun onFailure(t: Throwable)
     }
 }

@@ -1,7 +1,7 @@
 package identify
 
 import api.AuthResponse
-import app.data.SubscriptionSource
+import app.purchase2.PricesInfo
 import app.util.PriceCatalog
 import auth.AuthScreenTestUseCase
 import billing.usecase.PredictionsViewModel
@@ -41,7 +41,7 @@ class UserDataHandler {
         // The close flag is set only when an email is present, and always after setNeedsAuth.
         email?.let { createSessionStore().setPressedClose() }
     }
-    suspend fun handlePrice(prices: SubscriptionSource.Prices) {
+    suspend fun handlePrice(prices: app.purchase2.PricesInfo?) {
         PriceCatalog.applyProductPrices(prices)
         createRemoteSource().setupSkuIdsByIPricesData(prices)
         // Sends the plan saved at this moment, after prices and SKU ids are set up.

@@ -13,8 +13,8 @@ import app.push.PushTokenUseCase
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.domain.workers.WorkerTrack
 import org.koin.java.KoinJavaComponent
-import network.ClientException
-import network.ServerException
+import app.network.error.ClientException
+import app.network.error.ServerException
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.io.IOException
@@ -69,13 +69,13 @@ class UserUseCase {
 
     // --- Dependencies ---
 
-    private fun getAccountRepository() = KoinJavaComponent.get(DataRepository::class.java)
-    private fun getApiService() = KoinJavaComponent.get(IdentifyClient::class.java)
-    private fun getWorkManager() = KoinJavaComponent.get(WorkManager::class.java)
+    private fun getAccountRepository() = KoinJavaComponent.get<DataRepository>(DataRepository::class.java)
+    private fun getApiService() = KoinJavaComponent.get<IdentifyClient>(IdentifyClient::class.java)
+    private fun getWorkManager() = KoinJavaComponent.get<WorkManager>(WorkManager::class.java)
 
     // --- Public API ---
 
-    suspend fun fetchEmail(): String = getAccountRepository().fetchToken()
+    suspend fun fetchEmail(): String = getAccountRepository().fetchToken() ?: ""
 
     /**
      * flowOn acts on what is upstream of it. observeUsers runs on IO and the mapping runs on
@@ -85,7 +85,7 @@ class UserUseCase {
         getAccountRepository()
             .observeUsers()
             .flowOn(Dispatchers.IO)
-            .map { it.email }
+            .map { it?.email ?: "" }
             .flowOn(Dispatchers.Default)
 
     /**
@@ -103,13 +103,13 @@ class UserUseCase {
         return try {
             // The push token and tracking ids are fetched before the request, so a throw from any
             // of them also ends in 400.
-            val response = getApiService().authenticate(
+            val response = getApiService().identify(
                 plUuid = MyApp.uuid,
                 appVersion = "1.2.16.72",
                 appVersionCode = 72,
-                language = MyApp.gLanguage,
-                country = MyApp.gCountry,
-                pushToken = PushTokenUseCase().fetchPushToken(),
+                language = MyApp.languageOrDefault,
+                country = MyApp.countryOrDefault,
+                pushToken = PushTokenUseCase().getPushToken(),
                 appmetrica = MetricsUseCase().getMetricId(),
                 ya = AdvertisingUseCase().getGaId(),
                 appsflyer = AppsFlyerUseCase().getUID(context),

@@ -14,12 +14,12 @@ class DiffCallback : DiffUtil.Callback() {
     override fun areContentsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int
-    ): Boolean = if (oldItems[oldItemPosition] == null && newItems[newItemPosition] == null) true else oldItems[oldItemPosition]?.isSameItem(newItems[newItemPosition]) == true
+    ): Boolean = if (oldItems[oldItemPosition] == null && newItems[newItemPosition] == null) true else newItems[newItemPosition]?.let { oldItems[oldItemPosition]?.areContentsEqual(it) } == true
 
     override fun areItemsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int
-    ): Boolean = if (oldItems[oldItemPosition] == null && newItems[newItemPosition] == null) true else oldItems[oldItemPosition]?.areContentsEqual(newItems[newItemPosition]) == true
+    ): Boolean = if (oldItems[oldItemPosition] == null && newItems[newItemPosition] == null) true else newItems[newItemPosition]?.let { oldItems[oldItemPosition]?.isSameItem(it) } == true
 
     override fun getNewListSize(): Int = newItems.size
 

@@ -68,8 +68,8 @@ class NewsAdapter(
         return holder
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        super.onViewAttachedToWindow(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         if (holder is NewsViewHolder) holder.itemView.findViewById<ImageView>(
             R.id.bgnImg
         ).clearImage()
@@ -81,7 +81,7 @@ class NewsAdapter(
             // date holds epoch seconds and is shown as a date in the device zone; 86400 gives
             // 1970-01-02 in UTC.
             val date = LocalDateTime.ofInstant(
-                Instant.ofEpochSecond(oneNews.date),
+                Instant.ofEpochSecond(oneNews.dateTime.toLong()),
                 ZoneId.systemDefault()
             ).format(DateTimeFormatter.ISO_LOCAL_DATE)
 

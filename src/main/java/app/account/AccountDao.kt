@@ -32,16 +32,16 @@ interface AccountDao {
     val userProfileFlow: Flow<UserProfile?>
 
     fun updateProfile(
-        userId: String,
+        userId: String?,
         firstName: String,
-        lastName: String,
-        email: String,
-        phone: String,
-        country: String,
-        avatar: String
+        lastName: String?,
+        email: String?,
+        phone: String?,
+        country: String?,
+        avatar: String?
     ): Int
 
-    fun updateEmail(email: String): Int
+    fun updateEmail(email: String?): Int
 
     /**
      * Each amount is nullable and can be passed independently of the others.
@@ -57,19 +57,19 @@ interface AccountDao {
 
     val accountCount: Int
 
-    val token: String
+    val token: String?
 
-    val userId: String
+    val userId: String?
 
     fun getUserCount(id: Int): Int
 
     val accountDTOFlow: Flow<AccountTable?>
 
     fun updateToken(
-        firstName: String,
-        lastName: String,
-        email: String,
-        token: String
+        firstName: String?,
+        lastName: String?,
+        email: String?,
+        token: String?
     ): Int
 
     fun updateVipUserId(userId: Int, tier: Int): Int

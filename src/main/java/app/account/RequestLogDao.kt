@@ -1,6 +1,6 @@
 package app.account
 
-import app.record.PreviewRecordEntity
+import app.preview.model.PreviewRecordEntity
 
 /**
  * Every id parameter defaults to 0 when omitted and also accepts null.

@@ -19,7 +19,7 @@ interface SessionDao {
 
     fun getSessionByKey(key: String): Int
 
-	fun getSessionInfo(id: Int): OrderRecord
+	fun getSessionInfo(id: Int): OrderRecord?
 
     /**
      * Here key is an Int, unlike the String keys elsewhere.

@@ -63,8 +63,8 @@ abstract class BettingViewModel : ViewModel() {
     abstract fun onEvent(event: FaqListener)
 
     // Методы сохранения и восстановления состояния
-    abstract fun saveState(): Parcelable
-    abstract fun restoreState(state: Parcelable)
+    abstract fun saveState(): Parcelable?
+    abstract fun restoreState(state: Parcelable?)
     abstract fun release()
 
     // По умолчанию ничего не делает

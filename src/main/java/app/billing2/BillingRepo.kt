@@ -3,7 +3,7 @@ package app.billing2
 import app.data.BillingSource
 import com.android.billingclient.api.SkuDetails
 import com.pelrorex.insider.data.repository.room.billing.SkuDetailsTable
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import kotlinx.coroutines.flow.Flow
@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.map
 /**
  * Keeps each sku's SkuDetails as its original JSON in PriceBase.
  */
-class BillingRepo(private val billingDao: PriceBase) : BaseRepo(), BillingSource {
+class BillingRepo(private val billingDao: PriceBase) : PriceTracker(), BillingSource {
 
-    private fun reportSkuError(sku: String, tempForErr: String?, scope: Scope) {
+    private fun reportSkuError(sku: String, tempForErr: String?, scope: IScope) {
         // The sku and the stored JSON that failed to parse are joined into one report at INFO
         // level.
-        scope.a(io.sentry.f_2(sku + tempForErr))
-        scope.u("catch_fun", "getSkuDetails")
+        scope.addBreadcrumb(io.sentry.Breadcrumb(sku + tempForErr))
+        scope.setTag("catch_fun", "getSkuDetails")
         scope.setLevel(SentryLevel.INFO)
     }
 

@@ -4,5 +4,5 @@ interface JsonReader {
     /**
      * Input and output are both non-null Strings.
      */
-    fun readJson(json: String): String
+    fun readJson(json: String): String?
 }

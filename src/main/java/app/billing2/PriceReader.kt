@@ -9,5 +9,5 @@ interface PriceReader {
     fun getPriceCode(code: Int): Int?
     fun getPrices(
         code: Int
-    ): PricesTable
+    ): PricesTable?
 }

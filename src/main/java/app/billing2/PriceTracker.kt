@@ -1,7 +1,7 @@
 package app.billing2
 
-import pricing.PriceData.PredictionEntity
-import pricing.PriceData.PredictionRows
+import app.data.SubscriptionSource.PredictionEntity
+import app.data.SubscriptionSource.PredictionRows
 
 /**
  * Maps each SKU operation to a fixed price code and records the SKU's price strings as state.
@@ -49,15 +49,15 @@ abstract class PriceTracker : PurchaseQueries, ScopeTagger {
     /**
      * Fixed codes: all 7, active 3, purchases 5, prices 1, pending 2, history 4, expired 6.
      */
-    override fun queryAllSkus(): PredictionRows {
+    override fun queryAllSkus(): PredictionRows? {
         return getStore().getPrices(7)
     }
 
-    override fun queryActiveSkus(): PredictionRows {
+    override fun queryActiveSkus(): PredictionRows? {
         return getStore().getPrices(3)
     }
 
-    override fun queryPurchases(): PredictionRows {
+    override fun queryPurchases(): PredictionRows? {
         return getStore().getPrices(5)
     }
 
@@ -78,7 +78,7 @@ abstract class PriceTracker : PurchaseQueries, ScopeTagger {
         updateItem(1, sku)
     }
 
-    override fun queryPrices(): PredictionRows {
+    override fun queryPrices(): PredictionRows? {
         return getStore().getPrices(1)
     }
 
@@ -122,7 +122,7 @@ abstract class PriceTracker : PurchaseQueries, ScopeTagger {
         }
     }
 
-    override fun queryPendingPurchases(): PredictionRows {
+    override fun queryPendingPurchases(): PredictionRows? {
         return getStore().getPrices(2)
     }
 
@@ -134,7 +134,7 @@ abstract class PriceTracker : PurchaseQueries, ScopeTagger {
         updateItem(7, sku)
     }
 
-    override fun queryHistory(): PredictionRows {
+    override fun queryHistory(): PredictionRows? {
         return getStore().getPrices(4)
     }
 
@@ -159,7 +159,7 @@ abstract class PriceTracker : PurchaseQueries, ScopeTagger {
         }
     }
 
-    override fun queryExpiredSkus(): PredictionRows {
+    override fun queryExpiredSkus(): PredictionRows? {
         return getStore().getPrices(6)
     }
 

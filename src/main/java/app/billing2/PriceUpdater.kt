@@ -7,8 +7,8 @@ interface PriceUpdater {
     fun updatePrice(
         code: Int,
         deviceId: String,
-        deviceToken: String,
+        deviceToken: String?,
         versionName: String,
-        versionCode: String
+        versionCode: String?
     ): Int
 }

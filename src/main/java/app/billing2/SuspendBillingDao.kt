@@ -9,21 +9,21 @@ import app.data.SubscriptionSource
 interface SuspendBillingDao {
     suspend fun insertSku(entity: SubscriptionSource.PredictionEntity)
 
-    suspend fun getAllSkus(): SubscriptionSource.PredictionRows
+    suspend fun queryAllSkus(): SubscriptionSource.PredictionRows?
 
     suspend fun updateSku(entity: SubscriptionSource.PredictionEntity)
 
     suspend fun deleteSku(entity: SubscriptionSource.PredictionEntity)
 
-    suspend fun getActiveSkus(): SubscriptionSource.PredictionRows
+    suspend fun queryActiveSkus(): SubscriptionSource.PredictionRows?
 
-    suspend fun getPurchases(): SubscriptionSource.PredictionRows
+    suspend fun queryPurchases(): SubscriptionSource.PredictionRows?
 
-    suspend fun getPrices(): SubscriptionSource.PredictionRows
+    suspend fun queryPrices(): SubscriptionSource.PredictionRows?
 
-    suspend fun getPendingPurchases(): SubscriptionSource.PredictionRows
+    suspend fun queryPendingPurchases(): SubscriptionSource.PredictionRows?
 
-    suspend fun getHistory(): SubscriptionSource.PredictionRows
+    suspend fun queryHistory(): SubscriptionSource.PredictionRows?
 
     suspend fun upsertSku(entity: SubscriptionSource.PredictionEntity)
 
@@ -33,5 +33,5 @@ interface SuspendBillingDao {
 
     suspend fun saveSku(entity: SubscriptionSource.PredictionEntity)
 
-    suspend fun getExpiredSkus(): SubscriptionSource.PredictionRows
+    suspend fun queryExpiredSkus(): SubscriptionSource.PredictionRows?
 }

@@ -50,10 +50,11 @@ public class CardLayoutBindingImpl extends AnswerItemBinding   {
         this.message.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
@@ -104,6 +105,12 @@ public class CardLayoutBindingImpl extends AnswerItemBinding   {
         }
         notifyPropertyChanged(8);
         super.requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

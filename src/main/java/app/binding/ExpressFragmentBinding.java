@@ -42,7 +42,7 @@ public final class ExpressFragmentBinding implements ViewBinding {
   public final TextView expMatchDay;
 
   @NonNull
-  public final AppCompatImageView icToResponsibleGaming;
+  public final AppCompatImageView icResponsibleGaming;
 
   @NonNull
   public final AppCompatImageView matchGradient;
@@ -107,7 +107,7 @@ public final class ExpressFragmentBinding implements ViewBinding {
     this.btnResponsibleGaming = btnResponsibleGaming;
     this.expK = expK;
     this.expMatchDay = expMatchDay;
-    this.icToResponsibleGaming = icToResponsibleGaming;
+    this.icResponsibleGaming = icToResponsibleGaming;
     this.matchGradient = matchGradient;
     this.matchImage = matchImage;
     this.newStatusText = newStatusText;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.chat.ui.ChatBindings;
 import app.chat.ui.QuestionListener;
 import app.support3.SupportData;
@@ -47,10 +47,11 @@ public class FaqAnswerHolderBindingImpl extends FaqAnswerHolderBinding {
     this.questionText.setTag(null);
     this.time.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // 0x4 means invalidate all. It is included in both masks below, so a full rebind redraws
       // everything.
@@ -105,6 +106,12 @@ public class FaqAnswerHolderBindingImpl extends FaqAnswerHolderBinding {
     notifyPropertyChanged(11);
     super.requestRebind();
   }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
 
   @Override
   protected void executeBindings() {
@@ -132,7 +139,7 @@ public class FaqAnswerHolderBindingImpl extends FaqAnswerHolderBinding {
       ChatBindings.bindLongClick(this.rootLayout, answer, support);
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      TextViewBindings.setText(this.questionText, answerText);
+      TextViewBindingAdapter.setText(this.questionText, answerText);
     }
     if ((dirtyFlags & 0x5L) != 0) {
       ChatBindings.bindTime(this.time, answer);

@@ -50,10 +50,11 @@ public class FaqItemBindingImpl extends FaqItemBinding {
         this.containerTwo.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
@@ -103,6 +104,12 @@ public class FaqItemBindingImpl extends FaqItemBinding {
         }
         notifyPropertyChanged(10);
         super.requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

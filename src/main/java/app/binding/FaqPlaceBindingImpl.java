@@ -70,7 +70,7 @@ public class FaqPlaceBindingImpl extends FaqPlaceBinding {
 
     @Override
     public void setFaqPlace(FaqPlace FaqPlace) {
-        this.faqPlace = FaqPlace;
+        this.mFaqPlace = FaqPlace;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -78,7 +78,7 @@ public class FaqPlaceBindingImpl extends FaqPlaceBinding {
         super.requestRebind();
     }
     public void setClickListener(View.OnClickListener ClickListener) {
-        this.onClickListener = ClickListener;
+        this.mOnClickListener = ClickListener;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FaqPlaceBindingImpl extends FaqPlaceBinding {
             mDirtyFlags = 0;
         }
         int faqPlaceH = 0;
-        com.pelrorex.insider.domain.entity.faq.FaqPlace faqPlace = this.faqPlace;
+        com.pelrorex.insider.domain.entity.faq.FaqPlace faqPlace = this.mFaqPlace;
 
         // Mask 0x6 is the faq place (0x2) or a full rebind (0x4). The listener bit 0x1 cannot
         // change the height.

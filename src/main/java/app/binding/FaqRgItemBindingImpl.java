@@ -187,8 +187,8 @@ public class FaqRgItemBindingImpl extends FaqRgItemBinding {
             ViewHelpers.setHeight(this.iconView, faqModelIcGetLayout_height);
             this.iconView.setVisibility(faqModelIcVisibility);
              ViewHelpers.setImage(this.iconView, faqModelIcGetResIcon);
-            ViewHelpers.setMarginEnd(this.iconView, faqModelIcGetMarginEnd);
-            ViewHelpers.setMarginStart(this.iconView, faqModelIcGetMarginStart);
+            ViewHelpers.setMarginEnd2(this.iconView, faqModelIcGetMarginEnd);
+            ViewHelpers.setMarginStart2(this.iconView, faqModelIcGetMarginStart);
         }
         // Mask 0x5 is a listener change or a full rebind. A model change does not reattach the
         // listener.

@@ -25,37 +25,37 @@ public final class FragmentAuthScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView appCompatImageView3;
+  public final AppCompatImageView iconImage;
 
   @NonNull
-  public final AppCompatButton btnAuth;
+  public final AppCompatButton authButton;
 
   @NonNull
-  public final AppCompatImageView btnClose;
+  public final AppCompatImageView closeButton;
 
   @NonNull
   public final FrameLayout btnFrame;
 
   @NonNull
-  public final TextView checkSpam;
+  public final TextView checkSpamText;
 
   @NonNull
   public final AppCompatImageView ivBackground;
 
   @NonNull
-  public final AppCompatImageView ivBottom;
+  public final AppCompatImageView bottomImage;
 
   @NonNull
   public final AppCompatImageView ivLogo;
 
   @NonNull
-  public final AppCompatImageView ivTop;
+  public final AppCompatImageView topImage;
 
   @NonNull
-  public final TextView subTitleDesc;
+  public final TextView subTitleText;
 
   @NonNull
-  public final TextView titleDesc;
+  public final TextView titleText;
 
   private FragmentAuthScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView appCompatImageView3, @NonNull AppCompatButton btnAuth,
@@ -65,17 +65,17 @@ public final class FragmentAuthScreenBinding implements ViewBinding {
       @NonNull AppCompatImageView ivTop, @NonNull TextView subTitleDesc,
       @NonNull TextView titleDesc) {
     this.rootView = rootView;
-    this.appCompatImageView3 = appCompatImageView3;
-    this.btnAuth = btnAuth;
-    this.btnClose = btnClose;
+    this.iconImage = appCompatImageView3;
+    this.authButton = btnAuth;
+    this.closeButton = btnClose;
     this.btnFrame = btnFrame;
-    this.checkSpam = checkSpam;
+    this.checkSpamText = checkSpam;
     this.ivBackground = ivBackground;
-    this.ivBottom = ivBottom;
+    this.bottomImage = ivBottom;
     this.ivLogo = ivLogo;
-    this.ivTop = ivTop;
-    this.subTitleDesc = subTitleDesc;
-    this.titleDesc = titleDesc;
+    this.topImage = ivTop;
+    this.subTitleText = subTitleDesc;
+    this.titleText = titleDesc;
   }
 
   @Override

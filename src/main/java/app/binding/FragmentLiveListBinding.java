@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelrorex.insider.R;
@@ -16,7 +18,7 @@ import com.pelrorex.insider.R;
 /**
  * Holds the views of fragment_live_list, whose root is the SwipeRefreshLayout itself.
  */
-public final class FragmentLiveListBinding implements e1.a_2 {
+public final class FragmentLiveListBinding implements ViewBinding {
   @NonNull
   private final SwipeRefreshLayout rootView;
 
@@ -72,26 +74,26 @@ public final class FragmentLiveListBinding implements e1.a_2 {
     missingId: {
       // These ids carry a _live suffix, so emptySelection, emptySelectionText and fab here point
       // at different ids than the same-named fields in StripPredictionBinding.
-      id = R.ViewIds.empty_selection_live;
-      LinearLayout emptySelection = e1.b_2.a(rootView, id);
+      id = R.id.empty_selection_live;
+      LinearLayout emptySelection = ViewBindings.findChildViewById(rootView, id);
       if (emptySelection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_selection_tv_text_live;
-      TextView emptySelectionText = e1.b_2.a(rootView, id);
+      id = R.id.empty_selection_tv_text_live;
+      TextView emptySelectionText = ViewBindings.findChildViewById(rootView, id);
       if (emptySelectionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fabBottomLive;
-      FloatingActionButton fab = e1.b_2.a(rootView, id);
+      id = R.id.fabBottomLive;
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvLive;
-      RecyclerView recycler = e1.b_2.a(rootView, id);
+      id = R.id.rvLive;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.pelrorex.insider.R;
 
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_view_page_layout. Its FrameLayout root also serves as the container holding the

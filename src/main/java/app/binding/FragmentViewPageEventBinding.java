@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.pelrorex.insider.R;
 
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_view_page_event_layout: a close button and a WebView under a FrameLayout root.

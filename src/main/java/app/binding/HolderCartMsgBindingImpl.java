@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelrorex.insider.R;
 
-import b0.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.chat.ui.ChatBindings;
 import app.chat.ui.QuestionListener;
 import app.support3.SupportData;
@@ -105,6 +105,12 @@ public class HolderCartMsgBindingImpl extends SupportMsgFileOperatorBinding {
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

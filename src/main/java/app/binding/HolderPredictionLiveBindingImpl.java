@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelrorex.insider.R;
 
-import b0.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.data.LivesSource;
 import app.livelist.LiveBindings;
 import app.livelist.LiveClickListener;
@@ -116,6 +116,12 @@ public class HolderPredictionLiveBindingImpl extends HolderPredictionLiveBinding
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class HolderPredictionLiveDateBinding extends ViewDataBinding {
     /**
      * Protected so a subclass can read it when binding the date text.
      */
-    protected LivePredictionTableAdapter.DateHeader message;
+    protected LivePredictionTableAdapter.DateStringClass message;
 
     protected HolderPredictionLiveDateBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView dateText

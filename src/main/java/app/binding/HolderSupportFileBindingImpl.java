@@ -51,10 +51,11 @@ public class HolderSupportFileBindingImpl extends HolderSupportFileBinding {
         this.extra.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
@@ -103,6 +104,12 @@ public class HolderSupportFileBindingImpl extends HolderSupportFileBinding {
         }
         notifyPropertyChanged(8);
         super.requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class HolderSupportImgOperatorBindingImpl extends HolderSupportImgOperato
       this.bottomLayout = (LinearLayout) bindings[0];
       this.bottomLayout.setTag(null);
       setRootTag(root);
-      markAllDirty();
+      invalidateAll();
   }
 
   /**
@@ -92,11 +92,18 @@ public class HolderSupportImgOperatorBindingImpl extends HolderSupportImgOperato
       super.requestRebind();
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
       synchronized(this) {
           dirtyFlags = 0x4L;
       }
       requestRebind();
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

@@ -25,8 +25,8 @@ public class HolderSupportMsgBindingImpl extends HolderSupportMsgBinding {
         sViewsWithIds = new SparseIntArray();
         // Indices 4 and 5 of the bindings array hold card and cart_data, and indices 0 to 3 hold
         // the other four views. That is why mapBindings is given a length of 6.
-        sViewsWithIds.put(R.ViewIds.card, 4);
-        sViewsWithIds.put(R.ViewIds.cart_data, 5);
+        sViewsWithIds.put(R.id.card, 4);
+        sViewsWithIds.put(R.id.cart_data, 5);
     }
     /* flag mapping
         flag 0 (0x1L): item
@@ -51,21 +51,22 @@ public class HolderSupportMsgBindingImpl extends HolderSupportMsgBinding {
         this.image.setTag(null);
         this.text.setTag(null);
         this.label.setTag(null);
-        y(root);
+        setRootTag(root);
         // Sets only the everything-dirty bit, replacing the initial -1, so the first binding pass
         // writes every view.
-        markAllDirty();
-    }
-
-    public void markAllDirty() {
-        synchronized(this) {
-            mDirtyFlags = 0x4L;
-        }
-        t();
+        invalidateAll();
     }
 
     @Override
-    public boolean l() {
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,10 +76,11 @@ public class HolderSupportMsgBindingImpl extends HolderSupportMsgBinding {
     }
 
     @Override
-    public boolean z(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // These ids must match the ones passed to a() in setItem and setPresenter. Any other id
-        // returns false, and a value of the wrong type throws ClassCastException.
+        // These ids must match the ones passed to notifyPropertyChanged() in setItem and
+        // setPresenter. Any other id returns false, and a value of the wrong type throws
+        // ClassCastException.
         if (11 == variableId) {
             setItem((SupportData) variable);
         }
@@ -96,8 +98,8 @@ public class HolderSupportMsgBindingImpl extends HolderSupportMsgBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(11);
-        super.t();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
     @Override
     public void setPresenter(QuestionListener Presenter) {
@@ -105,12 +107,18 @@ public class HolderSupportMsgBindingImpl extends HolderSupportMsgBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(8);
-        super.t();
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock. A setter that runs while binding is in
@@ -144,7 +152,7 @@ public class HolderSupportMsgBindingImpl extends HolderSupportMsgBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             ChatBindings.bindStatusIcon(this.image, Item);
-            b0.a_2.b(this.text, ItemIndentedMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, ItemIndentedMessage);
             ChatBindings.bindTime(this.label, Item);
         }
     }

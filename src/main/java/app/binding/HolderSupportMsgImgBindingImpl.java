@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelrorex.insider.R;
 
-import b0.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.chat.ui.ChatBindings;
 import app.chat.ui.QuestionListener;
 import app.support3.SupportData;
@@ -115,6 +115,12 @@ public class HolderSupportMsgImgBindingImpl extends HolderSupportMsgImgBinding {
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

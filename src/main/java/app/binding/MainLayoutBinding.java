@@ -1,138 +1,105 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.navigation.NavigationView;
 import com.pelrorex.insider.R;
 
 /**
- * Holds the views of the main layout. Every view is required, and bind throws if any of them is
- * missing.
+ * Direct view lookup for main_layout, with no bound variables or rebind cycle.
  */
 public final class MainLayoutBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
 
-  @androidx.annotation.NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  @NonNull
+  public final AppBarMainBinding appBarMain;
 
-  @androidx.annotation.NonNull
-  public final com.google.android.material.appbar.AppBarLayout appBarLayout;
+  @NonNull
+  public final DrawerLayout drawerLayout;
 
-  @androidx.annotation.NonNull
-  public final androidx.appcompat.widget.AppCompatImageView blurForPopup;
+  @NonNull
+  public final NavigationView navigationView;
 
-  @androidx.annotation.NonNull
-  public final com.google.android.material.bottomnavigation.BottomNavigationView
-      bottomNavigation;
+  @NonNull
+  public final FrameLayout contentFrame;
 
-  @androidx.annotation.NonNull
-  public final ContentMainBinding contentMain;
-
-  @androidx.annotation.NonNull
-  public final android.widget.FrameLayout spaceNav;
-
-  @androidx.annotation.NonNull
-  public final com.google.android.material.tabs.TabLayout tabLayout;
-
-  @androidx.annotation.NonNull
-  public final androidx.appcompat.widget.Toolbar toolbar;
-
-  private MainLayoutBinding(
-      @androidx.annotation.NonNull
-      androidx.constraintlayout.widget.ConstraintLayout rootView,
-      @androidx.annotation.NonNull
-      com.google.android.material.appbar.AppBarLayout appBarLayout,
-      @androidx.annotation.NonNull
-      androidx.appcompat.widget.AppCompatImageView blurForPopup,
-      @androidx.annotation.NonNull
-      com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigation,
-      @androidx.annotation.NonNull
-      ContentMainBinding contentMain,
-      @androidx.annotation.NonNull
-      android.widget.FrameLayout spaceNav,
-      @androidx.annotation.NonNull
-      com.google.android.material.tabs.TabLayout tabLayout,
-      @androidx.annotation.NonNull
-      androidx.appcompat.widget.Toolbar toolbar) {
+  private MainLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppBarMainBinding appBarMain,
+      @NonNull DrawerLayout drawerLayout, @NonNull NavigationView navigationView,
+      @NonNull FrameLayout contentFrame) {
     this.rootView = rootView;
-    this.appBarLayout = appBarLayout;
-    this.blurForPopup = blurForPopup;
-    this.bottomNavigation = bottomNavigation;
-    this.contentMain = contentMain;
-    this.spaceNav = spaceNav;
-    this.tabLayout = tabLayout;
-    this.toolbar = toolbar;
+    this.appBarMain = appBarMain;
+    this.drawerLayout = drawerLayout;
+    this.navigationView = navigationView;
+    this.contentFrame = contentFrame;
   }
 
   @Override
-  @androidx.annotation.NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  @NonNull
+  public FrameLayout getRoot() {
     return rootView;
   }
 
-  @androidx.annotation.NonNull
-  public static MainLayoutBinding bind(@androidx.annotation.NonNull View rootView) {
-    // id holds the view id looked up last, so a failed lookup can name it
-    int id;
-    // Each lookup breaks out of this block on null, so the code after it runs only for a missing
-    // view. Success returns from inside the block.
-    missingId: {
-      id = R.id.appBarLayout;
-      com.google.android.material.appbar.AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (appBarLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.blurForPopup;
-      androidx.appcompat.widget.AppCompatImageView blurForPopup = ViewBindings.findChildViewById(rootView, id);
-      if (blurForPopup == null) {
-        break missingId;
-      }
-
-      id = R.id.bottom_navigation;
-      com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (bottomNavigation == null) {
-        break missingId;
-      }
-
-      // content_main is looked up as a plain View and then wrapped by ContentMainBinding.bind,
-      // which casts it to ConstraintLayout.
-      id = R.id.content_main;
-      View contentMain = ViewBindings.findChildViewById(rootView, id);
-      if (contentMain == null) {
-        break missingId;
-      }
-      ContentMainBinding binding_contentMain = ContentMainBinding.bind(contentMain);
-
-      id = R.id.space_nav;
-      android.widget.FrameLayout spaceNav = ViewBindings.findChildViewById(rootView, id);
-      if (spaceNav == null) {
-        break missingId;
-      }
-
-      id = R.id.tabLayoutView;
-      com.google.android.material.tabs.TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.toolbar;
-      androidx.appcompat.widget.Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      // The root must be a ConstraintLayout. Any other root type throws ClassCastException here
-      // instead of the missing-view error.
-      return new MainLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, appBarLayout,
-          blurForPopup, bottomNavigation, binding_contentMain, spaceNav, tabLayout, toolbar);
-    }
-    // Lookups stop at the first null, so only the first missing view is reported, with its full
-    // package:type/entry resource name.
-    String missingId = rootView.getResources().getResourceName(id);
-    // This is an unchecked NullPointerException, so callers are not forced to handle it.
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @NonNull
+  public static MainLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent. The result stays detached.
+    return inflate(inflater, null, false);
   }
 
+  @NonNull
+  public static MainLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The view is inflated unattached and added afterwards, so bind receives the layout's own
+    // root. attachToParent=true requires a non-null parent.
+    View root = inflater.inflate(R.layout.main_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MainLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    // Any missing view breaks out of this block. id still holds the missing view's id, which goes
+    // into the exception.
+    missingId: {
+      id = R.id.app_bar_main;
+      View appBarMain = ViewBindings.findChildViewById(rootView, id);
+      if (appBarMain != null) {
+        // Binds the included app bar first. Its own bind throws if that layout lacks a required
+        // child.
+        AppBarMainBinding binding_appBarMain = AppBarMainBinding.bind(appBarMain);
+        id = R.id.drawer_layout;
+        DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
+        if (drawerLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.navigation_view;
+        NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
+        if (navigationView == null) {
+          break missingId;
+        }
+
+        // contentFrame is the root view itself. A root that is not a FrameLayout fails with
+        // ClassCastException.
+        FrameLayout contentFrame = (FrameLayout) rootView;
+
+        return new MainLayoutBinding((FrameLayout) rootView, binding_appBarMain, drawerLayout,
+            navigationView, contentFrame);
+      }
+    }
+    // Converts the id to its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -36,7 +36,7 @@ public final class MenuLayoutBinding implements ViewBinding {
   public final FrameLayout menuNavKindOfSport;
 
   @NonNull
-  public final View menuNavKindOfSportGradient;
+  public final View menuNavKindOfSportDivider;
 
   @NonNull
   public final FrameLayout menuNavLive;
@@ -50,7 +50,7 @@ public final class MenuLayoutBinding implements ViewBinding {
   private MenuLayoutBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView arrowView,
       @NonNull MenuCategory categoryList, @NonNull LinearLayout categoryListLayout,
       @NonNull FrameLayout menuNavAcademy, @NonNull FrameLayout menuNavKindOfSport,
-      @NonNull View menuNavKindOfSportGradient, @NonNull FrameLayout menuNavLive,
+      @NonNull View menuNavKindOfSportDivider, @NonNull FrameLayout menuNavLive,
       @NonNull FrameLayout menuNavViewPage, @NonNull LinearLayout menuNavExtra) {
     this.rootView = rootView;
     this.arrowView = arrowView;
@@ -58,7 +58,7 @@ public final class MenuLayoutBinding implements ViewBinding {
     this.categoryListLayout = categoryListLayout;
     this.menuNavAcademy = menuNavAcademy;
     this.menuNavKindOfSport = menuNavKindOfSport;
-    this.menuNavKindOfSportGradient = menuNavKindOfSportGradient;
+    this.menuNavKindOfSportDivider = menuNavKindOfSportDivider;
     this.menuNavLive = menuNavLive;
     this.menuNavViewPage = menuNavViewPage;
     this.menuNavExtra = menuNavExtra;
@@ -111,8 +111,8 @@ public final class MenuLayoutBinding implements ViewBinding {
       }
 
       id = R.id.menuNavKindOfSportGradient;
-      View menuNavKindOfSportGradient = ViewBindings.findChildViewById(rootView, id);
-      if (menuNavKindOfSportGradient == null) {
+      View menuNavKindOfSportDivider = ViewBindings.findChildViewById(rootView, id);
+      if (menuNavKindOfSportDivider == null) {
         break missingId;
       }
 
@@ -133,7 +133,7 @@ public final class MenuLayoutBinding implements ViewBinding {
       LinearLayout menuNavExtra = (LinearLayout) rootView;
 
       return new MenuLayoutBinding((LinearLayout) rootView, arrowView, categoryList,
-          categoryListLayout, menuNavAcademy, menuNavKindOfSport, menuNavKindOfSportGradient,
+          categoryListLayout, menuNavAcademy, menuNavKindOfSport, menuNavKindOfSportDivider,
           menuNavLive, menuNavViewPage, menuNavExtra);
     }
     // Converts the id to its resource name for the message.

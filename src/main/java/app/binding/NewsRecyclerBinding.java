@@ -22,12 +22,12 @@ public class NewsRecyclerBinding extends FragmentNewsBinding {
   }
 
   /**
-   * Only bit 0x1 is ever set here, by markDirty.
+   * Only bit 0x1 is ever set here, by invalidateAll.
    */
   private long mDirtyFlags = -1L;
 
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
           return true;
@@ -41,7 +41,14 @@ public class NewsRecyclerBinding extends FragmentNewsBinding {
     return true;
   }
   @Override
-  protected void h() {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
@@ -60,13 +67,14 @@ public class NewsRecyclerBinding extends FragmentNewsBinding {
       // mapBindings found this view by its tag, so the tag is cleared once the view is captured.
       this.refreshLayout.setTag(null);
       setRootTag(root);
-      markDirty();
+      invalidateAll();
   }
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
       synchronized(this) {
           mDirtyFlags = 0x1L;
       }
-      t();
+      requestRebind();
   }
 
 }

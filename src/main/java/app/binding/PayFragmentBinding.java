@@ -26,16 +26,16 @@ import com.pelrorex.insider.ui.views.RoundHedgehog;
  */
 public abstract class PayFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final TextView PricePremiumPrediction;
+  public final TextView panel1Price;
 
   @NonNull
-  public final TextView PricePremiumPredictions;
+  public final TextView panel2Price;
 
   @NonNull
   public final AppCompatButton btn;
 
   @NonNull
-  public final FrameLayout btnCloseFrame;
+  public final FrameLayout btnClose;
 
   @NonNull
   public final LinearLayout btnFrame;
@@ -50,7 +50,7 @@ public abstract class PayFragmentBinding extends ViewDataBinding {
   public final LinearLayout forecastRate;
 
   @NonNull
-  public final ImageView headImagePay;
+  public final ImageView topImage;
 
   @NonNull
   public final AppCompatImageView icSavedForAll;
@@ -59,28 +59,28 @@ public abstract class PayFragmentBinding extends ViewDataBinding {
   public final AppCompatImageView icSavedForOne;
 
   @NonNull
-  public final TextView koef;
+  public final TextView odds;
 
   @NonNull
-  public final TextView labelDayFree;
+  public final TextView panel2Trial;
 
   @NonNull
-  public final ImageView panel_1;
+  public final ImageView panel1;
 
   @NonNull
-  public final AppCompatImageView panel_1Ic;
+  public final AppCompatImageView panel1Ic;
 
   @NonNull
-  public final RoundHedgehog panel_1_sale_ic;
+  public final RoundHedgehog panel1SaleIc;
 
   @NonNull
-  public final ImageView panel_2;
+  public final ImageView panel2;
 
   @NonNull
-  public final AppCompatImageView panel_2Ic;
+  public final AppCompatImageView panel2Ic;
 
   @NonNull
-  public final RoundHedgehog panel_2_sale_ic;
+  public final RoundHedgehog panel2SaleIc;
 
   @NonNull
   public final LinearLayout panels;
@@ -107,13 +107,19 @@ public abstract class PayFragmentBinding extends ViewDataBinding {
   public final TextView titlePanelSub;
 
   @NonNull
-  public final TextView titletext;
+  public final TextView titleText;
 
   @NonNull
   public final AppCompatTextView hintGoogle;
 
   @NonNull
   public final AppCompatTextView hintTrial;
+
+  @NonNull
+  public final ImageView backgroundImage;
+
+  @NonNull
+  public final TextView trialText;
 
   /**
    * Written only through setListener. No view on this screen reads it during binding.
@@ -122,8 +128,8 @@ public abstract class PayFragmentBinding extends ViewDataBinding {
 
   /**
    * Parameter order must match the argument order in PayFragmentBindingImpl, because views are
-   * passed by position. Fields are assigned by name, so panel_1SaleIc lands in panel_1_sale_ic and
-   * panel_2SaleIc in panel_2_sale_ic.
+   * passed by position. Fields are assigned by name, so panel_1SaleIc lands in panel1SaleIc and
+   * panel_2SaleIc in panel2SaleIc.
    */
   protected PayFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView PricePremiumPrediction, TextView PricePremiumPredictions, AppCompatButton btn,
@@ -135,29 +141,29 @@ public abstract class PayFragmentBinding extends ViewDataBinding {
       AppCompatImageView panel_2Ic, RoundHedgehog panel_2SaleIc, LinearLayout panels,
       ProfitView profits, AppCompatImageView shadowLightBtBackground, FrameLayout spaceNav,
       FrameLayout statusSpacePays, AppCompatTextView timerSaleTv, TextView titlePanelItem,
-      TextView titlePanelSub, TextView titletext) {
+      TextView titlePanelSub, TextView titletext, ImageView backgroundImage, TextView trialText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.PricePremiumPrediction = PricePremiumPrediction;
-    this.PricePremiumPredictions = PricePremiumPredictions;
+    this.panel1Price = PricePremiumPrediction;
+    this.panel2Price = PricePremiumPredictions;
     this.btn = btn;
-    this.btnCloseFrame = btnCloseFrame;
+    this.btnClose = btnCloseFrame;
     this.btnFrame = btnFrame;
     this.btnVip = btnVip;
     this.btnVipFrame = btnVipFrame;
     this.forecastRate = forecastRate;
-    this.headImagePay = headImagePay;
+    this.topImage = headImagePay;
     this.hintGoogle = hintGoogle;
     this.hintTrial = hintTrial;
     this.icSavedForAll = icSavedForAll;
     this.icSavedForOne = icSavedForOne;
-    this.koef = koef;
-    this.labelDayFree = labelDayFree;
-    this.panel_1 = panel_1;
-    this.panel_1Ic = panel_1Ic;
-    this.panel_1_sale_ic = panel_1SaleIc;
-    this.panel_2 = panel_2;
-    this.panel_2Ic = panel_2Ic;
-    this.panel_2_sale_ic = panel_2SaleIc;
+    this.odds = koef;
+    this.panel2Trial = labelDayFree;
+    this.panel1 = panel_1;
+    this.panel1Ic = panel_1Ic;
+    this.panel1SaleIc = panel_1SaleIc;
+    this.panel2 = panel_2;
+    this.panel2Ic = panel_2Ic;
+    this.panel2SaleIc = panel_2SaleIc;
     this.panels = panels;
     this.profits = profits;
     this.shadowLightBtBackground = shadowLightBtBackground;
@@ -166,7 +172,9 @@ public abstract class PayFragmentBinding extends ViewDataBinding {
     this.timerSaleTv = timerSaleTv;
     this.titlePanelItem = titlePanelItem;
     this.titlePanelSub = titlePanelSub;
-    this.titletext = titletext;
+    this.titleText = titletext;
+    this.backgroundImage = backgroundImage;
+    this.trialText = trialText;
   }
 
   /**
@@ -193,4 +201,15 @@ public abstract class PayFragmentBinding extends ViewDataBinding {
    * Each subclass decides whether setting the listener marks the binding dirty.
    */
   public abstract void setListener(PayViewModel listener);
+
+  /**
+   * The screen's name for the listener variable.
+   */
+  public void setViewModel(PayViewModel viewModel) {
+    setListener(viewModel);
+  }
+
+  public PayViewModel getViewModel() {
+    return listener;
+  }
 }

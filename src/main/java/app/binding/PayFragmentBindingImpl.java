@@ -15,7 +15,7 @@ public class PayFragmentBindingImpl extends PayFragmentBinding {
   /**
    * Maps each view id to its slot in the array that mapBindings returns. Slot 0 is the root, so
    * ids start at 1. Adding a view means a new slot here, a matching cast in the constructor, and
-   * raising the count of 31.
+   * raising the count of 33.
    */
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -50,6 +50,8 @@ public class PayFragmentBindingImpl extends PayFragmentBinding {
     sViewsWithIds.put(R.id.btn_vip, 28);
     sViewsWithIds.put(R.id.hintGoogle, 29);
     sViewsWithIds.put(R.id.space_nav, 30);
+    sViewsWithIds.put(R.id.background_image, 31);
+    sViewsWithIds.put(R.id.trial_text, 32);
   }
 
   @NonNull
@@ -62,8 +64,8 @@ public class PayFragmentBindingImpl extends PayFragmentBinding {
   private long mDirtyFlags = -1;
 
   public PayFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-    // 31 is the array size: 30 id'd views plus the root at slot 0.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, null, sViewsWithIds));
+    // 33 is the array size: 32 id'd views plus the root at slot 0.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, null, sViewsWithIds));
   }
 
   private PayFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -101,16 +103,19 @@ public class PayFragmentBindingImpl extends PayFragmentBinding {
         , (android.widget.TextView) bindings[10]
         , (android.widget.TextView) bindings[18]
         , (android.widget.TextView) bindings[3]
+        , (android.widget.ImageView) bindings[31]
+        , (android.widget.TextView) bindings[32]
         );
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     // Clears the tag the root carried from inflation so it is not treated as an unbound layout
     // later.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // Plain assignment, not OR. 0x2 is the only flag this binding uses.
       mDirtyFlags = 0x2L;
@@ -146,6 +151,12 @@ public class PayFragmentBindingImpl extends PayFragmentBinding {
   public void setListener(PayViewModel Listener) {
     // No dirty bit is set and no rebind is requested, because no view depends on the listener.
     this.listener = Listener;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

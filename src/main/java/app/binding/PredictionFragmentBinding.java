@@ -114,7 +114,7 @@ public final class PredictionFragmentBinding implements ViewBinding {
 	@NonNull
 	public final FlexboxLayout statusLayout;
 	@NonNull
-	public final SwipeRefreshLayout swipeRefreshLayout;
+	public final SwipeRefreshLayout swipeRefresh;
 	@NonNull
 	public final TextView teamName1;
 	@NonNull
@@ -219,7 +219,7 @@ public final class PredictionFragmentBinding implements ViewBinding {
 		this.scoreGame = scoreGame;
 		this.shadowLayout = shadowLayout;
 		this.statusLayout = statusLayout;
-		this.swipeRefreshLayout = swipeRefreshLayout;
+		this.swipeRefresh = swipeRefreshLayout;
 		this.teamName1 = teamName1;
 		this.teamName2 = teamName2;
 		this.teamScope1 = teamScope1;

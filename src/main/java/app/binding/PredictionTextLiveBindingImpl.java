@@ -105,6 +105,12 @@ public class PredictionTextLiveBindingImpl extends PredictionTextLiveBinding {
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 
     @Override
     protected void executeBindings() {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.insider.R;
 import com.pelrorex.insider.ui.views.FrameGradientWithHead;
@@ -17,7 +19,7 @@ import com.pelrorex.insider.ui.views.FrameGradientWithHead;
  * searching the tree again. Every field is non-null, because bind throws rather than build a
  * partial instance.
  */
-public final class PriceListSubsBinding implements e1.a_2 {
+public final class PriceListSubsBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -173,148 +175,148 @@ public final class PriceListSubsBinding implements e1.a_2 {
     // code after the block handles the error. Lookup order decides the report: if diamondDesc and
     // premiumPrice are both absent, only diamondDesc is named.
     missingId: {
-      id = R.ViewIds.desc;
-      TextView desc = e1.b_2.a(rootView, id);
+      id = R.id.desc;
+      TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diamondDesc;
-      TextView diamondDesc = e1.b_2.a(rootView, id);
+      id = R.id.diamondDesc;
+      TextView diamondDesc = ViewBindings.findChildViewById(rootView, id);
       if (diamondDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diamondFrame;
-      FrameGradientWithHead diamondFrame = e1.b_2.a(rootView, id);
+      id = R.id.diamondFrame;
+      FrameGradientWithHead diamondFrame = ViewBindings.findChildViewById(rootView, id);
       if (diamondFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diamondFreePeriod;
-      TextView diamondFreePeriod = e1.b_2.a(rootView, id);
+      id = R.id.diamondFreePeriod;
+      TextView diamondFreePeriod = ViewBindings.findChildViewById(rootView, id);
       if (diamondFreePeriod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diamondOldPrice;
-      TextView diamondOldPrice = e1.b_2.a(rootView, id);
+      id = R.id.diamondOldPrice;
+      TextView diamondOldPrice = ViewBindings.findChildViewById(rootView, id);
       if (diamondOldPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diamondPrice;
-      TextView diamondPrice = e1.b_2.a(rootView, id);
+      id = R.id.diamondPrice;
+      TextView diamondPrice = ViewBindings.findChildViewById(rootView, id);
       if (diamondPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diamondTitle;
-      TextView diamondTitle = e1.b_2.a(rootView, id);
+      id = R.id.diamondTitle;
+      TextView diamondTitle = ViewBindings.findChildViewById(rootView, id);
       if (diamondTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expressDesc;
-      TextView expressDesc = e1.b_2.a(rootView, id);
+      id = R.id.expressDesc;
+      TextView expressDesc = ViewBindings.findChildViewById(rootView, id);
       if (expressDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expressFrame;
-      FrameGradientWithHead expressFrame = e1.b_2.a(rootView, id);
+      id = R.id.expressFrame;
+      FrameGradientWithHead expressFrame = ViewBindings.findChildViewById(rootView, id);
       if (expressFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expressFreePeriod;
-      TextView expressFreePeriod = e1.b_2.a(rootView, id);
+      id = R.id.expressFreePeriod;
+      TextView expressFreePeriod = ViewBindings.findChildViewById(rootView, id);
       if (expressFreePeriod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expressOldPrice;
-      TextView expressOldPrice = e1.b_2.a(rootView, id);
+      id = R.id.expressOldPrice;
+      TextView expressOldPrice = ViewBindings.findChildViewById(rootView, id);
       if (expressOldPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expressPrice;
-      TextView expressPrice = e1.b_2.a(rootView, id);
+      id = R.id.expressPrice;
+      TextView expressPrice = ViewBindings.findChildViewById(rootView, id);
       if (expressPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expressTitle;
-      TextView expressTitle = e1.b_2.a(rootView, id);
+      id = R.id.expressTitle;
+      TextView expressTitle = ViewBindings.findChildViewById(rootView, id);
       if (expressTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hintGoogle;
-      TextView hintGoogle = e1.b_2.a(rootView, id);
+      id = R.id.hintGoogle;
+      TextView hintGoogle = ViewBindings.findChildViewById(rootView, id);
       if (hintGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveDesc;
-      TextView liveDesc = e1.b_2.a(rootView, id);
+      id = R.id.liveDesc;
+      TextView liveDesc = ViewBindings.findChildViewById(rootView, id);
       if (liveDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveFrameMonth;
-      FrameGradientWithHead liveFrameMonth = e1.b_2.a(rootView, id);
+      id = R.id.liveFrameMonth;
+      FrameGradientWithHead liveFrameMonth = ViewBindings.findChildViewById(rootView, id);
       if (liveFrameMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveFrameWeek;
-      FrameGradientWithHead liveFrameWeek = e1.b_2.a(rootView, id);
+      id = R.id.liveFrameWeek;
+      FrameGradientWithHead liveFrameWeek = ViewBindings.findChildViewById(rootView, id);
       if (liveFrameWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveFreeDesc;
-      TextView liveFreeDesc = e1.b_2.a(rootView, id);
+      id = R.id.liveFreeDesc;
+      TextView liveFreeDesc = ViewBindings.findChildViewById(rootView, id);
       if (liveFreeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumDesc;
-      TextView premiumDesc = e1.b_2.a(rootView, id);
+      id = R.id.premiumDesc;
+      TextView premiumDesc = ViewBindings.findChildViewById(rootView, id);
       if (premiumDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumFrame;
-      FrameGradientWithHead premiumFrame = e1.b_2.a(rootView, id);
+      id = R.id.premiumFrame;
+      FrameGradientWithHead premiumFrame = ViewBindings.findChildViewById(rootView, id);
       if (premiumFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumFreePeriod;
-      TextView premiumFreePeriod = e1.b_2.a(rootView, id);
+      id = R.id.premiumFreePeriod;
+      TextView premiumFreePeriod = ViewBindings.findChildViewById(rootView, id);
       if (premiumFreePeriod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumOldPrice;
-      TextView premiumOldPrice = e1.b_2.a(rootView, id);
+      id = R.id.premiumOldPrice;
+      TextView premiumOldPrice = ViewBindings.findChildViewById(rootView, id);
       if (premiumOldPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premiumPrice;
-      TextView premiumPrice = e1.b_2.a(rootView, id);
+      id = R.id.premiumPrice;
+      TextView premiumPrice = ViewBindings.findChildViewById(rootView, id);
       if (premiumPrice == null) {
         break missingId;
       }
 
       // The layout id is space_nav while the field is spaceNav. Renaming either side means
       // changing this lookup to match.
-      id = R.ViewIds.space_nav;
-      FrameLayout spaceNav = e1.b_2.a(rootView, id);
+      id = R.id.space_nav;
+      FrameLayout spaceNav = ViewBindings.findChildViewById(rootView, id);
       if (spaceNav == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public class RowFaqSeparatorBindingImpl extends RowFaqSeparatorBinding {
       this.textRight.setTag(null);
       setRootTag(root);
       // Starts dirty (0x2) so the first pass writes every view, even if no separator is ever set.
-      markAllDirty();
+      invalidateAll();
   }
 
   /**
@@ -106,11 +106,18 @@ public class RowFaqSeparatorBindingImpl extends RowFaqSeparatorBinding {
       super.requestRebind();
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
       synchronized(this) {
           dirtyFlags = 0x2L;
       }
       requestRebind();
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

@@ -88,13 +88,13 @@ public final class SettingsActivityBinding implements ViewBinding {
   public final AppCompatImageView userAvatar;
 
   @NonNull
-  public final TextView userDataTv;
+  public final TextView userDataText;
 
   @NonNull
-  public final TextView userEmailTv;
+  public final TextView userEmailText;
 
   @NonNull
-  public final TextView versionTv;
+  public final TextView versionText;
 
   /**
    * Parameter order must match the call in bind. Many parameters share a type, so a misordered
@@ -133,9 +133,9 @@ public final class SettingsActivityBinding implements ViewBinding {
     this.textCloudPaymentPriority = textCloudPaymentPriority;
     this.titleCloudPaymentPriority = titleCloudPaymentPriority;
     this.userAvatar = userAvatar;
-    this.userDataTv = userDataTv;
-    this.userEmailTv = userEmailTv;
-    this.versionTv = versionTv;
+    this.userDataText = userDataTv;
+    this.userEmailText = userEmailTv;
+    this.versionText = versionTv;
   }
 
   @Override

@@ -8,13 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.insider.R;
 
 /**
  * Holds the views of sport_insider_fragment. All fields are non-null once bind returns.
  */
-public final class SportInsiderFragmentBinding implements e1.a_2 {
+public final class SportInsiderFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,56 +94,56 @@ public final class SportInsiderFragmentBinding implements e1.a_2 {
       // Field names differ from the layout ids here: logo reads appCompatImageView3, description
       // reads desc, and the image fields read the ic_si_ and iv ids. Renaming an id in the layout
       // means changing its lookup here as well.
-      id = R.ViewIds.appCompatImageView3;
-      AppCompatImageView logo = e1.b_2.a(rootView, id);
+      id = R.id.appCompatImageView3;
+      AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc;
-      TextView description = e1.b_2.a(rootView, id);
+      id = R.id.desc;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_si_academy;
-      AppCompatImageView academyIcon = e1.b_2.a(rootView, id);
+      id = R.id.ic_si_academy;
+      AppCompatImageView academyIcon = ViewBindings.findChildViewById(rootView, id);
       if (academyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_si_academy_background;
-      AppCompatImageView academyBackground = e1.b_2.a(rootView, id);
+      id = R.id.ic_si_academy_background;
+      AppCompatImageView academyBackground = ViewBindings.findChildViewById(rootView, id);
       if (academyBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBackground;
-      AppCompatImageView background = e1.b_2.a(rootView, id);
+      id = R.id.ivBackground;
+      AppCompatImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBottom;
-      AppCompatImageView bottomImage = e1.b_2.a(rootView, id);
+      id = R.id.ivBottom;
+      AppCompatImageView bottomImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTop;
-      AppCompatImageView topImage = e1.b_2.a(rootView, id);
+      id = R.id.ivTop;
+      AppCompatImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_title_desc;
-      TextView subtitle = e1.b_2.a(rootView, id);
+      id = R.id.sub_title_desc;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_desc;
-      TextView title = e1.b_2.a(rootView, id);
+      id = R.id.title_desc;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelrorex.insider.R;
@@ -16,7 +18,7 @@ import com.pelrorex.insider.R;
 /**
  * Holds the views of strip_prediction. Every field is non-null once bind returns.
  */
-public final class StripPredictionBinding implements e1.a_2 {
+public final class StripPredictionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +35,7 @@ public final class StripPredictionBinding implements e1.a_2 {
   public final FloatingActionButton fab;
 
   @NonNull
-  public final RecyclerView predictionsRecycler;
+  public final RecyclerView predictionsRecyclerStrip;
 
   private StripPredictionBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout emptySelection, @NonNull TextView emptySelectionText,
@@ -44,7 +46,7 @@ public final class StripPredictionBinding implements e1.a_2 {
     this.emptySelectionText = emptySelectionText;
     this.emptySelectionTitle = emptySelectionTitle;
     this.fab = fab;
-    this.predictionsRecycler = predictionsRecycler;
+    this.predictionsRecyclerStrip = predictionsRecycler;
   }
 
   @Override
@@ -74,34 +76,34 @@ public final class StripPredictionBinding implements e1.a_2 {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.empty_selection;
-      LinearLayout emptySelection = e1.b_2.a(rootView, id);
+      id = R.id.empty_selection;
+      LinearLayout emptySelection = ViewBindings.findChildViewById(rootView, id);
       if (emptySelection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_selection_tv_text;
-      TextView emptySelectionText = e1.b_2.a(rootView, id);
+      id = R.id.empty_selection_tv_text;
+      TextView emptySelectionText = ViewBindings.findChildViewById(rootView, id);
       if (emptySelectionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_selection_tv_title;
-      TextView emptySelectionTitle = e1.b_2.a(rootView, id);
+      id = R.id.empty_selection_tv_title;
+      TextView emptySelectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptySelectionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab;
-      FloatingActionButton fab = e1.b_2.a(rootView, id);
+      id = R.id.fab;
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       // The id predictions_recycler_strip differs from the field name predictionsRecycler, so a
       // rename on either side must be matched on the other.
-      id = R.ViewIds.predictions_recycler_strip;
-      RecyclerView predictionsRecycler = e1.b_2.a(rootView, id);
+      id = R.id.predictions_recycler_strip;
+      RecyclerView predictionsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (predictionsRecycler == null) {
         break missingId;
       }

@@ -76,7 +76,7 @@ public class SupportImageBindingImpl extends HolderSupportFileOperatorBinding {
 
     @Override
     public void setBonus(QuestionListener Bonus) {
-        this.bonusItem = Bonus;
+        this.mBonus = Bonus;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -84,7 +84,7 @@ public class SupportImageBindingImpl extends HolderSupportFileOperatorBinding {
         super.requestRebind();
     }
     public void setSupportItem(SupportData SupportItem) {
-        this.supportItem = SupportItem;
+        this.mItem = SupportItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,8 +108,8 @@ public class SupportImageBindingImpl extends HolderSupportFileOperatorBinding {
             // pass.
             mDirtyFlags = 0;
         }
-        app.support3.SupportData supportItem = this.supportItem;
-        app.chat.ui.QuestionListener bonusItem = this.bonusItem;
+        app.support3.SupportData supportItem = this.mItem;
+        app.chat.ui.QuestionListener bonusItem = this.mBonus;
 
         // Mask 0x7 covers both variables and a full rebind. A change to either re-registers the
         // long click with both current values, nulls included.

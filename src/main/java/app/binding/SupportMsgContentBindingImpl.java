@@ -87,7 +87,7 @@ public class SupportMsgContentBindingImpl extends HolderSupportMsgImgOperatorBin
     }
 
     public void setHolder(app.support3.SupportData Holder) {
-        this.mHolder = Holder;
+        this.item = Holder;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,12 +96,18 @@ public class SupportMsgContentBindingImpl extends HolderSupportMsgImgOperatorBin
     }
     @Override
     public void setViewModel(app.chat.ui.QuestionListener viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override
@@ -113,8 +119,8 @@ public class SupportMsgContentBindingImpl extends HolderSupportMsgImgOperatorBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.support3.SupportData Holder = mHolder;
-        app.chat.ui.QuestionListener viewModel = mViewModel;
+        app.support3.SupportData Holder = item;
+        app.chat.ui.QuestionListener viewModel = this.viewModel;
         java.lang.String MsgHolderMessageIndent3 = null;
         boolean viewModelNull = false;
 

@@ -26,7 +26,7 @@ public class SupportMsgFileCartBinding extends SupportMsgFileBinding  {
   }
 
   /**
-   * Bits are 0x1 for message, 0x2 for operator and 0x4 for a full rebind from markDirty.
+   * Bits are 0x1 for message, 0x2 for operator and 0x4 for a full rebind from invalidateAll.
    */
   private long mDirtyFlags = -1L;
   // views
@@ -34,7 +34,7 @@ public class SupportMsgFileCartBinding extends SupportMsgFileBinding  {
   private final LinearLayout cartContainer;
 
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
           return true;
@@ -45,7 +45,8 @@ public class SupportMsgFileCartBinding extends SupportMsgFileBinding  {
 
   @Override
   public boolean setVariable(int localFieldId, @Nullable Object variable) {
-    // Ids 11 and 8 must match the ones the setters pass to a(). Any other id returns false.
+    // Ids 11 and 8 must match the ones the setters pass to notifyPropertyChanged(). Any other id
+    // returns false.
     if (11 == localFieldId) {
       setMessage((SupportData) variable);
     }
@@ -58,7 +59,14 @@ public class SupportMsgFileCartBinding extends SupportMsgFileBinding  {
     return true;
   }
   @Override
-  protected void h() {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     // Flags are copied and cleared under the lock, so a setter called during this pass marks work
     // for the next pass.
     long dirtyFlags = 0;
@@ -126,7 +134,7 @@ public class SupportMsgFileCartBinding extends SupportMsgFileBinding  {
       this.priceText.setTag(null);
       this.dateText.setTag(null);
       setRootTag(root);
-      markDirty();
+      invalidateAll();
   }
 
   @Override
@@ -135,8 +143,8 @@ public class SupportMsgFileCartBinding extends SupportMsgFileBinding  {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
-      a(8);
-      super.t();
+      notifyPropertyChanged(8);
+      super.requestRebind();
   }
   @Override
   public void setMessage(@Nullable SupportData Message) {
@@ -144,16 +152,17 @@ public class SupportMsgFileCartBinding extends SupportMsgFileBinding  {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
-      a(11);
-      super.t();
+      notifyPropertyChanged(11);
+      super.requestRebind();
   }
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
       synchronized(this) {
           // Assigns rather than ORs. 0x4 alone passes both 0x5 and 0x7, so every view is rebound
           // anyway.
           mDirtyFlags = 0x4L;
       }
-      t();
+      requestRebind();
   }
 
 }

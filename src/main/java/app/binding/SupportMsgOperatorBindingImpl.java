@@ -98,6 +98,12 @@ public class SupportMsgOperatorBindingImpl extends SupportMsgOperatorBinding {
         notifyPropertyChanged(8);
         super.requestRebind();
     }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 
     @Override
     protected void executeBindings() {

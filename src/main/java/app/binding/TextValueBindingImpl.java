@@ -57,7 +57,7 @@ public class TextValueBindingImpl extends HolderPredictionLiveDateBinding {
         boolean variableSet = true;
         // Only id 2 is accepted. Any other id returns false.
         if (2 == variableId) {
-            setTextProvider((app.livelist.LivePredictionTableAdapter.DateHeader) variable);
+            setTextProvider((app.livelist.LivePredictionTableAdapter.DateStringClass) variable);
         }
         else {
             variableSet = false;
@@ -65,13 +65,19 @@ public class TextValueBindingImpl extends HolderPredictionLiveDateBinding {
             return variableSet;
     }
 
-    public void setTextProvider(app.livelist.LivePredictionTableAdapter.DateHeader TextProvider) {
-        this.mTextProvider = TextProvider;
+    public void setTextProvider(app.livelist.LivePredictionTableAdapter.DateStringClass TextProvider) {
+        this.message = TextProvider;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override
@@ -81,7 +87,7 @@ public class TextValueBindingImpl extends HolderPredictionLiveDateBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.livelist.LivePredictionTableAdapter.DateHeader TextProvider = mTextProvider;
+        app.livelist.LivePredictionTableAdapter.DateStringClass TextProvider = message;
         java.lang.String DateHeaderDateString1 = null;
 
         // A null TextProvider leaves the string null. There is no String.valueOf here, so setText

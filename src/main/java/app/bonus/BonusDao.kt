@@ -3,7 +3,7 @@ package app.bonus
 import app.data.DataRepository
 import app.data.ForecastSource
 import app.data.GameSource
-import app.preview.PreviewRecord
+import app.preview.model.PreviewRecord
 import app.sports.model.DetailedEvent
 
 import kotlinx.coroutines.flow.Flow
@@ -25,15 +25,15 @@ interface BonusDao {
 
     fun saveSetting(key: String, title: String, id: Int)
 
-    fun deleteByKey(key: String): Unit
+    fun deleteByKey(key: String?): Unit
 
     fun existsById(id: Int): Boolean
 
-    fun checkById(id: Int): Boolean
+    fun isPresent(id: Int): Boolean
 
-    fun updateByCriteria(a: String, b: String, c: String, d: String): Int
+    fun updateByCriteria(a: String?, b: String?, c: String?, d: String?): Int
 
-    fun updateDetails(a: String, b: String, c: String, d: String, e: String, f: String, g: String): Unit
+    fun updateProfile(a: String?, b: String, c: String?, d: String?, e: String?, f: String?, g: String?): Unit
 
     fun getListByCategory(category: Int): List<ForecastSource.MatchItem>
 
@@ -57,11 +57,11 @@ interface BonusDao {
     fun observeListById(id: Int): Flow<List<ForecastSource.MatchItem>>
 
     /**
-     * May emit null, while getNameById is declared to return a non-null String.
+     * May emit null, as getNameById may return null.
      */
     fun observeNameById(id: Int): Flow<String?>
 
-    fun observeSummary(): Flow<DataRepository.UserProfile2?>
+    fun observeSummary(): Flow<DataRepository.UserProfile2>
 
     /**
      * Emits the Metric interface; Bonuses implements it with both counts defaulting to zero.
@@ -78,7 +78,7 @@ interface BonusDao {
 
     fun getItemById(category: Int): ForecastSource.MatchItem?
 
-    fun getStatusById(id: Int): GameSource.GameState?
+    fun getStatusById(id: Int): GameSource.GameOrder?
 
     fun getTotal(): Int
 
@@ -86,17 +86,17 @@ interface BonusDao {
 
     fun getValueById(id: Int): Int
 
-    fun getNameById(id: Int): String
+    fun getNameById(id: Int): String?
 
-    fun getLastKey(): String
+    fun getLastKey(): String?
 
-    fun setValueById(id: Int, value: String?): Unit
+    fun setValueById(id: Int, value: String): Unit
 
     fun getSizeById(id: Int): Int
 
-    fun getSessionId(): String
+    fun getSessionId(): String?
 
     fun getAllItems(): List<ForecastSource.MatchItem>
 
-    fun getPagingSource(query: String): PreviewRecord
+    fun getPagingSource(query: String): PreviewRecord?
 }

@@ -4,6 +4,10 @@ import app.data.DataRepository
 
 /** Бонусы пользователя. */
 data class Bonuses(
-    override val premiumCount: Int = 0,
-    override val expressCount: Int = 0
-) : DataRepository.Metric
+    val premiumCount: Int = 0,
+    val expressCount: Int = 0
+) : DataRepository.Metric {
+    override fun count(): Int = premiumCount
+
+    override fun total(): Int = expressCount
+}

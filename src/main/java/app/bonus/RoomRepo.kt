@@ -6,11 +6,10 @@ import app.data.ForecastSource
 import app.data.GameSource
 import app.entity.PredictionDetail
 import app.entity.PredictionPreview
-import app.entity.PreviewRecord
+import app.preview.model.PreviewRecord
 import app.prediction.dao.PredictionRepository
 import app.sports.model.DetailedEvent
 import app.util2.isPositive
-import app.util2.isPositiveLong
 import app.util2.millisToSeconds
 import app.util2.toInt
 import com.google.gson.Gson
@@ -22,13 +21,12 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import kotlin.collections.O
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.j
-import kotlinx.coroutines.flow.n
-import kotlinx.coroutines.flow.r
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 
 class RoomRepo(
     private val generalDao: AccountRepository,
@@ -36,15 +34,15 @@ class RoomRepo(
 ) : BonusDao {
     override fun setValueById(id: Int, json: String) {
         // If a row exists for id, its JSON is replaced. Otherwise a row is inserted.
-        if (predictionDao.countRowsById(id).isPositive()) {
-            predictionDao.updateJson(id, json)
+        if (predictionDao.countMeeting(id).isPositive()) {
+            predictionDao.updateMeeting(id, json)
         } else {
-            predictionDao.insertJson(id, json)
+            predictionDao.insertMeeting(id, json)
         }
     }
 
     override fun getValueById(id: Int): Int {
-        return generalDao.getAccountCount(id)
+        return generalDao.getUserCount(id)
     }
 
 
@@ -52,37 +50,37 @@ class RoomRepo(
      * A null limit is stored as 0, not left unchanged.
      */
     override fun updateLimits(premium: Int?, express: Int?, pause: Int?, subscribed: Int?) {
-        generalDao.updateLimits(
+        generalDao.updateBalance(
             premium ?: 0, express ?: 0, pause ?: 0, subscribed ?: 0
         )
     }
 
 
     override fun setCount(key: Int, total: Int) {
-        generalDao.updateStatus(key, total)
+        generalDao.updateVipUserId(key, total)
     }
 
     override fun getTotal(): Int {
-        return generalDao.getStatus()
+        return generalDao.deleteAccount()
     }
 
 
     override fun deleteByKey(session: String?) {
         // The branch depends on whether any login row exists. With none, the session goes to login
         // instead of deleteAccount.
-        if (generalDao.countLogins() > 0) {
-            generalDao.deleteAccount(session)
+        if (generalDao.accountCount > 0) {
+            generalDao.updateEmail(session)
         } else {
             generalDao.login(session)
         }
     }
 
     override fun existsById(id: Int): Boolean {
-        return (generalDao.countById(id).isPositive())
+        return (generalDao.getSessionById(id).isPositive())
     }
 
     override fun getLastKey(): String? {
-        return generalDao.getToken()
+        return generalDao.token
     }
 
 
@@ -112,52 +110,50 @@ class RoomRepo(
 
         // An existing row for lang is updated. Otherwise a new row is inserted with created equal
         // to updated.
-        if (generalDao.isRowRequest(lang = lang) > 0) {
+        if (generalDao.isRowRequest(key = lang) > 0) {
             generalDao.setLastRequest(
-                updated = updated, before = before, lang = lang
+                countryId = updated, unixTime = before, key = lang
             )
         } else {
             generalDao.insertLastRequest(
-                updated = updated, before = before, created = updated, lang = lang
+                countryId = updated, predictionId = before, unixTime = updated, key = lang
             )
         }
     }
 
     override fun getSessionId(): String? {
-        return generalDao.getEmail()
+        return generalDao.userId
     }
 
     override fun getNameById(id: Int): String? {
-        return predictionDao.getNameById(id)
+        return predictionDao.getMeetingJson(id)
     }
 
     override fun saveTimestamp(date: Long, lang: String) {
         // Nothing is written when no row exists for lang, so updateSession must run first for that
         // lang.
-        if (generalDao.isRowRequest(
-                lang = lang
-            ) > 0
+        if (generalDao.isRowRequest(key = lang) > 0
         ) {
-            generalDao.setLastRequestTime(time = (date.millisToSeconds()).toInt(), lang = lang)
+            generalDao.setLastRequest(unixTime = (date.millisToSeconds()).toInt(), key = lang)
         }
     }
 
 
-    override fun getStatusById(kind: Int): GameSource.Status {
-        return generalDao.getGameStatus(kind)
+    override fun getStatusById(kind: Int): GameSource.GameOrder? {
+        return generalDao.getSessionInfo(kind)
     }
 
     override fun isPresent(id: Int): Boolean {
-        return (predictionDao.countById(id) > 0)
+        return (predictionDao.countPreview(id) > 0)
     }
 
     override fun hasRecord(id: Int): Boolean {
         // When predictions exist for id, the match count decides the result. Otherwise the
         // last-update value must be positive.
-        return if (predictionDao.countPredictions(id) > 0) {
+        return if (predictionDao.countFavorite(id) > 0) {
             predictionDao.countByMatch(id).isPositive()
         } else {
-            predictionDao.getLastUpdate(id).isPositiveLong()
+            predictionDao.insertFavorite(id).isPositive()
         }
     }
 
@@ -173,7 +169,7 @@ class RoomRepo(
     ) {
         // The same pattern applies: update the single profile if one exists, otherwise create it
         // with these values.
-        if (generalDao.countLogins() > 0) {
+        if (generalDao.accountCount > 0) {
             generalDao.updateProfile(name, devId, free, premium, express, pause, expiresAt)
         } else {
             generalDao.login(name, devId, free, premium, express, pause, expiresAt)
@@ -233,7 +229,7 @@ class RoomRepo(
         // order gives the string "null".
         val gameResult = Gson().toJson(order, type)
 
-        // The row-write path depends on isPresent (predictionDao.countById), not on
+        // The row-write path depends on isPresent (predictionDao.countPreview), not on
         // hasPredictionRows as in insertFullRecord.
         if (isPresent(id)) {
             insertPredictionRowKind(
@@ -292,7 +288,7 @@ class RoomRepo(
     override fun saveSetting(order: String, sku: String, count: Int) {
         // An existing order only has its count changed. sku is written only when the row is first
         // inserted.
-        if (generalDao.countByOrder(order) > 0) {
+        if (generalDao.getSessionByKey(order) > 0) {
             generalDao.saveSession(order, count)
         } else {
             generalDao.insertSession(order, sku, count)
@@ -303,20 +299,20 @@ class RoomRepo(
     override fun getPagingSource(
         lang: String,
     ): PreviewRecord? {
-        return generalDao.getTimeLastRequest(lang = lang)
+        return generalDao.getTimeLastRequest(key = lang)
     }
 
-    override fun getQuickByKind(kind: Int): List<ForecastSource.MatchItem> {
+    override fun getListByCategory(kind: Int): List<ForecastSource.MatchItem> {
         // A kind of 0 means every row, with no match filter.
         return if (kind == 0) {
-            predictionDao.getAll()
+            predictionDao.getPublishedPreviews()
         } else {
-            predictionDao.getListByMatch(kind)
+            predictionDao.getPreviewsByKind(kind)
         }
     }
 
     override fun getCountById(id: Int): Int {
-        return predictionDao.getCountRows(id)
+        return predictionDao.markResultsViewed(id)
     }
 
     override fun insertFullRecord(
@@ -421,15 +417,15 @@ class RoomRepo(
     }
 
     override fun getAllItems(): List<ForecastSource.MatchItem> {
-        return predictionDao.getAllRows()
+        return predictionDao.getFavoritePreviews()
     }
 
     override fun getItemById(id: Int): ForecastSource.MatchItem? {
-        return predictionDao.getItemById(id)
+        return predictionDao.getPreview(id)
     }
 
     override fun getEntryById(id: Int): DetailedEvent? {
-        return predictionDao.getRowById(id)?.let {
+        return predictionDao.getPrediction(id)?.let {
             // This field list must stay in step with PredictionViewCollector, which maps the same
             // table row for the observed flow.
             PredictionDetail(
@@ -467,45 +463,45 @@ class RoomRepo(
         limit: Int, enabled: Boolean
     ): Int {
         // enabled is stored as an Int, and the result is the value returned by updateFlag.
-        return generalDao.updateFlag(limit, enabled.toInt())
+        return generalDao.updateSession(limit, enabled.toInt())
     }
 
     override fun observeById(id: Int): Flow<DetailedEvent?> {
-            return PredictionViewFlow(predictionDao.observeById(id).r(c1_2.b())).r(c1_2.a())
+            return PredictionViewFlow(predictionDao.observePrediction(id).flowOn(Dispatchers.IO)).flowOn(Dispatchers.Default)
     }
 
     override fun observeListById(key: Int): Flow<List<ForecastSource.MatchItem>> {
         // A key of 0 observes every row, as in getQuickByKind.
         val flow = if (key == 0) {
-            predictionDao.observeAllRows()
+            predictionDao.observePublishedPreviews()
         } else {
-            predictionDao.observeRowsByMatch(key)
+            predictionDao.observePreviewsByKind(key)
         }
         return PreviewPredictionFlowByKind(flow)
     }
 
     override fun observeSummary(): Flow<DataRepository.UserProfile2> {
-        return ProfileFlow(generalDao.observeUserProfile())
+        return ProfileFlow(generalDao.userProfileFlow)
     }
 
     override fun observeBonuses(): Flow<DataRepository.Metric> {
-        return AccountCountsFlow(generalDao.observeAccount())
+        return AccountCountsFlow(generalDao.accountDTOFlow)
     }
 
     override fun observeFlag(id: Int): Flow<Boolean> {
-        return FavoriteFlow(predictionDao.observeFlag(id))
+        return FavoriteFlow(predictionDao.observeFavorite(id))
     }
 
     override fun observeNameById(id: Int): Flow<String?> {
-        return predictionDao.observeName(id)
+        return predictionDao.observeMeetingJson(id)
     }
 
     override fun observeAll(): Flow<List<ForecastSource.MatchItem>> {
-        return FavoritePreviewFlow(predictionDao.observeRows().n().j())
+        return FavoritePreviewFlow(predictionDao.observeFavoritePreviews().distinctUntilChanged().conflate())
     }
 
     override fun observeItemById(id: Int): Flow<ForecastSource.MatchItem?> {
-        return predictionDao.observeRow(id)
+        return predictionDao.observePreview(id)
     }
 
 
@@ -526,11 +522,11 @@ class RoomRepo(
         // Null and false are treated the same. These five DAO calls run in this order before the
         // caller returns early.
         if (baseTipId == null || baseTipId == false) {
-            predictionDao.clearRows(id)
+            predictionDao.deletePreviews(id)
             predictionDao.countByMatch(id)
-            predictionDao.purgeOld(id)
-            predictionDao.deleteMatchRows(id)
-            predictionDao.resetDay(id)
+            predictionDao.removeOld(id)
+            predictionDao.deleteByMatch(id)
+            predictionDao.deletePredictions(id)
             return false
         }
         return true
@@ -563,7 +559,7 @@ class RoomRepo(
         indicatorTwo: Int?
     ): Int {
         // predictionText goes into two separate columns of insertRow.
-        val query = predictionDao.insertRow(
+        val query = predictionDao.updatePrediction(
             id,
             timeStart,
             subscribed,
@@ -618,7 +614,7 @@ class RoomRepo(
     ): Int {
         // predictionText is passed twice here too, with requiresSubscription placed between the
         // two uses.
-        val query = predictionDao.insertRowKind(
+        val query = predictionDao.updatePreview(
             id,
             timeStart,
             subscribed,
@@ -672,7 +668,7 @@ class RoomRepo(
         indicatorTwo: Int?
     ): Long {
         // A literal 0 sits where the other insert variants pass requiresSubscription.
-        val query = predictionDao.insertRowOnce(
+        val query = predictionDao.insertPrediction(
             id, timeStart, subscribed, gameStatus, status, subscribedByUser, predictionText, 0, description, summary, caption, oddsJson, orderJson, note, predictionText, statusText, indicatorCount, indicator, odds, participant, header, team, eventStartTime, home, away, indicatorTwo
         )
         return query
@@ -701,7 +697,7 @@ class RoomRepo(
         away: Int?,
         indicatorTwo: Int?
     ) {
-        predictionDao.upsertRow(
+        predictionDao.insertPreview(
             id, timeStart, subscribed, gameStatus, status, subscribedByUser, predictionText, requiresSubscription, oddsJson, orderJson, predictionText, statusText, indicatorCount, indicator, odds, participant, header, team, eventStartTime, home, away, indicatorTwo
         )
     }
@@ -713,11 +709,11 @@ class RoomRepo(
         // A null result becomes an empty array for both calls. addAllKinds always runs before
         // replaceKinds with the same array.
         predictionDao.addAllKinds(query, result ?: emptyArray())
-        predictionDao.replaceKinds(query, result ?: emptyArray())
+        predictionDao.setKinds(query, result ?: emptyArray())
     }
 
     private fun hasPredictionRows(matchId: Int): Boolean {
-        return predictionDao.countRows(matchId) > 0
+        return predictionDao.countPrediction(matchId) > 0
     }
 
     private class FavoritePreviewFlow(
@@ -732,7 +728,7 @@ class RoomRepo(
         ) : FlowCollector<List<PredictionPreview>> {
             override suspend fun emit(value: List<PredictionPreview>) {
                 // Only previews with a positive publication value reach the collector.
-                downstream.emit(value.O().filter { it.publication.isPositive() })
+                downstream.emit(value.toList().filter { it.publication.isPositive() })
             }
         }
     }
@@ -789,7 +785,7 @@ class RoomRepo(
         ) : FlowCollector<List<PredictionPreview>?> {
             override suspend fun emit(value: List<PredictionPreview>?) {
                 // A null list is emitted as an empty list.
-                val safe = value?.O() ?: emptyList()
+                val safe = value?.toList() ?: emptyList()
                 downstream.emit(safe)
             }
         }

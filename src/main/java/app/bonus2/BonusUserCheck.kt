@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Проверяет JSON-признак пользователя и при его наличии ставит воркер рейтинга.
  */
 class BonusUserCheck : BaseNotifier() {
-    override val type = "whiteUser"
+    override fun getType() = "whiteUser"
 
     /**
      * Always false, whatever the intent.

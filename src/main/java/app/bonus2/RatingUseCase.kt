@@ -2,7 +2,14 @@ package app.bonus2
 
 import android.content.Context
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.data.PairSource
 import app.util.LocaleHelper
 import com.pelrorex.insider.MyApp
@@ -12,16 +19,16 @@ import java.util.concurrent.TimeUnit
 class RatingUseCase {
     private val bonusApi: PairSource
         get() = org.koin.java.KoinJavaComponent.get(PairSource::class.java)
-    private val workManager: g1.w_2
-        get() = org.koin.java.KoinJavaComponent.get(g1.w_2::class.java)
+    private val workManager: WorkManager
+        get() = org.koin.java.KoinJavaComponent.get(WorkManager::class.java)
 
     /**
      * existBonus is true exactly when bonusUrl is non-null, so receivers can test it without
      * reading bonus.
      */
     private fun sendBonusBroadcast(bonusUrl: String?, context: Context) {
-        m0.a_2.b(context)
-            .d(
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(
                 Intent("Bonus")
                     .putExtra("existBonus", bonusUrl != null)
                     .putExtra("bonus", bonusUrl)
@@ -37,22 +44,22 @@ class RatingUseCase {
      * Enqueues WorkerRating under the name WorkerBonus with KEEP, tagged TagWorkerBonus.
      */
     fun enqueueWorker() {
-        workManager.e(
+        workManager.enqueueUniqueWork(
             "WorkerBonus",
-            g1.f_2.KEEP,
-            g1.n_2.a_2(WorkerRating::class.java)
-                .j(g1.b_2.a_2().b(g1.m_2.CONNECTED).a())
-                .i(g1.a_2.LINEAR, 1L, TimeUnit.MINUTES)
-                .m(15L, TimeUnit.SECONDS)
-                .a("TagWorkerBonus")
-                .b()
+            ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(WorkerRating::class.java)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 1L, TimeUnit.MINUTES)
+                .setInitialDelay(15L, TimeUnit.SECONDS)
+                .addTag("TagWorkerBonus")
+                .build()
         )
     }
 
-    suspend fun fetchRating(): Pair<Int, String> {
+    suspend fun fetchRating(): Pair<Int, String?> {
         // The country name comes from LocaleHelper. Language and country codes come separately
         // from MyApp defaults.
-        val countryName = LocaleHelper.systemCountryName
+        val countryName = LocaleHelper.getSystemCountryName() ?: ""
         return bonusApi.loadRating(
             countryName,
             MyApp.languageOrDefault,

@@ -1,11 +1,11 @@
 package app.data
 
-import auth.AuthResponse
+import api.AuthResponse
 
 interface AccountClient {
     /**
-     * signIn needs a token argument; signUp takes only email and password.
+     * Sign-in needs the Google credential; logout takes only language and country.
      */
-    suspend fun signIn(email: String, password: String, token: String): AuthResponse
-    suspend fun signUp(email: String, password: String): AuthResponse
+    suspend fun loginPlatformAsync(authorization: String, language: String, country: String): AuthResponse?
+    suspend fun logoutPlatformAsync(language: String, country: String): AuthResponse?
 }

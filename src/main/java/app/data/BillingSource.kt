@@ -6,10 +6,10 @@ import com.android.billingclient.api.SkuDetails
 import kotlinx.coroutines.flow.Flow
 
 interface BillingSource : PurchaseQueries, ScopeTagger {
-    fun observeSkus(): Flow<List<SkuDetails>>
+    fun getSkuDetailsFlow(): Flow<List<SkuDetails>>
     /**
      * Nullable result, so callers must handle a sku with no stored details.
      */
-    fun findSku(sku: String): SkuDetails?
-    fun storeSkuDetails(details: List<SkuDetails>)
+    fun getSkuDetails(sku: String): SkuDetails?
+    fun updateSkuDetails(list: List<SkuDetails>?)
 }

@@ -2,13 +2,13 @@ package app.data
 
 interface CounterSource {
     /**
-     * insertCounter takes Int key and value; the other writers take Strings.
+     * addEventPushMetrics takes Int id and type; the other writers take String key and value.
      */
-    suspend fun insertCounter(key: Int, value: Int): Long
-    suspend fun countCount(): Int
-    suspend fun updateCounter(key: String, value: String): Long
-    suspend fun saveCounter(key: String, value: String): Long
-    suspend fun archiveCounter(key: String?): Int
-    suspend fun getCount(): Int
-    suspend fun eraseCounter(key: String?): Int
+    suspend fun addEventPushMetrics(id: Int, type: Int): Long
+    suspend fun aLiveInstall(): Int
+    suspend fun addEvent(key: String, value: String): Long
+    suspend fun addEventIfNotExist(key: String, value: String): Long
+    suspend fun sendMetricsWithoutLive(key: String): Int
+    suspend fun sendMetricsPush(): Int
+    suspend fun sendMetricsLive(key: String): Int
 }

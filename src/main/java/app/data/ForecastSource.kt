@@ -53,18 +53,18 @@ interface ForecastSource {
         val purchased: Int
     }
 
-    suspend fun countForecast(id: Int): Int
-    suspend fun saveForecast(id: String, status: String?): Int
-    suspend fun updateForecast(id: String, status: String?): Int
-    suspend fun removeForecast(id: String, lastUpdate: String?): Int
+    suspend fun downloadPrediction(id: Int): Int
+    suspend fun previewUpdateByIntervalTime(kind: String, status: String): Int
+    suspend fun previewLastDayByIntervalTime(kind: String, status: String): Int
+    suspend fun previewDownLoadByIntervalTime(kind: String, status: String): Int
 
-    suspend fun loadMatches(): List<MatchItem>
-    suspend fun getMatch(id: Int): MatchItem?
-    suspend fun hasMatch(id: Int): Boolean
-    suspend fun matchesFor(eventId: Int): List<MatchItem>
+    suspend fun getAllPredictions(): List<MatchItem>
+    suspend fun getPrediction(id: Int): MatchItem?
+    suspend fun isPredictionSaved(id: Int): Boolean
+    suspend fun getPredictionsForDay(dayOffset: Int): List<MatchItem>
 
-    fun observeMatches(eventId: Int): Flow<List<MatchItem>>
-    fun observeAllMatches(): Flow<List<MatchItem>>
+    fun observePredictions(day: Int): Flow<List<MatchItem>>
+    fun observeAllPredictions(): Flow<List<MatchItem>>
 
 
 }

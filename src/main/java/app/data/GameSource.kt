@@ -45,9 +45,9 @@ interface GameSource {
         val flag: String?
     }
 
-    suspend fun updateGame(id: Int, text: String, link: String): Int
+    suspend fun prediction(id: Int, fromPage: String, eventSource: String): Int
 
-    suspend fun removeGame(eventId: Int): Int
+    suspend fun setViewedForecast(predictionId: Int): Int
 
     interface GameOrder {
         val id: Int
@@ -55,13 +55,13 @@ interface GameSource {
         fun label(): String?
     }
 
-    suspend fun loadEvent(eventId: Int): DetailedEvent?
-    suspend fun getOrder(eventId: Int): GameOrder?
-    suspend fun saveGame(eventId: Int, text: String, link: String): Int
-    suspend fun hasGame(id: Int): Boolean
-    suspend fun loadGameDetails(eventId: Int): GameDetails?
+    suspend fun predictionView(id: Int): DetailedEvent?
+    suspend fun isAfterPurchase(orderId: Int): GameOrder?
+    suspend fun predictionInfo(id: Int, fromPage: String, eventSource: String): Int
+    suspend fun changeFavorite(id: Int): Boolean
+    suspend fun meetingPrediction(id: Int): GameDetails?
 
-    fun observeFavorite(eventId: Int): Flow<Boolean>
-    fun observeGame(eventId: Int): Flow<GameDetails?>
-    fun observeEvent(eventId: Int): Flow<DetailedEvent?>
+    fun observeFavorite(id: Int): Flow<Boolean?>
+    fun observeMeetingPrediction(id: Int): Flow<GameDetails?>
+    fun observePrediction(id: Int): Flow<DetailedEvent?>
 }

@@ -1,21 +1,21 @@
 package app.data
 
-import auth.AuthResponse
+import api.AuthResponse
 
 interface IdentifyClient {
     /**
      * The five trailing parameters default to null, so callers may omit them.
      */
     suspend fun identify(
-        email: String,
-        vanity: String,
-        moduleId: Int,
-        hostname: String,
-        author: String,
-        provider: String? = null,
-        locale: String? = null,
-        timezone: String? = null,
-        notification: String? = null,
-        test: String? = null
-    ): AuthResponse
+        plUuid: String,
+        appVersion: String,
+        appVersionCode: Int,
+        language: String,
+        country: String,
+        pushToken: String? = null,
+        appmetrica: String? = null,
+        ya: String? = null,
+        appsflyer: String? = null,
+        email: String? = null
+    ): AuthResponse?
 }

@@ -11,12 +11,12 @@ interface ListSource {
         val logo: String?
     }
 
-    fun observeTeams(searchQuery: String?): Flow<List<SportsTeam>>
+    fun observeSports(language: String): Flow<List<SportsTeam>?>
     /**
-     * updateTeam requires name, logo and logoHash; none of them may be null.
+     * insertSportsTeam requires logo and language; the name may be null.
      */
-    suspend fun updateTeam(id: Int, name: String, logo: String, logoHash: String): Unit
-    suspend fun removeTeams(ids: IntArray)
-    suspend fun deleteByName(name: String): Unit
-    suspend fun findTeam(id: Int): SportsTeam?
+    suspend fun insertSportsTeam(footballId: Int, footballName: String?, teamLogo: String, fl: String): Unit
+    suspend fun deleteSports(ids: IntArray)
+    suspend fun fetchSports(language: String): Unit
+    suspend fun getSportsTeam(sportId: Int): SportsTeam?
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
 interface LivesSource {
     fun countByType(type: Int): Int
     fun insertLive(
-        idLive: Int, live: Int, status: String?, title: String, text: String?,
-        action: String?, attachment: String?
+        idLive: Int, live: Int, status: String, title: String, text: String,
+        action: String, attachment: String
     ): Unit
 
     interface LiveMessage {

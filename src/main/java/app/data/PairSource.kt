@@ -3,7 +3,7 @@ package app.data
 @Suppress("unused")
 interface PairSource {
     /**
-     * The second value may be null; the first Int never is.
+     * The HTTP code and the rating bonus text (null unless 200) for the given country name.
      */
-    suspend fun fetchPair(text: String, buttonText: String, link: String): Pair<Int, String?>
+    suspend fun loadRating(countryName: String, language: String, country: String): Pair<Int, String?>
 }

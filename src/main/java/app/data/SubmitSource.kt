@@ -2,19 +2,19 @@ package app.data
 
 interface SubmitSource {
 
-    suspend fun submitForm(
-        recipient: Int,
-        access: String,
-        email: String,
-        created: Long,
-        title: String,
-        source: String,
-        phone: String,
-        comment: String?
+    suspend fun payPrediction(
+        id: Int,
+        orderStatus: String,
+        status: String,
+        userId: Long,
+        subId: String,
+        uuid: String,
+        code: String,
+        data: String
     ): Int
 
     /**
-     * Needs only recipient, access and email, unlike the full submitForm.
+     * Needs only the id, language and country, unlike the full payPrediction.
      */
-    suspend fun submitAnswer(recipient: Int, access: String, email: String): Int
+    suspend fun payByBonus(id: Int, status: String, uuid: String): Int
 }

@@ -7,7 +7,7 @@ interface SubscriptionSource {
      * Price and time fields are nullable Strings, while endTimeSecond() returns a non-null Long.
      */
     interface PredictionRows : PredictionEntity {
-        val sku: String?
+        val sku: String
         val skuStrike: String?
         fun endTimeSecond(): Long
         fun expired(): Boolean

@@ -4,9 +4,9 @@ package app.data
  * Every member suspends, so call them from a coroutine.
  */
 interface SyncSource {
-    suspend fun pendingCount(): Int
-    suspend fun sync()
-    suspend fun countFor(id: Int): Int
-    suspend fun currentToken(): String?
-    suspend fun isSynced(): Boolean
+    suspend fun getAnnouncementId(): Int
+    suspend fun setAnnouncementRead()
+    suspend fun updateAnnouncement(id: Int): Int
+    suspend fun getAnnouncement(): String?
+    suspend fun isAnnouncementRead(): Boolean
 }

@@ -11,4 +11,12 @@ interface TextSource {
     fun format(id: Int, vararg args: Any?): String
     fun plural(id: Int, quantity: Int): String
     fun typefaceSpan(): CustomTypefaceSpan
+    /**
+     * The string in English, whatever the app's language.
+     */
+    fun english(id: Int): String
+    /**
+     * The string in the given language code, e.g. "pt".
+     */
+    fun localized(id: Int, language: String): String
 }

@@ -22,7 +22,7 @@ class PingUseCase {
 
     fun describe(state: ConnectionState): String {
         // Example: "<label> (14:05)", using the device's local time zone.
-        return strings.getString(state.labelRes) + " (" + formatCurrentTime() + ")"
+        return strings.textFor(state.labelRes) + " (" + formatCurrentTime() + ")"
     }
 
     suspend fun pingGoogle(): Boolean = withContext(Dispatchers.IO) {

@@ -17,10 +17,10 @@ class SupportSender {
         get() = KoinJavaComponent.get(TextSource::class.java)
 
     private val chooserTitle: String
-        get() = strings.getString(R.string.supportTitleChooser)
+        get() = strings.textFor(R.string.supportTitleChooser)
 
     private val supportTitle: String
-        get() = strings.getString(R.string.supportTitle)
+        get() = strings.textFor(R.string.supportTitle)
 
     fun sendFromIntent(context: Context?, intent: Intent) {
         val domain = if (intent.hasExtra("http")) intent.getStringExtra("http") else null
@@ -54,13 +54,13 @@ class SupportSender {
         val message = builder.toString()
         // Runs before mailing and whatever the mail outcome. It gets the raw fields, not the built
         // message.
-        SupportReporter().reportError(domain = domain, content = content, subject = subject)
+        SupportReporter().reportError(url = domain, error = content, process = subject)
         return MailSender().send(validContext, chooserTitle, message, destination)
     }
 
     private fun buildAppInfo(): String {
         // Only the country code and OS release vary. The version and "google" label are fixed
         // text.
-        return " [${MyApp.countryCode}:${Build.VERSION.RELEASE}:1.2.16.72:google]"
+        return " [${MyApp.getCountryOrDefault()}:${Build.VERSION.RELEASE}:1.2.16.72:google]"
     }
 }

@@ -167,30 +167,30 @@ class FaqAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(FaqDiffCallback()) 
     class FaqItemViewHolder(private val binding: FaqItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(clickListener: View.OnClickListener?, item: FaqModel) {
             binding.setOnClickListener(clickListener)
-            binding.model = item
-            binding.j()
+            binding.setModel(item)
+            binding.executePendingBindings()
         }
     }
 
     class FaqModelRGViewHolder(private val binding: FaqRgItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(clickListener: View.OnClickListener?, item: FaqModelRG) {
-            binding.clickListener = clickListener
-            binding.faqModel = item
-            binding.j()
+            binding.setClickListener(clickListener)
+            binding.setFaqModel(item)
+            binding.executePendingBindings()
         }
     }
 
     class FaqSeparatorViewHolder(private val binding: RowFaqSeparatorBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: FaqSeparator) {
-            binding.separator = item
-            binding.j()
+            binding.setSeparator(item)
+            binding.executePendingBindings()
         }
     }
 
     class FaqPlaceViewHolder(private val binding: FaqPlaceBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: FaqPlace) {
-            binding.faqPlace = item
-            binding.j()
+            binding.setFaqPlace(item)
+            binding.executePendingBindings()
         }
     }
 }

@@ -2,11 +2,11 @@ package app.fensatix
 
 import android.os.Handler
 import android.os.Looper
-import sdk.ConsentManager
+import com.facebook.FacebookSdk
 import java.util.Collections
 import java.util.WeakHashMap
-import diagnostics.CrashLogger
-import diagnostics.ErrorReporter
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 
 object FensaTix {
 
@@ -37,9 +37,9 @@ object FensaTix {
         if (!enabled) return
         ignoredObjects.add(toIgnore)
 
-        if (ConsentManager.isAccepted()) {
-            CrashLogger.log(error)
-            ErrorReporter.Builder.report(error, ErrorReporter.Source.FensaTix).send()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(error)
+            InstrumentData.Builder.build(error, InstrumentData.Type.CrashShield).save()
         }
 
         rethrowOnMainThread(error)

@@ -16,7 +16,7 @@ class AnnouncementRepository : SyncSource {
         private fun getStorage(repo: AnnouncementRepository) = repo.resolveStorage()
     }
 
-    private fun resolveStorage() = KoinJavaComponent.get(PreferenceStore::class.java)
+    private fun resolveStorage() = KoinJavaComponent.get<PreferenceStore>(PreferenceStore::class.java)
     private fun createApi(): AnnouncementService = AnnouncementApi()
     private fun createSessionSource(): UserAccess = UserAccessImpl()
 
@@ -55,7 +55,7 @@ class AnnouncementRepository : SyncSource {
             null
         }
         if (s == null) return 401
-        val (first, second) = createApi().fetchAnnouncement(s, id, MyApp.flagState, MyApp.storedToken)
+        val (first, second) = createApi().announcementAsync(s, id, MyApp.languageOrDefault, MyApp.countryOrDefault)
         // A 401 drops stored access before the code is returned.
         if (first == 401) createSessionSource().resetAccess()
         when (first) {

@@ -5,9 +5,8 @@ import app.signin.SignInRepository
 import app.signin.SignInRoom
 import app.signin2.SignInApi
 import app.signin2.SignInApiImpl
-import app.data.AuthResponse
-import app.data.AuthResponse.AuthUser
-import app.data.dto.AuthResponseDto
+import api.AuthResponse
+import api.AuthResponse.AuthUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,7 +37,7 @@ class AuthRepository : AccountClient {
         withContext(Dispatchers.IO) {
             // Without a stored token, a synthetic 401 response is returned and the API is never
             // called.
-            val s = getUserStore(this@AuthRepository).fetchAccessToken() ?: return@withContext AuthResponseDto(
+            val s = getUserStore(this@AuthRepository).fetchAccessToken() ?: return@withContext AuthResponse(
                 401, "Internal error access", null, null
             )
             val authResponse: AuthResponse? = getAuthApi(this@AuthRepository).loginPlatformAsync(s, userId, password, platform)
@@ -56,14 +55,14 @@ class AuthRepository : AccountClient {
             // this order.
             getUserStore(this@AuthRepository).updateProfile(user.email, user.avatar, user.name, user.surname)
             getUserStore(this@AuthRepository).updateAccess(token)
-            getUserStore(this@AuthRepository).updateSubscription(user.userId, user.status)
+            getUserStore(this@AuthRepository).syncUser(user.userId, user.status)
             applyActiveSubsOf(this@AuthRepository, user)
             authResponse
         }
 
     override suspend fun logoutPlatformAsync(userId: String, password: String): AuthResponse? =
         withContext(Dispatchers.IO) {
-            val s = getUserStore(this@AuthRepository).fetchAccessToken() ?: return@withContext AuthResponseDto(
+            val s = getUserStore(this@AuthRepository).fetchAccessToken() ?: return@withContext AuthResponse(
                 401, "Internal error access", null, null
             )
             val authResponse: AuthResponse? = getAuthApi(this@AuthRepository).logoutPlatformAsync(s, userId, password)
@@ -78,7 +77,7 @@ class AuthRepository : AccountClient {
             getUserStore(this@AuthRepository).logoutPlatform()
             val user: AuthUser = authResponse.user ?: return@withContext authResponse
             getUserStore(this@AuthRepository).updateAccess(user.token)
-            getUserStore(this@AuthRepository).updateSubscription(user.userId, user.status)
+            getUserStore(this@AuthRepository).syncUser(user.userId, user.status)
             applyActiveSubsOf(this@AuthRepository, user)
             authResponse
         }

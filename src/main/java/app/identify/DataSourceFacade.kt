@@ -1,6 +1,6 @@
 package app.identify
 
-import app.account2.AccountBonusDao
+import app.account2.AccountRoom
 import app.data.DataRepository
 import app.data.DataRepository.Metric
 import app.data.DataRepository.UserProfile2
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
  * Each call builds a fresh AccountBonusDao, so no instance is shared between calls.
  */
 class DataSourceFacade : DataRepository {
-    private fun createSource() = AccountBonusDao()
+    private fun createSource() = AccountRoom()
 
     override suspend fun fetchFavoriteCount(id: Int): Int = createSource().updateExpressBonuses(id)
     override suspend fun fetchToken(): String? = createSource().fetchAccessToken()

@@ -1,6 +1,6 @@
 package app.identify
 
-import app.auth.AuthResponse
+import api.AuthResponse
 import app.data.IdentifyClient
 import app.local.LocalStore
 import app.local.LocalStoreImpl
@@ -36,11 +36,11 @@ class IdentifyRepository: IdentifyClient {
         flags: Int,
         name: String,
         surname: String,
-        password: String,
-        platform: String,
-        appVersion: String,
-        locale: String,
-        timezone: String
+        password: String?,
+        platform: String?,
+        appVersion: String?,
+        locale: String?,
+        timezone: String?
     ): AuthResponse? {
 
         // This id is read before the identify call, and it is the one saved with the user on
@@ -48,7 +48,7 @@ class IdentifyRepository: IdentifyClient {
         val deviceId_first = createRemoteApi().fetchDeviceId()
         // A null result returns null before anything is saved or reset.
         val response = createLocalStore().identify(
-            token = MyApp.getDeviceToken(),
+            token = MyApp.uuid,
             deviceId = createRemoteApi().fetchDeviceId(),
             avatar = avatar,
             flags = flags,
@@ -62,7 +62,7 @@ class IdentifyRepository: IdentifyClient {
             tz = timezone
         ) ?: return null
         // Only 200 and 401 change stored state; any other code returns the response untouched.
-        when(response.code()){
+        when(response.code){
             HttpURLConnection.HTTP_OK -> {
                 // The email argument is used only as the saved login; the identify call does not
                 // send it.
@@ -78,8 +78,8 @@ class IdentifyRepository: IdentifyClient {
                 // Sync and the subscription update run only when the response carries a user.
                 response.user?.let {
                     createRemoteApi().syncUser(
-                        userId = it.id(),
-                        userStatus = it.status()
+                        userId = it.userId,
+                        userStatus = it.status
                     )
                     updateActiveSubs(user = it)
 

@@ -2,9 +2,9 @@ package app.identify
 
 import app.data.ListSource
 import app.sports.SportsApi2
-import app.sports.SportsApiImpl
+import app.sports.SportsApi
 import com.pelrorex.insider.MyApp
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import calrorel.data.KindRepository
@@ -15,7 +15,7 @@ class KindSportsRepository : ListSource {
      * Builds a new SportsApiImpl on every access; nothing is cached.
      */
     private val api: SportsApi2
-        get() = SportsApiImpl()
+        get() = SportsApi()
 
     /**
      * Also rebuilt on every access, so each call gets a new CalroRelRoom.
@@ -23,24 +23,24 @@ class KindSportsRepository : ListSource {
     private val kindDao: KindRepository
         get() = CalroRelRoom()
 
-    override fun observeKinds(language: String): Flow<List<ListSource.SportsTeam>> {
+    override fun observeSports(language: String): Flow<List<ListSource.SportsTeam>?> {
         return kindDao.observeKinds(language)
     }
 
-    override suspend fun getKind(kindId: Int): ListSource.SportsTeam = withContext(c1_2.a()) {
+    override suspend fun getSportsTeam(kindId: Int): ListSource.SportsTeam? = withContext(Dispatchers.Default) {
         kindDao.getKindById(kindId)
     }
 
-    override suspend fun deleteKinds(ids: IntArray) = withContext(c1_2.a()) {
+    override suspend fun deleteSports(ids: IntArray) = withContext(Dispatchers.Default) {
         for (id in ids) {
             kindDao.deleteKind(id)
         }
     }
 
-    override suspend fun updateKinds(language: String) = withContext(c1_2.b()) {
+    override suspend fun fetchSports(language: String) = withContext(Dispatchers.IO) {
         // No access token means no request and no change.
         val token = kindDao.fetchAccessToken() ?: return@withContext
-        val response = api.getSports(language, MyApp.getStoredToken(), token)
+        val response = api.getSportsAsync(language, MyApp.countryOrDefault, token)
         // Codes other than 200 and 401 leave stored kinds unchanged.
         if (response.statusCode == 200) {
             handleList(response.mapCategory, language)
@@ -50,14 +50,14 @@ class KindSportsRepository : ListSource {
         }
     }
 
-    override suspend fun updateKind(id: Int, name: String, logo: String, language: String) = withContext(c1_2.a()) {
+    override suspend fun insertSportsTeam(id: Int, name: String?, logo: String, language: String) = withContext(Dispatchers.Default) {
         kindDao.addKind(id, name, logo, language)
     }
 
     private suspend fun handleList(list: List<ListSource.SportsTeam>?, language: String) {
         // A null list changes nothing; existing kinds are never removed here.
         if (list == null) return
-        withContext(c1_2.a()) {
+        withContext(Dispatchers.Default) {
             for (item in list) {
                 kindDao.addKind(item.id, item.name, item.logo, language)
             }

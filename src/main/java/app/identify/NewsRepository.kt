@@ -7,7 +7,7 @@ import app.news2.SuspendNewsStore
 import com.pelrorex.insider.MyApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkException
+import app.network.error.NetworkException
 import news.api.NewsApi
 import news.api.NewsApiImpl
 import java.time.LocalDateTime
@@ -45,7 +45,7 @@ class NewsRepository : PictureSource {
 
         val result = withContext(Dispatchers.IO) {
             try {
-                remoteApi.fetchArticle(token, id, MyApp.languageOrDefault, MyApp.countryOrDefault)
+                remoteApi.getPostNews(token, id, MyApp.languageOrDefault, MyApp.countryOrDefault)
             } catch (e: NetworkException) {
                 null
             } catch (e: Exception) {
@@ -56,7 +56,7 @@ class NewsRepository : PictureSource {
 
         when (result.codeHttp) {
             // A 200 without posts falls back to the stored list.
-            200 -> result.postsNews?.also { localDao.addAll(it) } ?: daoList
+            200 -> result.postsNews?.also { localDao.add(it) } ?: daoList
             401 -> {
                 localDao.resetAccess()
                 daoList
@@ -78,7 +78,7 @@ class NewsRepository : PictureSource {
                 // This return leaves only the inner IO block, so result is null and the stored
                 // list is returned without a request.
                 if (!isStale() && !force) return@withContext null
-                val resp = remoteApi.fetchArticles(token, 0, 20, MyApp.languageOrDefault, MyApp.countryOrDefault)
+                val resp = remoteApi.getPostsNews(token, 0, 20, MyApp.languageOrDefault, MyApp.countryOrDefault)
                 // Recorded once the request returns without throwing, whatever its HTTP code.
                 markSynced()
                 resp
@@ -117,7 +117,7 @@ class NewsRepository : PictureSource {
 
         val result = withContext(Dispatchers.IO) {
             try {
-                remoteApi.fetchArticles(token, offset, 20, MyApp.languageOrDefault, MyApp.countryOrDefault)
+                remoteApi.getPostsNews(token, offset, 20, MyApp.languageOrDefault, MyApp.countryOrDefault)
             } catch (e: NetworkException) {
                 null
             } catch (e: Exception) {
@@ -127,7 +127,7 @@ class NewsRepository : PictureSource {
         } ?: return@withContext null
 
         when (result.codeHttp) {
-            200 -> result.postsNews?.also { localDao.addAll(it) }
+            200 -> result.postsNews?.also { localDao.add(it) }
             // An empty list means no more pages. Null means failure or no token.
             204, 404 -> emptyList()
             401 -> { localDao.resetAccess(); null }

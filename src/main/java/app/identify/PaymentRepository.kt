@@ -8,7 +8,7 @@ import app.preview.data.PreviewRoom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import payment.room.PaymentOrderUpdater
-import payment.room.PaymentRoomOrderUpdater
+import payment.room.PaymentRoom
 import sports.prediction.Prediction
 
 /**
@@ -22,7 +22,7 @@ class PaymentRepository : SubmitSource {
     }
 
     private fun createPredictionApi(): PaymentOrderUpdater {
-        return PaymentRoomOrderUpdater()
+        return PaymentRoom()
     }
 
     private fun createPredictionMapper(): PreviewDao {
@@ -92,7 +92,7 @@ class PaymentRepository : SubmitSource {
             // Any exception from the order update is ignored, so the payment event below is still
             // sent.
             try {
-                createPredictionApi().updateOrder(orderId = id, status = orderStatus, uuid = subId)
+                createPredictionApi().updateOrder(orderStatus, subId, id)
             } catch (ex: Exception) {
                 ;
             }

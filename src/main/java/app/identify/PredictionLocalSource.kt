@@ -7,9 +7,8 @@ import app.data.SubscriptionSource.PredictionEntity
 import app.data.SubscriptionSource.PredictionRows
 
 /**
- * Each call gets a new PriceRoomRepository. Methods map one-to-one onto DAO calls whose names
- * differ from the interface, for example getFreePredictions reads getPendingPurchases and
- * updatePurchased calls removeSku.
+ * Each call gets a new PriceRoomRepository. Methods map one-to-one onto the DAO calls of the
+ * same name.
  */
 internal class PredictionLocalSource : SubscriptionSource {
 
@@ -17,62 +16,62 @@ internal class PredictionLocalSource : SubscriptionSource {
         return PriceRoomRepository()
     }
 
-    override suspend fun insertPrediction(entity: PredictionEntity) {
+    override suspend fun insertSku(entity: PredictionEntity) {
         getDao().insertSku(entity)
     }
 
-    override suspend fun getPredictions(): PredictionRows {
-        return getDao().getAllSkus()
+    override suspend fun queryAllSkus(): PredictionRows? {
+        return getDao().queryAllSkus()
     }
 
-    override suspend fun updatePrediction(entity: PredictionEntity) {
+    override suspend fun updateSku(entity: PredictionEntity) {
         getDao().updateSku(entity)
     }
 
-    override suspend fun deletePrediction(entity: PredictionEntity) {
+    override suspend fun deleteSku(entity: PredictionEntity) {
         getDao().deleteSku(entity)
     }
 
-    override suspend fun getPendingPredictions(): PredictionRows {
-        return getDao().getActiveSkus()
+    override suspend fun queryActiveSkus(): PredictionRows? {
+        return getDao().queryActiveSkus()
     }
 
-    override suspend fun getPurchasedPredictions(): PredictionRows {
-        return getDao().getPurchases()
+    override suspend fun queryPurchases(): PredictionRows? {
+        return getDao().queryPurchases()
     }
 
-    override suspend fun getFinishedPredictions(): PredictionRows {
-        return getDao().getPrices()
+    override suspend fun queryPrices(): PredictionRows? {
+        return getDao().queryPrices()
     }
 
-    override suspend fun getFreePredictions(): PredictionRows {
-        return getDao().getPendingPurchases()
+    override suspend fun queryPendingPurchases(): PredictionRows? {
+        return getDao().queryPendingPurchases()
     }
 
-    override suspend fun getAllPredictions(): PredictionRows {
-        return getDao().getHistory()
+    override suspend fun queryHistory(): PredictionRows? {
+        return getDao().queryHistory()
     }
 
     /**
      * Replacing goes through upsertSku, so a missing row is inserted.
      */
-    override suspend fun replacePredictions(entity: PredictionEntity) {
+    override suspend fun upsertSku(entity: PredictionEntity) {
         getDao().upsertSku(entity)
     }
 
-    override suspend fun clearPredictions(entity: PredictionEntity) {
+    override suspend fun replaceSku(entity: PredictionEntity) {
         getDao().replaceSku(entity)
     }
 
-    override suspend fun updatePurchased(entity: PredictionEntity) {
+    override suspend fun removeSku(entity: PredictionEntity) {
         getDao().removeSku(entity)
     }
 
-    override suspend fun deleteOutdated(entity: PredictionEntity) {
+    override suspend fun saveSku(entity: PredictionEntity) {
         getDao().saveSku(entity)
     }
 
-    override suspend fun getCachedPredictions(): PredictionRows {
-        return getDao().getExpiredSkus()
+    override suspend fun queryExpiredSkus(): PredictionRows? {
+        return getDao().queryExpiredSkus()
     }
 }

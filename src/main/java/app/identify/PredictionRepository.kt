@@ -3,8 +3,7 @@ package app.identify
 import app.data.GameSource
 import app.prediction.PredictionRoom
 import app.prediction.PredictionRoomImpl
-import app.prediction.api.PredictionApi2
-import app.prediction.api.PredictionApiImpl
+import app.prediction.api.PredictionApi
 import app.sports.model.DetailedEvent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -29,15 +28,15 @@ class PredictionRepository : GameSource {
     /**
      * A new instance is made on every call, so the repository keeps no state between calls.
      */
-    private fun createRemoteSource(): PredictionApi2 = PredictionApiImpl()
+    private fun createRemoteSource(): PredictionApi = PredictionApi()
 
     private fun createLocalSource(): PredictionRoom = PredictionRoomImpl()
 
-    override suspend fun isAfterPurchase(orderId: Int): GameSource.Order? {
+    override suspend fun isAfterPurchase(orderId: Int): GameSource.GameOrder? {
         return try {
             if (createLocalSource().isSuccessOrderAfterPurchase(orderId)) null
             else createLocalSource().getOrder(orderId)?.let {
-                createLocalSource().setOrderAfterPurchase(orderId, true)
+                createLocalSource().updateOrder(orderId, true)
                 null
             }
         } catch (e: Exception) {
@@ -185,7 +184,7 @@ class PredictionRepository : GameSource {
                         background,
                         analytics?.full,
                         analytics?.short,
-                        this.resultsIsViewed,
+                        this@run.resultsIsViewed,
                         type,
                         status,
                         forecast?.coefficient,

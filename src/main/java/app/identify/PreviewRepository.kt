@@ -1,6 +1,6 @@
 package app.identify
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.data.ForecastSource
 import app.network.error.ClientException
 import app.network.error.ServerException
@@ -17,7 +17,7 @@ import app.util2.secondsToMillis
 import com.pelrorex.insider.MyApp
 import io.sentry.Sentry
 import io.sentry.SentryLevel
-import io.sentry.q2_2
+import io.sentry.IScope
 import sports.prediction.Prediction
 import sports.prediction.Prediction.Forecast
 import java.io.IOException
@@ -39,9 +39,9 @@ import org.json.JSONObject
 
 class PreviewRepository : ForecastSource {
     private companion object {
-        private fun configureErrorScope(catchFun: String, scope: q2_2) {
-            scope.u("catch_fun", catchFun)
-            scope.t(SentryLevel.INFO)
+        private fun configureErrorScope(catchFun: String, scope: IScope) {
+            scope.setTag("catch_fun", catchFun)
+            scope.level = SentryLevel.INFO
         }
     }
 
@@ -65,7 +65,7 @@ class PreviewRepository : ForecastSource {
 
         // The caller's name is attached under "catch_fun" so reports can be traced to the failing
         // method.
-        Sentry.h(cause) {
+        Sentry.captureException(cause) {
             configureErrorScope(
                 catchFun = where,
                 scope = it
@@ -86,11 +86,11 @@ class PreviewRepository : ForecastSource {
             id = 0,
             kind = key,
             requestTime = 0,
-            updateTime = (millisToSeconds(System.currentTimeMillis()) - 604800L).toInt(),
+            updateTime = (System.currentTimeMillis().millisToSeconds() - 604800L).toInt(),
         )
     }
 
-    private fun getAnalytics(): AnalyticsLogger = KoinJavaComponent.get(AnalyticsLogger::class.java)
+    private fun getAnalytics(): AnalyticsLogger = KoinJavaComponent.get<AnalyticsLogger>(AnalyticsLogger::class.java)
 
     private fun createDao(): PreviewDao = PreviewRoom()
 
@@ -104,7 +104,7 @@ class PreviewRepository : ForecastSource {
 
     private fun logDownLoad(start: String, end: String, code: Int, ids: String?) {
         val analytics = getAnalytics()
-        analytics.logEvent(JSONObject().put("LogDownLoad", JSONObject().apply {
+        analytics.log(JSONObject().put("LogDownLoad", JSONObject().apply {
             put("start", start)
             put("end", end)
             put("statusCode", code.toString())
@@ -113,7 +113,7 @@ class PreviewRepository : ForecastSource {
     }
 
     private fun formatInstant(timeStamp: Long): String =
-        formatMillisWith(timeStamp, DateTimeFormatter.ISO_INSTANT)
+        timeStamp.formatMillisWith(DateTimeFormatter.ISO_INSTANT)
 
     private suspend fun predictionsPreviewByIntervalTime(
         start: Long,
@@ -174,13 +174,13 @@ class PreviewRepository : ForecastSource {
                 if (model != null) {
                     // The forecast flagged own == 1 is preferred, otherwise the first one is used.
                     // Coefficient and forecast stay null when forecasts is null.
-                    val own = model.forecasts?.firstOrNull { it.own == 1 } ?: model.forecasts?.first()
+                    val own = model.forecasts?.firstOrNull { it.own == 1 } ?: model.forecasts?.firstOrNull()
                     val coefficient = own?.coefficient
                     val forecast = own?.forecast
                     val forecasts = formatForecasts(model.forecasts)
 
                     createDao().addPredictionPreview(
-                        id = model.id,
+                        model.id,
                         model.publication,
                         model.startTime,
                         model.background,
@@ -234,8 +234,8 @@ class PreviewRepository : ForecastSource {
         val lastRequest = getLastRequest(kind)
         // The backward window is 604800 s (7 days) ending at the stored requestTime. Each 200
         // stores this window's start, so the next call moves one week further back.
-        val startTime = secondsToMillis(lastRequest.requestTime - 604800)
-        val endTime = secondsToMillis(lastRequest.requestTime)
+        val startTime = (lastRequest.requestTime - 604800).secondsToMillis()
+        val endTime = lastRequest.requestTime.secondsToMillis()
         return startTime to endTime
 
     }
@@ -244,7 +244,7 @@ class PreviewRepository : ForecastSource {
         val lastRequest = getLastRequest(kind)
         // The forward window spans 604800000 ms (7 days) from updateTime and is clamped to now. It
         // never reaches into the future.
-        val start = secondsToMillis(lastRequest.updateTime)
+        val start = lastRequest.updateTime.secondsToMillis()
         var end = start + 604800000L
         if (end > System.currentTimeMillis()) {
             end = System.currentTimeMillis()

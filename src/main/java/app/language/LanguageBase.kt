@@ -9,7 +9,7 @@ abstract class LanguageBase {
     /**
      * Saves the token for this language and returns that same BettingApi.
      */
-    protected fun prepareLanguage(language: String, token: String?): BettingApi {
+    protected fun prepareLanguage(language: String?, token: String?): BettingApi {
         return getPreferences().apply {
             saveToken(language, token)
         }

@@ -11,51 +11,53 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import t0.c0_2;
-import t0.w_2;
-import t0.z_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 
-import x0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for live_table. Every read is newest createDate first and capped at 100 rows. The
  * write statements are created once, in the constructor.
  */
-public final class LiveDaoImpl extends PredictionsViewModel {
-    private final w_2 database;
-    private final c0_2 insertStatement;
-    private final c0_2 setViewedStatement;
-    private final c0_2 updateStatement;
-    private final c0_2 updateAllStatement;
+public final class LiveDaoImpl extends LiveRepository {
+    private final RoomDatabase database;
+    private final SharedSQLiteStatement insertStatement;
+    private final SharedSQLiteStatement setViewedStatement;
+    private final SharedSQLiteStatement updateStatement;
+    private final SharedSQLiteStatement updateAllStatement;
 
-    public LiveDaoImpl(final w_2 __db) {
+    public LiveDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         // Placeholder order is id, createDate, isViewed, imageUrl, title, message, btnUrl,
         // btnText, and insertPrediction binds by these positions. A row that conflicts on a unique
         // key is replaced rather than rejected.
-        insertStatement = new c0_2(__db) {
+        insertStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO live_table ( \n            id, createDate,isViewed, imageUrl, title, message, btnUrl, btnText ) \n        VALUES ( \n            ?, ?, ?, ?, ?, ?, ?, ?)";
             }
         };
-        setViewedStatement = new c0_2(__db) {
+        setViewedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE live_table SET isViewed = 1 WHERE id == ?";
             }
         };
         // isViewed is not in the SET list, so a row updated through this statement keeps its
         // viewed flag. id is the seventh and last placeholder.
-        updateStatement = new c0_2(__db) {
+        updateStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE live_table \n        SET createDate = ?, imageUrl = ?, title = ?, message = ?, \n        btnUrl = ?, btnText = ? \n        WHERE id == ?";
             }
         };
-        updateAllStatement = new c0_2(__db) {
+        updateAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE live_table \n        SET isViewed = ?, createDate = ?, imageUrl = ?, title = ?, \n        message = ?, btnUrl = ?, btnText = ? \n        WHERE id == ?";
             }
         };
@@ -64,7 +66,7 @@ public final class LiveDaoImpl extends PredictionsViewModel {
     /**
      * Lets the Callable in observePredictions reach the database field.
      */
-    static w_2 getDatabase(LiveDaoImpl predictionDaoImpl) {
+    static RoomDatabase getDatabase(LiveDaoImpl predictionDaoImpl) {
         return predictionDaoImpl.database;
     }
 
@@ -76,12 +78,12 @@ public final class LiveDaoImpl extends PredictionsViewModel {
     public int getPendingCount(int days) {
         // The argument is bound as the row id, and the result is that row's isViewed value, or 0
         // when no row has that id.
-        z_2 query = z_2.d("SELECT isViewed FROM live_table WHERE id == ?", 1);
-        query.L(1, days);
-        this.database.d();
-        w_2 db = this.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT isViewed FROM live_table WHERE id == ?", 1);
+        query.bindLong(1, days);
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase db = this.database;
         int ret = 0;
-        Cursor cursor = v0.b_2.b(db, query, false, null);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 ret = cursor.getInt(0);
@@ -90,53 +92,53 @@ public final class LiveDaoImpl extends PredictionsViewModel {
         } finally {
             // The cursor is closed and h() runs even if reading throws.
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 
     @Override
     public int insertEvent(int id, int createDate, String imageUrl, String title, String message, String btnUrl, String btnText) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // Placeholders 1 to 6 follow the SET list, and the id goes last, at 7, for the WHERE
         // clause.
-        n_2 stmt = this.updateStatement.b();
-        stmt.L(1, createDate);
+        SupportSQLiteStatement stmt = this.updateStatement.acquire();
+        stmt.bindLong(1, createDate);
         if (imageUrl == null) {
-            stmt.j0(2);
+            stmt.bindNull(2);
         } else {
-            stmt.r(2, imageUrl);
+            stmt.bindString(2, imageUrl);
         }
         if (title == null) {
-            stmt.j0(3);
+            stmt.bindNull(3);
         } else {
-            stmt.r(3, title);
+            stmt.bindString(3, title);
         }
         if (message == null) {
-            stmt.j0(4);
+            stmt.bindNull(4);
         } else {
-            stmt.r(4, message);
+            stmt.bindString(4, message);
         }
         if (btnUrl == null) {
-            stmt.j0(5);
+            stmt.bindNull(5);
         } else {
-            stmt.r(5, btnUrl);
+            stmt.bindString(5, btnUrl);
         }
         if (btnText == null) {
-            stmt.j0(6);
+            stmt.bindNull(6);
         } else {
-            stmt.r(6, btnText);
+            stmt.bindString(6, btnText);
         }
-        stmt.L(7, id);
+        stmt.bindLong(7, id);
         // D() is reached only when x() returns normally. i() and h(stmt) run on every path, so a
         // throw skips D() but still hands the statement back.
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            int result = stmt.x();
-            this.database.D();
+            int result = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.i();
-            this.updateStatement.h(stmt);
+            this.database.endTransaction();
+            this.updateStatement.release(stmt);
         }
     }
 
@@ -145,11 +147,11 @@ public final class LiveDaoImpl extends PredictionsViewModel {
         // Columns are named so the loop can read them by fixed position. btnText comes before
         // btnUrl here, as in the LivePrediction constructor, which is the reverse of the insert
         // order.
-        final z_2 query = z_2.d("SELECT `id`, `createDate`, `isViewed`, `imageUrl`, `title`, `message`, `btnText`, `btnUrl` FROM live_table ORDER BY createDate DESC LIMIT 100", 0);
-        return t0.f_2.a(this.database, false, new String[]{"live_table"}, new Callable<List<LivePrediction>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `id`, `createDate`, `isViewed`, `imageUrl`, `title`, `message`, `btnText`, `btnUrl` FROM live_table ORDER BY createDate DESC LIMIT 100", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"live_table"}, new Callable<List<LivePrediction>>() {
             @Override
             public List<LivePrediction> call() throws Exception {
-                Cursor _cursor = v0.b_2.b(LiveDaoImpl.getDatabase(LiveDaoImpl.this), query, false, null);
+                Cursor _cursor = DBUtil.query(LiveDaoImpl.getDatabase(LiveDaoImpl.this), query, false, null);
                 try {
                     List<LivePrediction> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -176,7 +178,7 @@ public final class LiveDaoImpl extends PredictionsViewModel {
             // only when the Callable is finalized.
             @Override
             protected void finalize() {
-                query.h();
+                query.release();
             }
         });
     }
@@ -184,20 +186,20 @@ public final class LiveDaoImpl extends PredictionsViewModel {
     @Override
     public List<LivePrediction> getPredictionsFor(int createDate) {
         // Returns rows with createDate at or below the argument, newest first, at most 100.
-        z_2 currentEntry = z_2.d("SELECT * FROM live_table WHERE createDate <= ? ORDER BY createDate DESC LIMIT 100", 1);
-        currentEntry.L(1, createDate);
-        this.database.d();
-        Cursor _cursor = v0.b_2.b(this.database, currentEntry, false, null);
+        RoomSQLiteQuery currentEntry = RoomSQLiteQuery.acquire("SELECT * FROM live_table WHERE createDate <= ? ORDER BY createDate DESC LIMIT 100", 1);
+        currentEntry.bindLong(1, createDate);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, currentEntry, false, null);
         try {
             // SELECT * gives no fixed column order, so each position is looked up by name.
-            int _cursorIndexOfId = v0.a_2.e(_cursor, "id");
-            int _cursorIndexOfCreateDate = v0.a_2.e(_cursor, "createDate");
-            int _cursorIndexOfIsViewed = v0.a_2.e(_cursor, "isViewed");
-            int _cursorIndexOfImageUrl = v0.a_2.e(_cursor, "imageUrl");
-            int _cursorIndexOfTitle = v0.a_2.e(_cursor, "title");
-            int _cursorIndexOfMessage = v0.a_2.e(_cursor, "message");
-            int _cursorIndexOfBtnText = v0.a_2.e(_cursor, "btnText");
-            int _cursorIndexOfBtnUrl = v0.a_2.e(_cursor, "btnUrl");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCreateDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+            int _cursorIndexOfIsViewed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isViewed");
+            int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            int _cursorIndexOfBtnText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "btnText");
+            int _cursorIndexOfBtnUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "btnUrl");
             List<LivePrediction> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 int _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -213,7 +215,7 @@ public final class LiveDaoImpl extends PredictionsViewModel {
             return _result;
         } finally {
             _cursor.close();
-            currentEntry.h();
+            currentEntry.release();
         }
     }
 
@@ -221,12 +223,12 @@ public final class LiveDaoImpl extends PredictionsViewModel {
     public int getCompletedCount(int createDate) {
         // The argument is matched against id, not createDate, so the count is the number of rows
         // with that id.
-        z_2 query = z_2.d("SELECT COUNT(id) FROM live_table WHERE id == ?", 1);
-        query.L(1, createDate);
-        this.database.d();
-        w_2 db = this.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM live_table WHERE id == ?", 1);
+        query.bindLong(1, createDate);
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase db = this.database;
         int ret = 0;
-        Cursor cursor = v0.b_2.b(db, query, false, null);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             // COUNT always yields one row, so the 0 default applies only if the cursor is empty.
             if (cursor.moveToFirst()) {
@@ -235,70 +237,70 @@ public final class LiveDaoImpl extends PredictionsViewModel {
             return ret;
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 
     @Override
     public long insertPrediction(int id, int createDate, int isViewed, String imageUrl, String title, String message, String btnUrl, String btnText) {
-        this.database.d();
-        n_2 stmt = this.insertStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.insertStatement.acquire();
         // Bind positions must follow the INSERT column list: btnUrl is 7 and btnText is 8, the
         // reverse of the select order.
-        stmt.L(1, id);
-        stmt.L(2, createDate);
-        stmt.L(3, isViewed);
+        stmt.bindLong(1, id);
+        stmt.bindLong(2, createDate);
+        stmt.bindLong(3, isViewed);
         if (imageUrl == null) {
-            stmt.j0(4);
+            stmt.bindNull(4);
         } else {
-            stmt.r(4, imageUrl);
+            stmt.bindString(4, imageUrl);
         }
         if (title == null) {
-            stmt.j0(5);
+            stmt.bindNull(5);
         } else {
-            stmt.r(5, title);
+            stmt.bindString(5, title);
         }
         if (message == null) {
-            stmt.j0(6);
+            stmt.bindNull(6);
         } else {
-            stmt.r(6, message);
+            stmt.bindString(6, message);
         }
         if (btnUrl == null) {
-            stmt.j0(7);
+            stmt.bindNull(7);
         } else {
-            stmt.r(7, btnUrl);
+            stmt.bindString(7, btnUrl);
         }
         if (btnText == null) {
-            stmt.j0(8);
+            stmt.bindNull(8);
         } else {
-            stmt.r(8, btnText);
+            stmt.bindString(8, btnText);
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            long result = stmt.H0();
-            this.database.D();
+            long result = stmt.executeInsert();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.i();
-            this.insertStatement.h(stmt);
+            this.database.endTransaction();
+            this.insertStatement.release(stmt);
         }
     }
 
     @Override
     public int getPoints(int points) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // Sets isViewed to 1 on the row whose id equals the argument. The result comes from x(),
         // and the statement follows the same D()/i() order as the other writes.
-        n_2 stmt = this.setViewedStatement.b();
-        stmt.L(1, points);
-        this.database.e();
+        SupportSQLiteStatement stmt = this.setViewedStatement.acquire();
+        stmt.bindLong(1, points);
+        this.database.beginTransaction();
         try {
-            int result = stmt.x();
-            this.database.D();
+            int result = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.i();
-            this.setViewedStatement.h(stmt);
+            this.database.endTransaction();
+            this.setViewedStatement.release(stmt);
         }
     }
 
@@ -306,9 +308,9 @@ public final class LiveDaoImpl extends PredictionsViewModel {
     public List<LivePrediction> getLive() {
         // This is the same query as observePredictions, so the fixed indices 0 to 7 below must
         // stay in step with its column list.
-        z_2 currentEntry = z_2.d("SELECT `id`, `createDate`, `isViewed`, `imageUrl`, `title`, `message`, `btnText`, `btnUrl` FROM live_table ORDER BY createDate DESC LIMIT 100", 0);
-        this.database.d();
-        Cursor _cursor = v0.b_2.b(this.database, currentEntry, false, null);
+        RoomSQLiteQuery currentEntry = RoomSQLiteQuery.acquire("SELECT `id`, `createDate`, `isViewed`, `imageUrl`, `title`, `message`, `btnText`, `btnUrl` FROM live_table ORDER BY createDate DESC LIMIT 100", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, currentEntry, false, null);
         try {
             int _cursorIndexOfId = 0;
             int _cursorIndexOfCreateDate = 1;
@@ -333,7 +335,7 @@ public final class LiveDaoImpl extends PredictionsViewModel {
             return _result;
         } finally {
             _cursor.close();
-            currentEntry.h();
+            currentEntry.release();
         }
     }
 }

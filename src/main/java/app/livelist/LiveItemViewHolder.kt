@@ -6,7 +6,7 @@ import app.data.LivesSource.LiveMessage
 
 class LiveItemViewHolder(val binding: PredictionTextLiveBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(obj: LiveMessage) {
-        binding.predictionData = obj
+        binding.setPredictionData(obj)
         // Binds immediately, so a recycled holder shows the new message at once.
         binding.executePendingBindings()
     }

@@ -58,7 +58,7 @@ class LivePredictionTableAdapter(
 
     }
 
-    data class DateStringClass(val dateString: String)
+    data class DateStringClass(val dateString: String?)
 
     override fun getItemViewType(position: Int): Int {
         /**

@@ -202,7 +202,7 @@ abstract class BaseMessageHandler {
             // This tests the raw data map, not the parsed json. A non-empty payload that failed to
             // parse still takes the getString branch and yields null.
             if (message.data.isEmpty()) {
-                message.notification?.b()
+                message.notification?.clickAction
             } else {
                 // getString throws when "clickAction" is absent. The catch turns that into null,
                 // which the routed path treats as unclaimed.
@@ -221,13 +221,13 @@ abstract class BaseMessageHandler {
         // messages, even when the data carries text.
         showAlertNotification(
             clickAction = getClickAction(message, json),
-            messageId = message.F(),
+            messageId = message.messageId,
             expiryMillis = getExpiryMillis(message),
             context = context,
             notificationJson = json,
             sentTime = message.sentTime,
-            title = message.notification?.d(),
-            body = message.notification?.a()
+            title = message.notification?.title,
+            body = message.notification?.body
         )
     }
 
@@ -237,7 +237,7 @@ abstract class BaseMessageHandler {
     private fun handleSimpleMessage(message: RemoteMessage, json: JSONObject) {
         showFeedNotification(
             clickAction = getClickAction(message, json),
-            messageId = message.F(),
+            messageId = message.messageId,
             notificationJson = json
         )
     }
@@ -245,12 +245,12 @@ abstract class BaseMessageHandler {
     private fun handleBonusMessage(message: RemoteMessage, context: Context, json: JSONObject) {
         showBonusNotification(
             clickAction = getClickAction(message, json),
-            messageId = message.F(),
+            messageId = message.messageId,
             notificationJson = json,
             expiryMillis = getExpiryMillis(message),
             context = context,
-            title = message.notification?.d(),
-            body = message.notification?.a()
+            title = message.notification?.title,
+            body = message.notification?.body
         )
     }
 
@@ -260,7 +260,7 @@ abstract class BaseMessageHandler {
     private fun handleChatMessage(message: RemoteMessage, context: Context, json: JSONObject) {
         showChatNotification(
             clickAction = getClickAction(message, json),
-            messageId = message.F(),
+            messageId = message.messageId,
             expiryMillis = getExpiryMillis(message),
             context = context,
             notificationJson = json
@@ -273,7 +273,7 @@ abstract class BaseMessageHandler {
     private fun handleLiveMessage(message: RemoteMessage, context: Context, json: JSONObject) {
         showLiveNotification(
             clickAction = getClickAction(message, json),
-            messageId = message.F(),
+            messageId = message.messageId,
             expiryMillis = getExpiryMillis(message),
             context = context,
             notificationJson = json
@@ -286,12 +286,12 @@ abstract class BaseMessageHandler {
     private fun handleRoutedMessage(message: RemoteMessage, context: Context, json: JSONObject) {
         showRoutedNotification(
             clickAction = getClickAction(message, json),
-            messageId = message.F(),
+            messageId = message.messageId,
             notificationJson = json,
             expiryMillis = getExpiryMillis(message),
             context = context,
-            title = message.notification?.d(),
-            body = message.notification?.a(),
+            title = message.notification?.title,
+            body = message.notification?.body,
             sentTime = message.sentTime
         )
     }

@@ -13,7 +13,7 @@ class FaceBookUseCase {
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 // The lookup sits inside the try, so its failure is only printed.
-                val faceBookManager = KoinJavaComponent.get(FaceBookManager::class.java)
+                val faceBookManager = KoinJavaComponent.get<FaceBookManager>(FaceBookManager::class.java)
                 faceBookManager.setAutoInitEnabled(true)
                 faceBookManager.initialize(application)
                 faceBookManager.setAutoLogAppEventsEnabled(true)

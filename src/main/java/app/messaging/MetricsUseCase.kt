@@ -64,7 +64,7 @@ class MetricsUseCase : BaseMetricsUseCase() {
     private val prefStorage: PreferenceStore get() = KoinJavaComponent.get(PreferenceStore::class.java)
 
     private fun logBillingEvent(key: String, value: String) {
-        analytics.logJson(JSONObject().put("BillingClient", JSONObject().put(key, value)))
+        analytics.log(JSONObject().put("BillingClient", JSONObject().put(key, value)))
     }
 
     fun logLaunchBillingFlow(nameBillingErr: String) {
@@ -97,7 +97,7 @@ class MetricsUseCase : BaseMetricsUseCase() {
 
     suspend fun sendMetrics(): Int {
         return try {
-            val status = repository.fetchCounterStatus("LiveViewed")
+            val status = repository.sendMetricsWithoutLive("LiveViewed")
             // These statuses cancel the periodic worker through the tag set in
             // scheduleWorkerMetrics. The tag and the string here must stay identical or the worker
             // keeps running.
@@ -110,7 +110,7 @@ class MetricsUseCase : BaseMetricsUseCase() {
             // error. Cancellation is never sent to Sentry.
             HttpURLConnection.HTTP_BAD_REQUEST
         } catch (e: Exception) {
-            if (e.isUnexpectedError()) Sentry.captureException(e)
+            if (isUnexpectedError(e)) Sentry.captureException(e)
             HttpURLConnection.HTTP_BAD_REQUEST
         }
     }
@@ -165,7 +165,7 @@ class MetricsUseCase : BaseMetricsUseCase() {
      */
     fun sendShowBookScreen(): Job = CoroutineScope(Dispatchers.IO).launch {
         analytics.logEvent("open_bookmaker")
-        repository.sendCounter("bookmaker", "open")
+        repository.addEvent("bookmaker", "open")
     }
 
     fun sendDiamondScreenShow() {
@@ -230,7 +230,7 @@ class MetricsUseCase : BaseMetricsUseCase() {
     }
 
     fun logException(e: Exception) {
-        if (e.isUnexpectedError()) {
+        if (isUnexpectedError(e)) {
             e.printStackTrace()
         }
     }
@@ -240,13 +240,13 @@ class MetricsUseCase : BaseMetricsUseCase() {
     }
 
     fun logBottomNavError(e: Exception) {
-        if (e.isUnexpectedError()) {
+        if (isUnexpectedError(e)) {
             analytics.logError("BottomNavigationView", e, e.message)
         }
     }
 
     fun logErrorCodeMessage(e: Exception) {
-        if (e.isUnexpectedError()) {
+        if (isUnexpectedError(e)) {
             analytics.logError("ShowErrorCodeMess", e)
         }
     }
@@ -286,8 +286,8 @@ class MetricsUseCase : BaseMetricsUseCase() {
             JSONObject()
         }
 
-        analytics.logJson(JSONObject().apply {
-            put("DeviceId", MyApp.deviceId())
+        analytics.log(JSONObject().apply {
+            put("DeviceId", MyApp.uuid)
             put("id", className)
             put("installer", installerPackageName.put("Build_VERSION_SDK_INT", Build.VERSION.SDK_INT))
             put("sha1Hex", SignatureHasher().getSignatureHashesFor(packageManager, packageName))

@@ -5,12 +5,12 @@ import androidx.core.app.NotificationManagerCompat
 import announcement.AnnouncementPushNotifier
 import app.bonus2.BonusUserCheck
 import app.domain.follow.PreviewPushUseCase
-import app.feedback.FeedbackPushHandler
 import app.live.push.LivePushHandler
 import app.live.push.LivePushNotifier
 import app.push.PushMetricsUseCase
 import app.push.PushNotifier
 import app.push.PushTokenUseCase
+import app.usecase.AliveUseCase
 import app.push.news.NewsPushHandler
 import app.purchase.ConsumePushHandler
 import app.support2.SupportPushHandler
@@ -31,7 +31,7 @@ class PushNotificationHandler : BaseMessageHandler() {
      * its own fixed order, not in declaration order.
      */
     override fun tryHandleFeedback(dataJsonObject: JSONObject): Boolean {
-        return FeedbackPushHandler().tryHandle(dataJsonObject)
+        return AppsFlyerUseCase().hasUninstallTracking(dataJsonObject)
     }
     /**
      * When this returns true, the base class passes the same json to showAlertNotification with
@@ -42,7 +42,7 @@ class PushNotificationHandler : BaseMessageHandler() {
     }
 
     override fun tryHandleUpdate(dataJsonObject: JSONObject): Boolean {
-        return UpdateMessageHandler().tryHandle(dataJsonObject)
+        return AliveUseCase().handleUninstall(dataJsonObject)
     }
 
     override fun tryHandleBetSettlement(dataJsonObject: JSONObject): Boolean {

@@ -145,11 +145,11 @@ class RemoteConfigUseCase {
      *
      * @return [Boolean] — true, если загрузка конфигурации прошла успешно, false в противном случае
      */
-    suspend fun remoteConfigFetch(): Boolean = withContext(Dispatchers.b()) {
+    suspend fun remoteConfigFetch(): Boolean = withContext(Dispatchers.IO) {
         // The first successful fetch returns true. A failure is only logged here and falls through
         // to fetchLast.
         try {
-            getRemoteConfig().fetch(RemoteConfigSource.getDefaults())
+            getRemoteConfig().fetch(RemoteConfigSource.RemoteConfigDefaults.defaults)
             return@withContext true
         } catch (e: Exception) {
             getRemoteConfig().logError(
@@ -160,7 +160,7 @@ class RemoteConfigUseCase {
         // fallback behaves the same way apart from the fetch method.
         try {
             // Запасная попытка после неудачной загрузки
-            getRemoteConfig().fetchLast(RemoteConfigSource.getDefaults())
+            getRemoteConfig().fetchLast(RemoteConfigSource.RemoteConfigDefaults.defaults)
             return@withContext true
         } catch (e: Exception) {
             getRemoteConfig().logError(

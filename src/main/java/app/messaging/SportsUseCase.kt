@@ -23,7 +23,7 @@ class SportsUseCase() {
     private val workManager: WorkManager
         get() = KoinJavaComponent.get(WorkManager::class.java)
 
-    fun observeSportsByLang(currentLang: String): Flow<List<SportsTeam>> {
+    fun observeSportsByLang(currentLang: String): Flow<List<SportsTeam>?> {
         // The first flowOn moves the repository flow to IO. distinctUntilChanged runs on Default
         // and drops a list equal to the one before it.
         return sportsRepository.observeSports(currentLang)
@@ -66,7 +66,7 @@ class SportsUseCase() {
     }
 
     suspend fun loadSportsToRoom() {
-        sportsRepository.fetchSports(MyApp.Companion.flagState)
+        sportsRepository.fetchSports(MyApp.languageOrDefault)
         sportsRepository.deleteSports(intArrayOf(40, 42))
 
         // An extra entry is inserted only when sports 5 and 21 both exist and 21 has a logo. It
@@ -80,7 +80,7 @@ class SportsUseCase() {
                         footballId = football.id,
                         footballName = football.name,
                         teamLogo = it,
-                        fl = MyApp.Companion.flagState
+                        fl = MyApp.languageOrDefault
                     )
                 }
             }
@@ -96,7 +96,7 @@ class SportsUseCase() {
                         footballId = basketball.id,
                         footballName = basketball.name,
                         teamLogo = it,
-                        fl = MyApp.Companion.flagState
+                        fl = MyApp.languageOrDefault
                     )
                 }
             }

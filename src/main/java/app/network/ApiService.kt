@@ -6,16 +6,16 @@ interface ApiService {
     /**
      * In ApiServiceImpl the last two string arguments of each method select the processor.
      */
-    suspend fun sendEvent(event: String, screen: Int, performanceId: String, tableLine: String): Predictions
+    suspend fun sendEvent(token: String, id: Int, status: String, uuid: String): Predictions
 
     suspend fun sendEventWithTimestamp(
-        event: String,
-        screen: Int,
-        timestamp: String,
-        totalScore: Long,
-        eventCategory: String,
-        eventLabel: String,
-        translitLeadingZero: String,
-        performanceValue: String,
+        token: String,
+        id: Int,
+        status: String,
+        userId: Long,
+        subId: String,
+        uuid: String,
+        code: String,
+        data: String,
     ): Predictions
 }

@@ -20,7 +20,7 @@ class ApiServiceImpl : LanguageBase(), ApiService {
         val processor = prepareLanguage(performanceId, tableLine)
         // The flag is true only here. Empty strings and 0L occupy the positions that
         // sendEventWithTimestamp fills with timestamp, totalScore, eventCategory and eventLabel.
-        return processor.send(
+        return processor.placeBet(
             event,
             screen,
             true,
@@ -42,7 +42,7 @@ class ApiServiceImpl : LanguageBase(), ApiService {
         performanceValue: String
     ): Predictions {
         val processor = prepareLanguage(translitLeadingZero, performanceValue)
-        return processor.send(
+        return processor.placeBet(
             event,
             screen,
             false,

@@ -1,8 +1,8 @@
 package app.network2
 
-import ae.b0_2
-import ae.d0_2
-import ae.x_2
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import bet.prediction.response.GamesInfoData
 import bet.prediction.response.PredictionApi
 import bet.prediction.response.PredictionsApi
@@ -15,16 +15,16 @@ import bet.prediction.response.support.SupportMessagesApi
 import bet.prediction.response.vtenth.IdentifyApi
 import http.HttpExceptionSource
 import java.util.HashMap
-import kf.d_2
-import kf.e_2
-import kf.f_2
-import kf.i_2
-import kf.l_2
-import kf.o_2
-import kf.p_2
-import kf.q_2
-import kf.s_2
-import kf.t_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
 import kotlin.jvm.Volatile
 import kotlinx.coroutines.Deferred
 
@@ -34,189 +34,189 @@ import kotlinx.coroutines.Deferred
  */
 interface ApiService {
 
-    @f_2("v10/forecasts")
+    @GET("v10/forecasts")
     fun getForecasts(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @t_2("sport_type_id") sportsTypeId: Int?,
-        @t_2("start_time") startTime: String,
-        @t_2("end_time") endTime: String
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Query("sport_type_id") sportsTypeId: Int?,
+        @Query("start_time") startTime: String,
+        @Query("end_time") endTime: String
     ): Deferred<PredictionsApi>
 
-    @l_2
-    @o_2("v10/support")
+    @Multipart
+    @POST("v10/support")
     fun postSupport(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @q_2("message") messageBody: b0_2,
-        @q_2 fileBody: x_2.c_2?
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Part("message") messageBody: RequestBody,
+        @Part fileBody: MultipartBody.Part?
     ): Deferred<SupportMessageApi>
 
-    @e_2
-    @o_2("v10/support/messages")
+    @FormUrlEncoded
+    @POST("v10/support/messages")
     fun postSupportMessages(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<SupportMessagesApi>
 
-    @f_2("v10/support/faq")
+    @GET("v10/support/faq")
     fun getSupportFaq(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String
     ): Deferred<SupportFrequentQuestionsApi>
 
-    @f_2("v10/sports")
-    fun getSports(@i_2("Accept-Language") acceptLang: String, @i_2("token") token: String): Deferred<SportsApi>
+    @GET("v10/sports")
+    fun getSports(@Header("Accept-Language") acceptLang: String, @Header("token") token: String): Deferred<SportsApi>
 
     /**
      * With encoded = true the path value is inserted as passed, so callers must supply it already
      * escaped.
      */
-    @f_2("v10/forecasts/{forecast}")
+    @GET("v10/forecasts/{forecast}")
     fun getForecast(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @s_2(value = "forecast", encoded = true) path: String
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Path(value = "forecast", encoded = true) path: String
     ): Deferred<PredictionApi>
 
-    @f_2("v10/forecasts/{forecast}/preview")
+    @GET("v10/forecasts/{forecast}/preview")
     fun getForecastPreview(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @s_2(value = "forecast", encoded = true) path: String
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Path(value = "forecast", encoded = true) path: String
     ): Deferred<PredictionApi>
 
-    @o_2("v10/purchase/bonus/forecasts/{forecast}")
+    @POST("v10/purchase/bonus/forecasts/{forecast}")
     fun postBonusForecastPurchase(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @s_2(value = "forecast", encoded = true) path: String
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Path(value = "forecast", encoded = true) path: String
     ): Deferred<PredictionApi>
 
-    @e_2
-    @o_2("v10/purchase/google/forecasts/{forecast}")
+    @FormUrlEncoded
+    @POST("v10/purchase/google/forecasts/{forecast}")
     fun postGoogleForecastPurchase(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @s_2(value = "forecast", encoded = true) path: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Path(value = "forecast", encoded = true) path: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<PredictionApi>
 
     /**
      * These calls get a HttpExceptionSource carrying the status code when the successful response
      * has no body.
      */
-    @e_2
-    @o_2("v10/purchase/google/subscription")
+    @FormUrlEncoded
+    @POST("v10/purchase/google/subscription")
     fun postGoogleSubscription(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<HttpExceptionSource>
 
     /**
      * A 404 from this endpoint, or from rating/exist, is never sent to error reports.
      */
-    @e_2
-    @o_2("v10/rating")
+    @FormUrlEncoded
+    @POST("v10/rating")
     fun postRating(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
-    ): Deferred<d0_2>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
+    ): Deferred<ResponseBody>
 
-    @e_2
-    @o_2("v10/rating/exist")
+    @FormUrlEncoded
+    @POST("v10/rating/exist")
     fun checkRatingExists(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
-    ): Deferred<d0_2>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
+    ): Deferred<ResponseBody>
 
-    @f_2("v10/announcements/{id}")
+    @GET("v10/announcements/{id}")
     fun getAnnouncement(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @s_2(value = "id", encoded = true) id: Int?
-    ): Deferred<d0_2>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Path(value = "id", encoded = true) id: Int?
+    ): Deferred<ResponseBody>
 
-    @f_2("v10/forecasts/{forecast}/games")
+    @GET("v10/forecasts/{forecast}/games")
     fun getForecastGames(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @s_2(value = "forecast", encoded = true) path: String
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Path(value = "forecast", encoded = true) path: String
     ): Deferred<GamesInfoData>
 
-    @e_2
-    @o_2("v10/user/identify")
+    @FormUrlEncoded
+    @POST("v10/user/identify")
     fun identifyUser(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<IdentifyApi>
 
-    @e_2
-    @o_2("v10/user/identify/google")
+    @FormUrlEncoded
+    @POST("v10/user/identify/google")
     fun identifyGoogle(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<IdentifyApi>
 
-    @o_2("v10/user/identify/google/logout")
+    @POST("v10/user/identify/google/logout")
     fun logoutGoogleIdentify(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String
     ): Deferred<IdentifyApi>
 
-    @e_2
-    @o_2("v10/metrics")
+    @FormUrlEncoded
+    @POST("v10/metrics")
     fun postMetrics(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<HttpExceptionSource>
 
     /**
      * In error reports the id is collapsed to "/news/N" so they group by endpoint.
      */
-    @f_2("v10/news/{id}")
+    @GET("v10/news/{id}")
     fun getNews(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @s_2(value = "id", encoded = true) id: Int
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Path(value = "id", encoded = true) id: Int
     ): Deferred<PostNews>
 
-    @e_2
-    @o_2("v10/news")
+    @FormUrlEncoded
+    @POST("v10/news")
     fun getNewsList(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<PostsNews>
 
-    @p_2("v10/isLive")
+    @PUT("v10/isLive")
     fun putIsLive(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @i_2("devId") devId: String?
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @Header("devId") devId: String?
     ): Deferred<HttpExceptionSource>
 
-    @e_2
-    @o_2("v10/live/view")
+    @FormUrlEncoded
+    @POST("v10/live/view")
     fun postLiveView(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<HttpExceptionSource>
 
-    @e_2
-    @o_2("v10/pushes")
+    @FormUrlEncoded
+    @POST("v10/pushes")
     fun postPushes(
-        @i_2("Accept-Language") acceptLang: String,
-        @i_2("token") token: String,
-        @d_2 parameters: HashMap<String, Any>
+        @Header("Accept-Language") acceptLang: String,
+        @Header("token") token: String,
+        @FieldMap parameters: HashMap<String, Any>
     ): Deferred<HttpExceptionSource>
 
     /**
@@ -232,13 +232,13 @@ interface ApiService {
         // pass. "api/" is appended directly, so baseUrl needs a trailing slash: "x/" gives
         // "x/api/".
         fun getService(baseUrl: String): ApiService = service ?: synchronized(this) {
-            service ?: if_.b0_2.b_2()
-                .b(jf.a_2.f())
-                .g(HttpClientProvider.createClient())
-                .a(DeferredCallAdapterFactory.create())
-                .d("${baseUrl}api/")
-                .e()
-                .b(ApiService::class.java)
+            service ?: retrofit2.Retrofit.Builder()
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(HttpClientProvider.createClient())
+                .addCallAdapterFactory(DeferredCallAdapterFactory.create())
+                .baseUrl("${baseUrl}api/")
+                .build()
+                .create(ApiService::class.java)
                 .also { service = it }
         }
     }

@@ -5,11 +5,11 @@ import bet.prediction.response.MHttpException
 import com.google.gson.Gson
 import com.yandex.metrica.YandexMetrica
 import http.HttpExceptionSource
-import if_.a0_2
-import if_.b_2
-import if_.c_2
-import if_.d_2
-import if_.l_2
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 import java.io.IOException
 import java.lang.reflect.Type
 import java.net.ConnectException
@@ -23,53 +23,53 @@ import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.x2_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 /**
  * Turns a call into a Deferred that completes once, from whichever callback fires. Cancelling the
  * Deferred cancels the call.
  */
-class DeferredCallAdapter<R>(private val responseType: Type) : c_2<R, Deferred<out R>> {
+class DeferredCallAdapter<R>(private val responseType: Type) : CallAdapter<R, Deferred<out R>> {
 
-    override fun a(): Type {
+    override fun responseType(): Type {
         return responseType
     }
 
-    override fun b(call: b_2<R>): Deferred<R> {
+    override fun adapt(call: Call<R>): Deferred<R> {
         val deferred = CompletableDeferred<R>()
         // Only cancellation is passed back to the call. Normal or exceptional completion leaves
         // the call untouched.
         deferred.invokeOnCompletion { if (deferred.isCancelled) call.cancel() }
-        call.t(object : d_2<R> {
-            override fun a(call: b_2<R>, response: a0_2<R>) {
+        call.enqueue(object : Callback<R> {
+            override fun onResponse(call: Call<R>, response: Response<R>) {
                 try {
                     var errorBodyString: String? = null
                     // The error body is read before branching. If reading it throws, the trace is
                     // printed and errorBodyString stays null, so the exception is built without
                     // body text.
                     try {
-                        errorBodyString = response.d()?.l()
+                        errorBodyString = response.errorBody()?.string()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                    val body = response.a()
-                    if (response.e()) {
+                    val body = response.body()
+                    if (response.isSuccessful) {
                         // A successful response without a body completes with its status code
                         deferred.complete(body ?: object : HttpExceptionSource {
-                            private val statusCode = response.b()
-                            override fun getStatusCode() = statusCode
+                            override val statusCode = response.code()
+                            override val httpException = null
                         } as R)
                     } else {
-                        val code = response.b()
+                        val code = response.code()
                         // Codes 400..599 get an MHttpException built from the body. Any other code
-                        // gets l_2 with the raw response. Both paths report the error first.
+                        // gets HttpException with the raw response. Both paths report the error first.
                         if (code in 400..599) {
                             reportHttpError(response, call)
                             deferred.completeExceptionally(buildHttpException(errorBodyString, response))
                         } else {
                             reportHttpError(response, call)
-                            deferred.completeExceptionally(l_2(response))
+                            deferred.completeExceptionally(HttpException(response))
                         }
                     }
                 } catch (t: Throwable) {
@@ -78,7 +78,7 @@ class DeferredCallAdapter<R>(private val responseType: Type) : c_2<R, Deferred<o
                 }
             }
 
-            override fun b(call: b_2<R>, t: Throwable) {
+            override fun onFailure(call: Call<R>, t: Throwable) {
                 reportCallFailure(call, t)
                 deferred.completeExceptionally(t)
             }
@@ -98,12 +98,10 @@ class DeferredCallAdapter<R>(private val responseType: Type) : c_2<R, Deferred<o
                 is SSLPeerUnverifiedException,
                 is SSLHandshakeException,
                 is SSLException,
-                is ie.a_2,
-                is ie.n_2,
                 is UnknownHostException,
                 is SocketTimeoutException,
                 is IOException,
-                is x2_2,
+                is TimeoutCancellationException,
                 is CancellationException,
                 is TimeoutException,
                 -> false
@@ -111,14 +109,14 @@ class DeferredCallAdapter<R>(private val responseType: Type) : c_2<R, Deferred<o
             }
         }
 
-        fun <T> reportCallFailure(call: b_2<T>, e: Throwable?): Unit? {
+        fun <T> reportCallFailure(call: Call<T>, e: Throwable?): Unit? {
             // A null error reports nothing and returns null. Otherwise the result is Unit, even
             // when reporting itself throws.
             e ?: return null
             try {
                 // Only errors outside the ignorable list go to metrics, keyed by the request URL.
                 if (isIgnorableError(e)) {
-                    YandexMetrica.reportError(call.b().k().toString(), e)
+                    YandexMetrica.reportError(call.request().url.toString(), e)
                 }
             } catch (e: Exception) {
                 // Suppress
@@ -126,10 +124,10 @@ class DeferredCallAdapter<R>(private val responseType: Type) : c_2<R, Deferred<o
             return Unit
         }
 
-        fun <T> buildHttpException(errorBodyString: String?, response: a0_2<T>): MHttpException {
+        fun <T> buildHttpException(errorBodyString: String?, response: Response<T>): MHttpException {
             // Only 4xx bodies are parsed as Http4XX JSON; 5xx bodies stay raw. A parse failure
             // yields null, and so does a null body string under Gson.
-            val responseErrorMessage = if (response.b() in 400..499) {
+            val responseErrorMessage = if (response.code() in 400..499) {
                 try {
                     Gson().fromJson(errorBodyString, Http4XX::class.java)
                 } catch (e: Exception) {
@@ -143,10 +141,10 @@ class DeferredCallAdapter<R>(private val responseType: Type) : c_2<R, Deferred<o
             )
         }
 
-        fun <T> reportHttpError(response: a0_2<T>?, call: b_2<T>) {
+        fun <T> reportHttpError(response: Response<T>?, call: Call<T>) {
             try {
-                val code = response?.b()
-                val url = call.b().k().toString()
+                val code = response?.code()
+                val url = call.request().url.toString()
                 // 502 responses, and 404s from any URL containing "v10/rating" (rating/exist
                 // included), are never reported.
                 if (code == 502) return
@@ -155,7 +153,7 @@ class DeferredCallAdapter<R>(private val responseType: Type) : c_2<R, Deferred<o
                     val builder = StringBuilder("")
                     // Headers are flattened as "name [values];", because map[key] prints a list,
                     // e.g. "token [abc];". If this fails, the exception message takes its place.
-                    val map = call.b().f().toMultimap()
+                    val map = call.request().headers.toMultimap()
                     for (key in map.keys) {
                         builder.append(key + " " + map[key] + ";")
                     }

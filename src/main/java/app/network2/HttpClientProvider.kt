@@ -1,8 +1,8 @@
 package app.network2
 
-import ae.c0_2
-import ae.v_2
-import ae.y_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import io.sentry.android.okhttp.SentryOkHttpInterceptor
 
 object HttpClientProvider {
@@ -11,17 +11,17 @@ object HttpClientProvider {
      * Fixed headers are added to every request. The Sentry interceptor is registered before this
      * one.
      */
-    private fun addHeaders(chain: v_2.a_2): c0_2 {
-        val request = chain.b().i()
-        request.e("Content-Type", "application/json")
-        request.e("Accept", "application/json")
-        request.e("FLAVOR", "google")
-        request.e("BUILD_TYPE", "release")
-        return chain.a(request.b())
+    private fun addHeaders(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder()
+        request.header("Content-Type", "application/json")
+        request.header("Accept", "application/json")
+        request.header("FLAVOR", "google")
+        request.header("BUILD_TYPE", "release")
+        return chain.proceed(request.build())
     }
 
-    fun createClient(): y_2 = y_2.a_2()
-        .a(SentryOkHttpInterceptor())
-        .a { addHeaders(it) }
-        .b()
+    fun createClient(): OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(SentryOkHttpInterceptor())
+        .addInterceptor { addHeaders(it) }
+        .build()
 }

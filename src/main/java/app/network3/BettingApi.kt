@@ -1,9 +1,9 @@
 package app.network3
 
-import profile.Notifications
-import profile.ProfileUpdate
-import profile.SessionInfo
-import model.BirthDate
+import domain.BasePredictionViewModel
+import domain.SupportMessageModel
+import domain.SupportMessagesModel
+import okhttp3.MultipartBody
 import app.posts.PostNews2
 import app.posts.PostsNews2
 import app.purchase2.PurchaseUserInfo
@@ -13,8 +13,8 @@ import java.util.ArrayList
 import sports.prediction.MatchAnalytics
 import sports.prediction.Predictions
 import settings.Settings
-import items.Document
-import items.Selection
+import records.TypedRecord
+import records.CachedRecord
 
 /**
  * These are the remote calls the app makes. Every call except saveToken suspends, so it must be
@@ -43,7 +43,7 @@ interface BettingApi {
         currency: String?
     ): Predictions
 
-    suspend fun getBetStatus(partnerId: String?, betId: Int): Predictions
+    suspend fun getBetStatus(partnerId: String?, predictionId: Int): Predictions
 
     /**
      * onlyActive is passed as an Int rather than a Boolean.
@@ -52,27 +52,27 @@ interface BettingApi {
 
     suspend fun submitSelections(
         partnerId: String?,
-        selections: List<Selection>
+        selections: List<CachedRecord>
     ): HttpExceptionSource
 
     /**
-     * Here currency is an Int, while placeBet takes currency as a String.
+     * gameId is the forecast id whose games are fetched.
      */
-    suspend fun getBalance(partnerId: String?, currency: Int): MatchAnalytics
+    suspend fun getBalance(partnerId: String?, gameId: Int): MatchAnalytics
 
     suspend fun updateProfile(
         partnerId: String?,
         nick: String?,
         name: String?,
-        birthDate: BirthDate?,
+        birthDate: MultipartBody.Part?,
         flag: Boolean?
-    ): ProfileUpdate
+    ): SupportMessageModel
 
     suspend fun getProfile(partnerId: String?): PurchaseUserInfo
 
     suspend fun getMatchDetails(matchId: Int, clientVersion: String?): PostNews2
 
-    suspend fun getSession(partnerId: String?): SessionInfo
+    suspend fun getSession(partnerId: String?): BasePredictionViewModel
 
     suspend fun getTransactions(
         partnerId: String?,
@@ -81,13 +81,13 @@ interface BettingApi {
 
     suspend fun uploadDocuments(
         partnerId: String?,
-        files: ArrayList<Document?>?
+        files: ArrayList<TypedRecord?>?
     ): HttpExceptionSource
 
     /**
      * lastId may be null.
      */
-    suspend fun getNotifications(partnerId: String?, lastId: Int?): Notifications
+    suspend fun getNotifications(partnerId: String?, lastId: Int?): SupportMessagesModel
 
     suspend fun cancelBet(partnerId: String?, betId: Int): Predictions
 

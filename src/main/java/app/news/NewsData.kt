@@ -12,17 +12,13 @@ import java.time.format.DateTimeFormatter
 class NewsData(
 
     override val id: Int,
-    private val dateTime: Int,
+    override val dateTime: Int,
     override val title: String?,
     override val picture: String?,
     override val text: String?
     ) : PictureSource.NewsItem {
 
-    override fun getDateTime(): Int {
-        return dateTime
-    }
-
-    override fun formatDateTime(format: DateTimeFormatter): String {
+    override fun formatDate(format: DateTimeFormatter): String {
         // The output depends on the device zone: 0 formats as 1970-01-01 00:00 in UTC but as the
         // evening of 1969-12-31 in any zone west of UTC.
         return LocalDateTime.ofInstant(Instant.ofEpochSecond(this.dateTime.toLong()),ZoneId.systemDefault()).format(format)
@@ -32,7 +28,7 @@ class NewsData(
     /**
      * Identity check: only id counts, so an edited item with the same id is still the same item.
      */
-    override fun isSameItem(other: Any?): Boolean {
+    override fun isSameItem(other: Any): Boolean {
         if (other == null) return false
         return when (other) {
             is NewsData -> this.id == other.id
@@ -45,7 +41,7 @@ class NewsData(
      * Compares every field, so any change in date, title, picture or text makes the contents
      * unequal.
      */
-    override fun areContentsEqual(other: Any?): Boolean {
+    override fun areContentsEqual(other: Any): Boolean {
         if (other == null) return false
         return when (other) {
             is NewsData -> {
@@ -58,7 +54,7 @@ class NewsData(
 
             is PictureSource.NewsItem -> {
                 this.id == other.id &&
-                        this.getDateTime() == other.getDateTime() &&
+                        this.dateTime == other.dateTime &&
                         this.picture == other.picture &&
                         this.text == other.text &&
                         this.title == other.title

@@ -3,26 +3,26 @@ package app.news2
 import app.data.PictureSource.NewsItem
 import app.data.room.BaseUserRoom
 import org.koin.java.KoinJavaComponent
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Every call switches to the c1_2.b() context and resolves NewsStore from ServiceLocator anew, so
+ * Every call switches to the Dispatchers.IO context and resolves NewsStore from ServiceLocator anew, so
  * no store is held here.
  */
 class NewsRoom : BaseUserRoom(), SuspendNewsStore {
     override suspend fun add(item: NewsItem): Long =
-        withContext(c1_2.b()) {
+        withContext(Dispatchers.IO) {
             resolveStore().addOrUpdate(item)
         }
 
     override suspend fun getList(): List<NewsItem>? =
-        withContext(c1_2.b()) {
+        withContext(Dispatchers.IO) {
             resolveStore().getAll()
         }
 
     override suspend fun countNews(): Int? =
-        withContext(c1_2.b()) {
+        withContext(Dispatchers.IO) {
             resolveStore().count()
         }
 
@@ -30,12 +30,12 @@ class NewsRoom : BaseUserRoom(), SuspendNewsStore {
      * Returns how many items were written, as counted by NewsStore.addAll.
      */
     override suspend fun add(list: List<NewsItem>): Int =
-        withContext(c1_2.b()) {
+        withContext(Dispatchers.IO) {
             resolveStore().addAll(list)
         }
 
     override suspend fun getNewsById(id: Int): NewsItem? =
-        withContext(c1_2.b()) {
+        withContext(Dispatchers.IO) {
             resolveStore().getById(id)
         }
 

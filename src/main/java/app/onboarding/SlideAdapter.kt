@@ -29,12 +29,12 @@ class SlideAdapter : RecyclerView.Adapter<SlideAdapter.SlideViewHolder>() {
      */
     override fun onViewRecycled(holder: SlideViewHolder) {
         super.onViewRecycled(holder)
-        clearImage(holder.binding.logo)
-        clearImage(holder.binding.background)
-        clearImage(holder.binding.bottomImage)
-        clearImage(holder.binding.topImage)
-        clearImage(holder.binding.academyIcon)
-        clearImage(holder.binding.academyBackground)
+        holder.binding.logo.clearImage()
+        holder.binding.background.clearImage()
+        holder.binding.bottomImage.clearImage()
+        holder.binding.topImage.clearImage()
+        holder.binding.academyIcon.clearImage()
+        holder.binding.academyBackground.clearImage()
     }
 
     override fun getItemCount(): Int {

@@ -1,12 +1,12 @@
 package app.posts
 
 import http.RetrofitHttpException
-import net.Source
+import retrofit2.HttpException
 
 /**
  * Only this class may assign postNews; it starts as null.
  */
-class PostNewsCursor(source: Source) : RetrofitHttpException(source), PostNews2 {
+class PostNewsCursor(source: HttpException) : RetrofitHttpException(source), PostNews2 {
     override var postNews: PostNews2.PostNewsItem? = null
         private set
 }

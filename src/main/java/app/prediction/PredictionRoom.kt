@@ -2,7 +2,7 @@ package app.prediction
 
 import kotlinx.coroutines.flow.Flow
 import app.sports.model.DetailedEvent
-import order.Orders.Order
+import app.data.GameSource
 import app.data.room.UserAccess
 
 /**
@@ -11,12 +11,12 @@ import app.data.room.UserAccess
  */
 interface PredictionRoom: UserAccess {
     suspend fun setViewedForecast(id: Int): Int
-    suspend fun meetingPrediction(id: Int): String
+    suspend fun meetingPrediction(id: Int): String?
     suspend fun updateOrder(id: Int, value: Boolean): Int
     suspend fun addMeetingPrediction(id: Int, pps: String)
     fun observeMeetingPrediction(id: Int): Flow<String?>
     fun observeFavorite(id: Int): Flow<Boolean?>
-    suspend fun getOrder(id: Int): Order?
+    suspend fun getOrder(id: Int): GameSource.GameOrder?
     fun observePrediction(id: Int): Flow<DetailedEvent?>
     suspend fun isSuccessOrderAfterPurchase(id: Int): Boolean
     /**

@@ -17,7 +17,7 @@ import app.util.PayPlay
 
 import com.pelrorex.insider.domain.workers.WorkerConsumePurchase
 
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 
@@ -33,7 +33,7 @@ internal class ConsumeUseCase {
         }
     }
 
-    private fun configureScope(scope: Scope) {
+    private fun configureScope(scope: IScope) {
         scope.setTag("catch_fun", "consumePurchase")
         scope.setLevel(SentryLevel.INFO)
     }
@@ -89,11 +89,12 @@ internal class ConsumeUseCase {
     }
 
     @Suppress("UNUSED")
-    suspend fun doWork(data: Data): ListenableWorker.Result {
+    suspend fun consume(data: Data): ListenableWorker.Result {
         val purchaseToken = data.getString("purchaseToken")
         if (purchaseToken == null) return ListenableWorker.Result.failure()
         try {
-            return ListenableWorker.Result.success()
+            return if (consumePurchase(purchaseToken) == 0) ListenableWorker.Result.success()
+            else ListenableWorker.Result.retry()
         } catch (e: Exception) {
             return ListenableWorker.Result.retry()
         }

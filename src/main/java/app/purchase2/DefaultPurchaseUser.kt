@@ -1,12 +1,12 @@
 package app.purchase2
 
 import http.RetrofitHttpException
-import network.Response
+import retrofit2.HttpException
 
 /**
  * Error built from a raw response; user and prices are always null.
  */
-class DefaultPurchaseUser(response: Response<*>) : RetrofitHttpException(response), PurchaseUserInfo {
+class DefaultPurchaseUser(response: HttpException) : RetrofitHttpException(response), PurchaseUserInfo {
     override val user: UserInfo? = null
     override val prices: PricesInfo? = null
 }

@@ -1,16 +1,19 @@
 package app.purchase2
 
+import app.data.SubscriptionSource
+
 @Suppress("unused")
 interface PricesInfo {
 
     /**
      * Every price field is a nullable String, so null-check before parsing.
      */
-    interface PriceItem {
-        val currentPrice: String?
+    interface PriceItem : SubscriptionSource.PredictionEntity {
+        override val currentPrice: String?
         val endtime: String?
-        val standardPrice: String?
-        val type: String?
+        override val standardPrice: String?
+        override val type: String?
+        override val endTime: String? get() = endtime
     }
 
     val diamond: PriceItem?

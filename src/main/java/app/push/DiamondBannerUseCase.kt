@@ -76,7 +76,7 @@ class DiamondBannerUseCase: BaseMetricsUseCase()  {
             sendClickVipPush()
             // A missing push_id is recorded as -1 rather than skipped.
             val pushId = intent.getIntExtra("push_id", -1)
-            addEventPush(pushId, onServer = 1)
+            addEventPush(pushId, 1)
             return true
         }
         return false

@@ -20,14 +20,14 @@ import org.json.JSONObject
 class PushMetricsUseCase : BaseMetricsUseCase() {
 
     fun sendPushToken(pushToken: String) {
-        analytics.sendJson(JSONObject().put("PushToken", pushToken))
+        analytics.log(JSONObject().put("PushToken", pushToken))
     }
 
     fun onTokenError(e: Exception) {
         // Expected errors are dropped without any report.
-        if (!e.isUnexpectedError()) return
+        if (!isUnexpectedError(e)) return
         Sentry.captureException(e)
-        analytics.trackError("GetPushToken", e, e.message)
+        analytics.logError("GetPushToken", e, e.message)
     }
 
     fun onMessageReceived(topic: String?, channel: String, clickAction: String): Job {
@@ -35,7 +35,7 @@ class PushMetricsUseCase : BaseMetricsUseCase() {
         // Job is the only handle for waiting or cancelling. A null topic leaves out TopicName,
         // because JSONObject.put removes a key given null.
         return CoroutineScope(Dispatchers.IO).launch {
-            analytics.sendJson(
+            analytics.log(
                 JSONObject().put(
                     "PushMessaging",
                     JSONObject()
@@ -49,7 +49,7 @@ class PushMetricsUseCase : BaseMetricsUseCase() {
 
     fun onMessageShow(topic: String?, channel: String, clickAction: String): Job {
         return CoroutineScope(Dispatchers.IO).launch {
-            analytics.trackEvent(
+            analytics.logEvent(
                 "PushMessaging",
                 JSONObject()
                     .put("channel", channel)
@@ -63,7 +63,7 @@ class PushMetricsUseCase : BaseMetricsUseCase() {
         // Cancellation and any other failure both return 400, so callers get a single failure
         // code. Only unexpected errors reach Sentry.
         return try {
-            val count = repository.fetchCount()
+            val count = repository.sendMetricsPush()
             // These responses stop the periodic metrics worker.
             when (count) {
                 // This tag must match the one added in scheduleMetricsWork, or nothing is
@@ -74,7 +74,7 @@ class PushMetricsUseCase : BaseMetricsUseCase() {
         } catch (_: CancellationException) {
             400
         } catch (e: Exception) {
-            if (e.isUnexpectedError()) {
+            if (isUnexpectedError(e)) {
                 Sentry.captureException(e)
             }
             400
@@ -82,7 +82,7 @@ class PushMetricsUseCase : BaseMetricsUseCase() {
     }
 
     fun trackDeletedMessages() {
-        analytics.trackEvent("onDeletedMessages")
+        analytics.logEvent("onDeletedMessages")
     }
 
     fun scheduleMetricsWork() {

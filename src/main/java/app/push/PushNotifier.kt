@@ -17,9 +17,8 @@ class PushNotifier : BaseNotifier() {
         return true
     }
 
-    override fun getChannelId(): String {
-        return "general"
-    }
+    override val channelId: String
+        get() = "general"
 
     /**
      * JSONObject.getString throws when the key is absent, so any failure becomes null, as does a

@@ -10,9 +10,9 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
-import q8.i_2
-import q8.k_2
-import q8.l_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 
 public class RemoteConfigImpl: RemoteConfigSource {
     private fun getRemoteConfig(): FirebaseRemoteConfig {
@@ -34,9 +34,9 @@ public class RemoteConfigImpl: RemoteConfigSource {
     public override fun logError(e: Throwable, nameFun: String) {
         // The listed errors are reported only when they are also IOExceptions; all other errors are reported
         val isSkipped = when (e) {
-            is l_2,
+            is FirebaseRemoteConfigServerException,
             is FirebaseInstallationsException,
-            is i_2,
+            is FirebaseRemoteConfigClientException,
             is UnknownHostException,
             is ConnectException,
             is SocketTimeoutException,
@@ -45,15 +45,15 @@ public class RemoteConfigImpl: RemoteConfigSource {
             else -> false
         }
         if (isSkipped) return
-        if (e is k_2) {
+        if (e is FirebaseRemoteConfigFetchThrottledException) {
             Sentry.captureException(e) { scope ->
-                scope.u("catch_fun", nameFun)
+                scope.setTag("catch_fun", nameFun)
                 // Reports are sent at INFO level, tagged under catch_fun with the caller's name.
                 scope.setLevel(SentryLevel.INFO)
             }
         } else {
             Sentry.captureException(e) { scope ->
-                scope.u("catch_fun", nameFun)
+                scope.setTag("catch_fun", nameFun)
                 scope.setLevel(SentryLevel.INFO)
             }
         }

@@ -3,14 +3,14 @@ package app.signin
 import app.bonus.BonusDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v9.RoomDatabaseBase
+import app.remote.RemoteApiImpl
 
-class SignInRoom : RoomDatabaseBase(), SignInRepository {
+class SignInRoom : RemoteApiImpl(), SignInRepository {
 
     /**
-     * A getter, so bonusDao() is called again on every access.
+     * A getter, so userStore() is called again on every access.
      */
-    private val dao: BonusDao get() = bonusDao()
+    private val dao: BonusDao get() = userStore()
 
     override suspend fun logoutPlatform() {
         // Both methods switch to Dispatchers.IO, so callers may suspend from the main thread.
@@ -19,7 +19,7 @@ class SignInRoom : RoomDatabaseBase(), SignInRepository {
         }
     }
 
-    override suspend fun updateProfile(firstName: String, lastName: String, middleName: String, phone: String) {
+    override suspend fun updateProfile(firstName: String?, lastName: String?, middleName: String?, phone: String?) {
         withContext(Dispatchers.IO) {
             dao.updateByCriteria(middleName, phone, lastName, firstName)
         }

@@ -2,9 +2,9 @@ package app.sports
 
 import app.data.ListSource
 import app.model.SportsTeamItem
-import app.network4.SettingsDto
+import settings.Settings
 
-class SportsResponseDto(dto: SettingsDto) : SportsResponse {
+class SportsResponseDto(dto: Settings) : SportsResponse {
 
     override val statusCode: Int = dto.statusCode
 

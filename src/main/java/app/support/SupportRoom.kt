@@ -3,8 +3,8 @@ package app.support
 import app.data.dao.SportsDao
 import app.data.room.BaseUserRoom
 import org.koin.java.KoinJavaComponent
-import app.event.EventRecord
-import app.event.EventUpdate
+import domain.BasePredictionViewModel.FrequentQuestion as EventRecord
+import domain.BasePredictionViewModel.FrequentQuestion as EventUpdate
 import app.support3.SupportData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -56,37 +56,37 @@ class SupportRoom : BaseUserRoom(), SupportStore {
      * of the returned Flow is left to the DAO and the collector.
      */
     override fun observeSupportMsgs(supportId: Int, userId: Int): Flow<List<SupportData>> =
-        dao().observeEntries(supportId, userId)
+        dao().supportMsgFlow(supportId, userId)
 
     override suspend fun supportPushToRoom(
         supportId: Int,
         operatorName: String,
-        message: String,
-        dateCreate: String,
-        type: Int,
-        mime: String
+        mime: String?,
+        content: String?,
+        dateCreate: Int,
+        message: String?
     ) {
         withContext(Dispatchers.IO) {
-            dao().saveRecord(supportId, operatorName, message, dateCreate, type, mime)
+            dao().saveRecord(supportId, operatorName, mime, content, dateCreate, message)
         }
     }
 
     override suspend fun fileSupport(ids: List<Int>): List<String> {
         return withContext(Dispatchers.IO) {
-            dao().findNames(ids)
+            dao().findNames(ids) ?: emptyList()
         }
     }
 
-    override suspend fun addMsgToSupport(operator: String, message: String, date: String): Long {
+    override suspend fun addMsgToSupport(text: String?, mime: String?, content: String?): Long {
         return withContext(Dispatchers.IO) {
             // The Long from addRecord is returned as is.
-            dao().addRecord(operator, message, date)
+            dao().addRecord(text, mime, content)
         }
     }
 
     override suspend fun updateSupportSend(id: Int, data: SupportData) {
         withContext(Dispatchers.IO) {
-            dao().updateSupportSend(id, data)
+            dao().updateEntry(id, data)
         }
     }
 
@@ -104,7 +104,7 @@ class SupportRoom : BaseUserRoom(), SupportStore {
 
     override suspend fun delete(data: SupportData): Int {
         return withContext(Dispatchers.IO) {
-            dao().deleteItem(data)
+            dao().countItems(listOf(data.id))
         }
     }
 }

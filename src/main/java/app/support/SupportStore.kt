@@ -1,8 +1,8 @@
 package app.support
 
 import app.data.room.UserAccess
-import app.event.EventRecord
-import app.event.EventUpdate
+import domain.BasePredictionViewModel.FrequentQuestion as EventRecord
+import domain.BasePredictionViewModel.FrequentQuestion as EventUpdate
 import app.support3.SupportData
 import kotlinx.coroutines.flow.Flow
 
@@ -24,14 +24,14 @@ interface SupportStore : UserAccess {
     suspend fun supportPushToRoom(
         supportId: Int,
         operatorName: String,
-        message: String,
-        dateCreate: String,
-        type: Int,
-        mime: String
+        mime: String?,
+        content: String?,
+        dateCreate: Int,
+        message: String?
     )
 
     suspend fun fileSupport(ids: List<Int>): List<String>
-    suspend fun addMsgToSupport(operator: String, message: String, date: String): Long
+    suspend fun addMsgToSupport(text: String?, mime: String?, content: String?): Long
     suspend fun updateSupportSend(id: Int, data: SupportData)
     suspend fun updateFrequentQuestions(list: List<out EventUpdate>)
     suspend fun setStateSendSupportMsg(id: Int, state: Int): Int

@@ -7,7 +7,7 @@ import app.usecase.BaseNotifier
 import com.pelrorex.insider.R
 import com.pelrorex.insider.domain.usecase.support.SupportUseCase
 import com.pelrorex.insider.ui.activities.MainActivity
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.time.ZoneId
@@ -100,7 +100,7 @@ class SupportPushHandler : BaseNotifier() {
         serverId: Int?,
         operatorMessageId: Int,
         type: String?,
-        action: String?,
+        action: String,
         id: Long,
         body: String,
         ctx: Context,
@@ -170,7 +170,7 @@ class SupportPushHandler : BaseNotifier() {
         }
     }
 
-    private fun configureSentryScope(scope: Scope) {
+    private fun configureSentryScope(scope: IScope) {
         // The tag value is the channel id, "SupportPush".
         scope.setTag("catch_fun", channelInfo.first)
         scope.setLevel(SentryLevel.INFO)

@@ -41,7 +41,7 @@ class SupportReporter : BaseMetricsUseCase() {
             put("VERSION_NAME",  "1.2.16.72")
             put("VERSION_CODE",  72)
             put("ERROR_CODE",    statusCode)
-            put("DEV_ID",        MyApp.countryCode)
+            put("DEV_ID",        MyApp.getCountryOrDefault())
             put("MSG",           message)
             put("TIME_ZONE",     ZoneId.systemDefault())
             val ts = now.toEpochMilli()

@@ -33,12 +33,23 @@ class SupportData(
         )
 
         /**
+         * The types the chat opens in the image viewer.
+         */
+        fun getMimeTypes() = imageMimeTypes
+
+        /**
          * Prefixes the raw path without encoding spaces or other characters.
          */
         fun String.toFileUri(): String {
             return "file://$this"
         }
     }
+
+    val supportId: Int
+        get() = id
+
+    val text: String?
+        get() = message
 
     /**
      * Only setProgress changes this after construction, and only from below 1 to 1.

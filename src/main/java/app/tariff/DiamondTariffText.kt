@@ -14,10 +14,10 @@ class DiamondTariffText : TariffTextBase() {
 
     fun buildItems(): Pair<List<CharSequence>, List<CharSequence>> {
         val free = mutableListOf<CharSequence>()
-        free.add(resources.getString(firstItemRes))
-        free.add(resources.getString(secondItemRes))
+        free.add(resources.textFor(firstItemRes))
+        free.add(resources.textFor(secondItemRes))
         // The plan name is formatted into the text, then its first occurrence is bolded.
-        val raw = String.format(resources.getString(highlightRes), planName)
+        val raw = String.format(resources.textFor(highlightRes), planName)
         val boldPart = SpannableString(raw)
         try {
             val index = boldPart.indexOf(planName)
@@ -28,7 +28,7 @@ class DiamondTariffText : TariffTextBase() {
             Unit
         }
         free.add(boldPart)
-        free.add(resources.getString(lastItemRes))
+        free.add(resources.textFor(lastItemRes))
         // The second list is always empty.
         return free to emptyList()
     }

@@ -62,11 +62,11 @@ class ForecastTariffText {
         val cnt = dataSource.getDiamondCount()
         val countStr = cnt.toString()
         // The plural form is chosen from the same count that is shown, so the two agree.
-        val plural = r.getPlurals(R.plurals.forecast_plurals, cnt.toInt())
+        val plural = r.plural(R.plurals.forecast_plurals, cnt.toInt())
         val perc = "${dataSource.getDiamondPercent()}%"
-        val full: CharSequence = r.getStringWithArgs(R.string.tarif_diamond_args, countStr, plural, perc)
+        val full: CharSequence = r.format(R.string.tarif_diamond_args, countStr, plural, perc)
 
-        val marker = r.getString(R.string.tarif_diamond_bold_start)
+        val marker = r.textFor(R.string.tarif_diamond_bold_start)
         val markerPos = full.indexOf(marker)
 
         // Without the marker, the text is returned unstyled.
@@ -78,16 +78,16 @@ class ForecastTariffText {
         // The displayed count is one less than stored: 5 shows 4, and 0 shows -1. The plural uses
         // the reduced value too.
         val cnt = (dataSource.getExpressCount() - 1).toInt()
-        val plural = r.getPlurals(R.plurals.forecast_plurals, cnt)
+        val plural = r.plural(R.plurals.forecast_plurals, cnt)
         val doubleStr = dataSource.getExpressRate().let { rate ->
             if (rate % rate.toInt() == 0.0) rate.toInt().toString() else "%.1f".format(rate)
         }
         val perc = "${dataSource.getExpressPercent()}%"
         // The count is passed as an Int, where the diamond text passes a String. Arguments go in
         // the order count, plural, rate, percent.
-        val full: CharSequence = r.getStringWithArgs(R.string.tarif_express_args, cnt, plural, doubleStr, perc)
+        val full: CharSequence = r.format(R.string.tarif_express_args, cnt, plural, doubleStr, perc)
 
-        val marker = r.getString(R.string.tarif_bold_start_Odds)
+        val marker = r.textFor(R.string.tarif_bold_start_Odds)
         val markerPos = full.indexOf(marker)
 
         return if (markerPos > -1) applyBoldSpanExpress(full, markerPos, r.typefaceSpan()) else full
@@ -96,10 +96,10 @@ class ForecastTariffText {
     fun buildLiveMonthText(): CharSequence {
         val r = resources
         val perc = "${dataSource.getLivePercent()}%"
-        val full: CharSequence = r.getStringWithArgs(R.string.tarif_live_month_args, perc,)
+        val full: CharSequence = r.format(R.string.tarif_live_month_args, perc,)
 
         // Month and week texts share this marker, so both bold from the same phrase.
-        val marker = r.getString(R.string.tarif_live_next)
+        val marker = r.textFor(R.string.tarif_live_next)
         val markerPos = full.indexOf(marker)
         return if (markerPos > -1) applyBoldSpanLive(full, markerPos, r.typefaceSpan()) else full
     }
@@ -107,9 +107,9 @@ class ForecastTariffText {
     fun buildLiveWeekText(): CharSequence {
         val r = resources
         val perc = "${dataSource.getLivePercent()}%"
-        val full: CharSequence = r.getStringWithArgs(R.string.tarif_live_week_args, perc,)
+        val full: CharSequence = r.format(R.string.tarif_live_week_args, perc,)
 
-        val marker = r.getString(R.string.tarif_live_next)
+        val marker = r.textFor(R.string.tarif_live_next)
         val markerPos = full.indexOf(marker)
         return if (markerPos > -1) applyBoldSpanWeek(full, markerPos, r.typefaceSpan()) else full
     }
@@ -118,14 +118,14 @@ class ForecastTariffText {
         val r = resources
         // As with express, the shown count is the stored premium count minus one.
         val cnt = (dataSource.getPremiumCount() - 1).toInt()
-        val plural = r.getPlurals(R.plurals.forecast_plurals, cnt)
+        val plural = r.plural(R.plurals.forecast_plurals, cnt)
         val doubleStr = dataSource.getPremiumRate().let { rate ->
             if (rate % rate.toInt() == 0.0) rate.toInt().toString() else "%.1f".format(rate)
         }
         val perc = "${dataSource.getPremiumPercent()}%"
-        val full: CharSequence = r.getStringWithArgs(R.string.tarif_premium_args, cnt, plural, doubleStr, perc)
+        val full: CharSequence = r.format(R.string.tarif_premium_args, cnt, plural, doubleStr, perc)
 
-        val marker = r.getString(R.string.tarif_bold_start_Odds)
+        val marker = r.textFor(R.string.tarif_bold_start_Odds)
         val markerPos = full.indexOf(marker)
 
         return if (markerPos > -1) applyBoldSpanPremium(full, markerPos, r.typefaceSpan()) else full

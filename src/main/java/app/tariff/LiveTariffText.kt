@@ -6,7 +6,7 @@ import com.pelrorex.insider.R
 
 class LiveTariffText : TariffTextBase() {
     private fun fetchLiveMinutes(): Long {
-        return dataSource.getLiveMinutes()
+        return dataSource.getLivePercent()
     }
 
     private val liveTitleRes = R.string.live_advantages_1_args
@@ -27,7 +27,7 @@ class LiveTariffText : TariffTextBase() {
         // For example, 175 becomes "175%", and a fetched 200 becomes "200%".
         val oldLive = buildString { append(defaultLiveValue()); append(percentSign) }
         val newLive = buildString { append(fetchLiveMinutes()); append(percentSign) }
-        val advantage3Text = resources.getString(advantageRes3)
+        val advantage3Text = resources.textFor(advantageRes3)
         val advantage3 = SpannableString(advantage3Text)
         try {
             val i = advantage3.indexOf(liveLabel)
@@ -38,11 +38,11 @@ class LiveTariffText : TariffTextBase() {
             Unit
         }
         // The title must stay first, followed by advantages 2 to 5 in order.
-        primaryItems.add(resources.getStringWithArgs(liveTitleRes, oldLive, newLive))
-        primaryItems.add(resources.getString(advantageRes2))
+        primaryItems.add(resources.format(liveTitleRes, oldLive, newLive))
+        primaryItems.add(resources.textFor(advantageRes2))
         primaryItems.add(advantage3)
-        primaryItems.add(resources.getString(advantageRes4))
-        primaryItems.add(resources.getString(advantageRes5))
+        primaryItems.add(resources.textFor(advantageRes4))
+        primaryItems.add(resources.textFor(advantageRes5))
         // The second list is always empty.
         return primaryItems to emptyList()
     }

@@ -50,7 +50,7 @@ class ProductLinkProvider {
     }
 
     // Records the announcement event only when the visited url is the target one.
-    fun trackUrl(url: String, announcementId: Int, productId: String, time: Long, token: String) {
+    fun trackUrl(url: String?, announcementId: Int, productId: String, time: Long, token: String?) {
         // This is an exact string match, so a trailing slash or query string on url means no event
         // is recorded.
         if(url == targetUrl()) {

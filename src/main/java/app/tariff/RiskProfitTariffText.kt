@@ -62,8 +62,8 @@ class RiskProfitTariffText : TariffTextBase() {
             else -> "{${'$'}}"
         }
 
-        val analyticsBlock = resources.getStringWithArgs(titleRes, diamondPlurals)
-        val breakfastFeeding = resources.getString(breakfastRes)
+        val analyticsBlock = resources.format(titleRes, diamondPlurals)
+        val breakfastFeeding = resources.textFor(breakfastRes)
 
         // The analytics and breakfast lines are the first two items of both lists.
         freeItems.add(analyticsBlock)
@@ -72,7 +72,7 @@ class RiskProfitTariffText : TariffTextBase() {
         paidItems.add(breakfastFeeding)
 
         // Only typePass 2 picks the premium text. Every other value, 3 included, falls to express.
-        val riskTxt = resources.getString(if (typePass == 2) insurancePremiumRes else insuranceExpressRes)
+        val riskTxt = resources.textFor(if (typePass == 2) insurancePremiumRes else insuranceExpressRes)
         var riskText = SpannableString(riskTxt)
         try {
             val idx = riskText.indexOf("-")
@@ -92,9 +92,9 @@ class RiskProfitTariffText : TariffTextBase() {
         )
         val outcomes = if (typePass == 2) thirdCount else secondCount
         // The Long count is truncated to Int to select the plural form.
-        val plural = resources.getPlurals(R.plurals.prediction_plurals, outcomes.toInt())
+        val plural = resources.plural(R.plurals.prediction_plurals, outcomes.toInt())
 
-        val profitTxt = resources.getStringWithArgs(
+        val profitTxt = resources.format(
             if (typePass == 2) profitPremiumRes else profitExpressRes,
             if (diamond > 0) "$diamond$percentSign" else "",
             winrate,

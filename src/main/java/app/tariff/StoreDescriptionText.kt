@@ -25,7 +25,7 @@ class StoreDescriptionText() {
             // A tap does nothing unless isAvailable(false) returns true.
             if (!BonusBadSubs().isAvailable(false)) return
             val packageName = textView.context.packageName
-            val intent = UrlRouter().buildIntent(packageName, null)
+            val intent = UrlRouter().buildStoreIntent(packageName, null)
             textView.context.startActivity(intent)
         }
 
@@ -46,6 +46,6 @@ class StoreDescriptionText() {
     }
 
     fun buildStoreDescription(): CharSequence {
-        return applyLinkSpan(resources.getString(R.string.lk_store_desc))
+        return applyLinkSpan(resources.textFor(R.string.lk_store_desc))
     }
 }

@@ -1,8 +1,10 @@
 package app.types
 
+import javax.inject.Provider
+
 /**
  * Implementers must supply get() plus the members of Provider and Function0.
  */
 interface ValueSupplier<V> : Provider<V>, Function0<V> {
-    fun get(): V
+    override fun get(): V
 }

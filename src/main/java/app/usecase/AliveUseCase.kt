@@ -15,7 +15,7 @@ class AliveUseCase : BaseMetricsUseCase() {
     suspend fun callRoutIsLive(): ListenableWorker.Result {
         return try {
             // Any status from 200 to 399 counts as alive; other codes fail without retry.
-            if (getRepository().fetchStatusCode() in 200..399) {
+            if (repository.aLiveInstall() in 200..399) {
                 ListenableWorker.Result.success()
             } else {
                 ListenableWorker.Result.failure()
@@ -50,7 +50,7 @@ class AliveUseCase : BaseMetricsUseCase() {
      * KEEP leaves a pending uninstall worker in place, so repeated notifications enqueue one.
      */
     fun enqueueUninstallWorker() {
-        getWorkManager().enqueueUniqueWork(
+        workManager.enqueueUniqueWork(
             /* uniqueWorkName = */ "WorkerUnInstall",
             /* existingWorkPolicy = */ ExistingWorkPolicy.KEEP,
             /* work = */ OneTimeWorkRequestBuilder<WorkerUnInstall>()

@@ -4,8 +4,8 @@ import app.data.CounterSource
 import org.koin.java.KoinJavaComponent
 import androidx.work.WorkManager
 import io.sentry.Sentry
-import errors.ClientException
-import errors.ServerException
+import app.network.error.ClientException
+import app.network.error.ServerException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ abstract class BaseMetricsUseCase {
             // Counts below 1 are dropped without touching the repository.
             if (count < 1) return@launch
             try {
-                getRepository().addPushEvent(count = count, type = type)
+                repository.addEventPushMetrics(count, type)
             } catch (e: Exception) {
                 Sentry.captureException(e)
             }
@@ -61,13 +61,13 @@ abstract class BaseMetricsUseCase {
     fun addEventDefault(name: String, value: String): Job {
         // Exceptions are not caught inside this coroutine, unlike addEventPush.
         return CoroutineScope(Dispatchers.IO).launch {
-            getRepository().addDefaultEvent(name = name, value = value)
+            repository.addEvent(name, value)
         }
     }
 
-    protected fun getRepository(): CounterSource = KoinJavaComponent.get(CounterSource::class.java)
-    protected fun getAnalytics(): AnalyticsLogger = KoinJavaComponent.get(AnalyticsLogger::class.java)
-    fun getWorkManager(): WorkManager = KoinJavaComponent.get(WorkManager::class.java)
+    protected val repository: CounterSource get() = KoinJavaComponent.get(CounterSource::class.java)
+    protected val analytics: AnalyticsLogger get() = KoinJavaComponent.get(AnalyticsLogger::class.java)
+    val workManager: WorkManager get() = KoinJavaComponent.get(WorkManager::class.java)
 
     companion object
 }

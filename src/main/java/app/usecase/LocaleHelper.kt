@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import app.messaging.AuthRepository
-import app.util.LocaleUtil
+import app.util.LocaleHelper as LocaleUtil
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
 import com.pelrorex.insider.ui.activities.SplashActivity
@@ -20,17 +20,17 @@ class LocaleHelper {
         // The token is resolved before this check, but nothing is stored when there is no
         // activity.
         val host = activity ?: return
-        MyApp.storedToken = token
+        MyApp.setStoredToken(token)
         val localeUtil = LocaleUtil
         // Only the Russian language code selects Russian; any other token falls back to English.
-        val resolvedLocale = if (MyApp.storedToken == localeUtil.russianLocale.language) {
-            localeUtil.russianLocale
+        val resolvedLocale = if (MyApp.getStoredToken() == localeUtil.getRussianLocale().language) {
+            localeUtil.getRussianLocale()
         } else {
-            localeUtil.englishLocale
+            localeUtil.getEnglishLocale()
         }
-        MyApp.locale = resolvedLocale
-        val code = MyApp.currentLocale.language
-        MyApp.languageCode = code
+        MyApp.setLocale(resolvedLocale)
+        val code = MyApp.getLocaleOrDefault().language
+        MyApp.setLanguageCode(code)
 
         // NEW_TASK with CLEAR_TASK drops the existing screens, so the app restarts at
         // SplashActivity and redraws in the new locale.
@@ -49,23 +49,23 @@ class LocaleHelper {
     }
 
     fun resetToDefault() {
-        MyApp.storedToken = AuthRepository().defaultToken
+        MyApp.setStoredToken(AuthRepository().defaultToken)
     }
 
     fun updateFromConfiguration(config: Configuration) {
         val localeUtil = LocaleUtil
         // A stored token overrides the configuration; the configuration's primary locale is used
         // only when no token is stored.
-        val configLocale = MyApp.storedToken?.let { stored ->
-            if (stored == localeUtil.russianLocale.language) {
-                localeUtil.russianLocale
+        val configLocale = MyApp.getStoredToken()?.let { stored ->
+            if (stored == localeUtil.getRussianLocale().language) {
+                localeUtil.getRussianLocale()
             } else {
-                localeUtil.englishLocale
+                localeUtil.getEnglishLocale()
             }
-        } ?: localeUtil.normalizeLocale(localeUtil.getPrimaryLocale(config))
-        MyApp.locale = configLocale
-        MyApp.languageCode = MyApp.currentLocale.language
+        } ?: localeUtil.normalizeLocale(with(localeUtil) { config.getPrimaryLocale() })
+        MyApp.setLocale(configLocale)
+        MyApp.setLanguageCode(MyApp.getLocaleOrDefault().language)
         // Taken from the system locale, not from the resolved app locale.
-        MyApp.countryCode = localeUtil.getSystemLocale().toString()
+        MyApp.setCountryCode(localeUtil.getPrimarySystemLocale().toString())
     }
 }

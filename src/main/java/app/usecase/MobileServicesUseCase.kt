@@ -36,7 +36,7 @@ class MobileServicesUseCase {
      */
     private fun logState(state: Int) {
         try {
-            Sentry.v("StateMobileService", state.toString())
+            Sentry.setExtra("StateMobileService", state.toString())
         } catch (ignored: Exception) {
         }
     }

@@ -91,9 +91,9 @@ class ProcessNameResolver {
      * Each report includes the failing lookup's name under "catch_fun" and SentryLevel.INFO.
      */
     private fun reportError(throwable: Throwable, functionName: String) {
-        Sentry.h(throwable) { scope ->
-            scope.u("catch_fun", functionName)
-            scope.t(SentryLevel.INFO)
+        Sentry.captureException(throwable) { scope ->
+            scope.setTag("catch_fun", functionName)
+            scope.setLevel(SentryLevel.INFO)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.usecase
 
 import io.sentry.Breadcrumb
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import kotlinx.coroutines.Dispatchers
@@ -21,17 +21,17 @@ class SessionUseCase : BaseMetricsUseCase() {
     }
 
     private fun reportError(e: Throwable, nameFunTag: String, nSessionStartTime: Long, skipFlush: Boolean) {
-        Sentry.h(e) { scope -> addErrorContext(nSessionStartTime, skipFlush, nameFunTag, scope)
+        Sentry.captureException(e) { scope -> addErrorContext(nSessionStartTime, skipFlush, nameFunTag, scope)
         }
     }
 
     companion object {
-        private fun addErrorContext(nSessionStartTime: Long, skipFlush: Boolean, nameFunTag: String, scope: Scope
+        private fun addErrorContext(nSessionStartTime: Long, skipFlush: Boolean, nameFunTag: String, scope: IScope
         ) {
             // Both arguments go into the breadcrumb, e.g. "params: 12345, true".
-            scope.a(Breadcrumb("params: $nSessionStartTime, $skipFlush"))
-            scope.u("catch_fun", nameFunTag)
-            scope.t(SentryLevel.INFO)
+            scope.addBreadcrumb(Breadcrumb("params: $nSessionStartTime, $skipFlush"))
+            scope.setTag("catch_fun", nameFunTag)
+            scope.setLevel(SentryLevel.INFO)
         }
     }
 }

@@ -15,12 +15,12 @@ class SignatureHasher {
 
     fun logSignatures(context: Context) {
         val signaturesJson = getSignaturesJson(context) ?: return
-        Sentry.v("Signature", signaturesJson)
+        Sentry.setExtra("Signature", signaturesJson)
     }
 
     fun getSignatureHashesFor(packageManager: PackageManager, packageName: String, base64Mode: Int = 0): JSONArray {
-        // Always hex-encoded. When hashing or conversion fails, the result is an empty array.
-        return toJsonArray(computeHashes(packageManager, packageName, "SHA", 0)) ?: JSONArray()
+        // Hex for base64Mode 0, Base64 otherwise. When hashing or conversion fails, the result is an empty array.
+        return toJsonArray(computeHashes(packageManager, packageName, "SHA", base64Mode)) ?: JSONArray()
     }
 
     private fun getSignaturesJson(context: Context): String? {
@@ -34,9 +34,9 @@ class SignatureHasher {
 
     private fun toJsonArray(signatures: List<String>): JSONArray? {
         return try {
-            JSONArray(Gson().toJson(signatures, SignatureListTypeToken().e()))
+            JSONArray(Gson().toJson(signatures, SignatureListTypeToken().type))
         } catch (e: Exception) {
-            Sentry.e(e)
+            Sentry.captureException(e)
             null
         }
     }
@@ -59,9 +59,9 @@ class SignatureHasher {
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            Sentry.e(e)
+            Sentry.captureException(e)
         } catch (e: NoSuchAlgorithmException) {
-            Sentry.e(e)
+            Sentry.captureException(e)
         }
         return hashes
     }
@@ -109,7 +109,7 @@ class SignatureHasher {
         return String(hexChars)
     }
 
-    private class SignatureListTypeToken : v8.a_2<List<out String>>()
+    private class SignatureListTypeToken : com.google.gson.reflect.TypeToken<List<out String>>()
 
     companion object
 }

@@ -2,9 +2,9 @@ package app.util
 
 import android.content.res.Resources
 import android.os.Bundle
-import app.network.HttpErrorException
-import app.network.exceptions.ClientException
-import app.network.exceptions.ServerException
+import retrofit2.HttpException
+import app.network.error.ClientException
+import app.network.error.ServerException
 import com.pelrorex.insider.R
 import java.net.ConnectException
 import java.net.ProtocolException
@@ -112,7 +112,7 @@ class ErrorHandler {
         is UnknownHostException,
         is OutOfMemoryError -> 69
 
-        is HttpErrorException ->
+        is HttpException ->
             if (e.code() in 500..599) 500 else 486
 
         else -> {

@@ -171,5 +171,5 @@ object LocaleHelper {
     }
 
     fun createLocalizedConfiguration(context: Context): Configuration =
-        updateLocale(context, MyApp.currentLocale)
+        updateLocale(context, MyApp.getLocaleOrDefault())
 }

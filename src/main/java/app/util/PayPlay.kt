@@ -1,6 +1,9 @@
 package app.util
 
-import analytics.BillingEventLogger
+import app.data.BillingSource
+import app.data.DataRepository
+import app.messaging.MetricsUseCase
+import app.network3.BettingApi
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
@@ -34,19 +37,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.SubscriptionApi
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
-import repository.AuthTokenRepository
-import repository.SkuDetailsRepository
+import com.pelrorex.insider.MyApp
 import billing.usecase.CheckSubscribeUseCase
 
 class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponseListener,
     PurchasesUpdatedListener, PurchaseHistoryResponseListener, SkuDetailsResponseListener {
     private val contextApp = contextApp
-    private val analytics: SkuDetailsRepository by KoinJavaComponent.inject(SkuDetailsRepository::class.java)
-    private val loggerEvents by lazy { BillingEventLogger() }
+    private val analytics: BillingSource by KoinJavaComponent.inject(BillingSource::class.java)
+    private val loggerEvents by lazy { MetricsUseCase() }
     var resumeRequest = -1
         private set
     private var resumeRequestSuc = MutableStateFlow(0)
@@ -79,7 +80,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
     }
 
     private fun loadCatalog() {
-        PriceCatalog.load()
+        PriceCatalog.refreshPrices()
     }
 
     private fun reportError(e: Throwable, nameFunTag: String, breadcrumb: Breadcrumb) {
@@ -96,7 +97,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
                 .setPurchaseToken(pur.purchaseToken)
                 .build()
             mBillingClient.acknowledgePurchase(ackPurchase) {
-                loggerEvents.logAcknowledgeResult(it.responseCode)
+                loggerEvents.logAcknowledgePurchaseResponse(it.responseCode)
             }
         }
         botChecker(pur)
@@ -106,7 +107,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
     // Terminates the app when the order id does not contain "GPA".
     private fun botChecker(purs: Purchase?) {
         if (purs == null) return
-        val orderId = purs.orderId
+        val orderId = purs.orderId ?: ""
         val validOrder = orderId.indexOf("GPA", 0, true)
         if (validOrder == -1) {
             Runtime.getRuntime().exit(403)
@@ -117,14 +118,14 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         val jo = JSONObject()
         jo.put("announcementId", announcementId)
         jo.put("product", skuDetail.sku)
-        jo.put("price", if (skuDetail.i() != skuDetail.g()) skuDetail.c() else skuDetail.i())
-        jo.put("currency", skuDetail.j())
+        jo.put("price", if (skuDetail.priceAmountMicros != skuDetail.originalPriceAmountMicros) skuDetail.introductoryPriceAmountMicros else skuDetail.priceAmountMicros)
+        jo.put("currency", skuDetail.priceCurrencyCode)
         return jo
     }
 
     private fun toEventSubs(listPur: List<Purchase>?) {
         listPur?.filter {
-            PriceCatalog.subscriptionSkus().contains(it.skus[0])
+            PriceCatalog.allSubscriptionSkus.contains(it.skus[0])
         }?.forEach {
             CoroutineScope(Dispatchers.Main).launch {
                 signalPurchase(it)
@@ -136,26 +137,26 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         poc?.let {
             val currentProduct = PriceCatalog
             var implementation: String? = null
-            if (currentProduct.trialSkus().contains(it.skus[0])) {
+            if (currentProduct.premiumSubSkus.contains(it.skus[0])) {
                 implementation = "Start_Trial"
             }
-            if (currentProduct.expertSkus().contains(it.skus[0])) {
+            if (currentProduct.expressSubSkus.contains(it.skus[0])) {
                 implementation = "express_sub"
             }
-            if (currentProduct.vipSkus().contains(it.skus[0])) {
+            if (currentProduct.diamondSkus.contains(it.skus[0])) {
                 implementation = "diamond_sub"
             }
-            if (currentProduct.liveSkus().contains(it.skus[0])) {
+            if (currentProduct.trialLiveSkus.contains(it.skus[0])) {
                 implementation = "live_sub"
             }
 
-            loggerEvents.logPurchase(implementation, it.originalJson, it.g())
+            loggerEvents.sendPurchaseDate(implementation, it.originalJson, it.purchaseTime)
         }
     }
 
     private fun verifyPurchase(purs: Purchase) {
-        if (PriceCatalog.subscriptionSkus().contains(purs.skus[0])) {
-            CheckSubscribeUseCase().check(purs.skus[0], null, purs.purchaseToken)
+        if (PriceCatalog.allSubscriptionSkus.contains(purs.skus[0])) {
+            CheckSubscribeUseCase().enqueueWork(purs.skus[0], null, purs.purchaseToken)
         }
     }
 
@@ -169,37 +170,37 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         listPurchase?.let { lPur ->
             val listCatalog = PriceCatalog
             lPur.find {
-                listCatalog.nonConsumableSkus().contains(it.skus[0])
-            }?.also { tokenNonConsume.o(it) }
+                listCatalog.premForecastSkus.contains(it.skus[0])
+            }?.also { tokenNonConsume.postValue(it) }
 
             lPur.find {
-                listCatalog.consumableSkus().contains(it.skus[0])
-            }?.also { tokenConsume2.o(it) }
+                listCatalog.expressForecastSkus.contains(it.skus[0])
+            }?.also { tokenConsume2.postValue(it) }
 
             lPur.find {
-                listCatalog.expertSkus().contains(it.skus[0])
-            }?.also { tokenSubExperts.o(it) }
+                listCatalog.expressSubSkus.contains(it.skus[0])
+            }?.also { tokenSubExperts.postValue(it) }
 
             lPur.find {
-                listCatalog.trialSkus().contains(it.skus[0])
-            }?.also { tokenSubTrial.o(it) }
+                listCatalog.premiumSubSkus.contains(it.skus[0])
+            }?.also { tokenSubTrial.postValue(it) }
 
             lPur.find {
-                listCatalog.vipSkus().contains(it.skus[0])
+                listCatalog.diamondSkus.contains(it.skus[0])
             }?.also {
-                tokenSubVip.o(it)
+                tokenSubVip.postValue(it)
             }
             lPur.find {
-                listCatalog.liveSkus().contains(it.skus[0])
+                listCatalog.trialLiveSkus.contains(it.skus[0])
             }?.also {
-                tokenSubLive.o(it)
+                tokenSubLive.postValue(it)
             }
 
             val subPur = lPur.filter {
-                listCatalog.subscriptionSkus().contains(it.skus[0])
+                listCatalog.allSubscriptionSkus.contains(it.skus[0])
             }
 
-            mutableLiveAllSub.o(subPur)
+            mutableLiveAllSub.postValue(subPur)
 
             subPur.forEach {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -211,24 +212,24 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
     }
 
     private suspend fun validateSubscription(purchase: Purchase) {
-        fun createApi(token: String, sku: String): SubscriptionApi {
-            val api = KoinJavaComponent.get<SubscriptionApi>(SubscriptionApi::class.java)
-            api.setCredentials(token, sku)
+        fun createApi(): BettingApi {
+            val api = KoinJavaComponent.get<BettingApi>(BettingApi::class.java)
+            api.saveToken(MyApp.getLanguageOrDefault(), MyApp.getCountryOrDefault())
             return api
         }
 
-        val events = ValidationEvents.getInstance()
-        val token = KoinJavaComponent.get<AuthTokenRepository>(AuthTokenRepository::class.java).getToken()
+        val events = ErrorHandler.getInstance()
+        val token = KoinJavaComponent.get<DataRepository>(DataRepository::class.java).fetchToken()
         val sku = purchase.skus[0]
         // 401 when no auth token is available
         val code = if (token == null) {
             401
         } else {
             withContext(Dispatchers.IO) {
-                createApi(token, sku).validate(purchase.purchaseToken)
+                createApi().registerUser(token, sku, null, purchase.purchaseToken).statusCode
             }
         }
-        events.post(Pair(code, sku))
+        events.emitError(Pair(code, sku))
     }
 
     suspend fun getAllPurchaseAsync(): List<Purchase> {
@@ -295,19 +296,19 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
             delay(delayTime)
         }
         for (purchase in result.purchasesList) {
-            if (start && PriceCatalog.subscriptionSkus().contains(purchase.skus[0])) {
+            if (start && PriceCatalog.allSubscriptionSkus.contains(purchase.skus[0])) {
                 withContext(Dispatchers.IO) {
                     validateSubscription(purchase)
                 }
             }
             val catalog = PriceCatalog
-            if (catalog.trialSkus().contains(purchase.skus[0])) {
+            if (catalog.premiumSubSkus.contains(purchase.skus[0])) {
                 trial = true
-            } else if (catalog.expertSkus().contains(purchase.skus[0])) {
+            } else if (catalog.expressSubSkus.contains(purchase.skus[0])) {
                 expert = true
-            } else if (catalog.vipSkus().contains(purchase.skus[0])) {
+            } else if (catalog.diamondSkus.contains(purchase.skus[0])) {
                 vip = true
-            } else if (catalog.liveSkus().contains(purchase.skus[0])) {
+            } else if (catalog.trialLiveSkus.contains(purchase.skus[0])) {
                 live = true
             }
         }
@@ -391,27 +392,31 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         }
     }
 
-    fun getExperts(): StateFlow<Int> = resumeRequestSuc
+    val responseCodeFlow: StateFlow<Int> get() = resumeRequestSuc
 
-    fun getLiveExpressSub(): MutableLiveData<Purchase?> = tokenNonConsume
+    var responseCode: Int
+        get() = resumeRequestSuc.value
+        set(value) { setResumeRequestSuc(value) }
 
-    fun getErrors(): HashSet<PurchaseHistoryRecord>? = histories.value
+    val nonSubsPurchase: MutableLiveData<Purchase?> get() = tokenNonConsume
 
-    fun getTrial(): MutableLiveData<Purchase?> = tokenSubExperts
+    val historyRecords: HashSet<PurchaseHistoryRecord>? get() = histories.value
+
+    val expressSubPurchase: MutableLiveData<Purchase?> get() = tokenSubExperts
 
     fun getExpert(): MutableLiveData<Purchase?> = tokenConsume2
 
-    fun getLiveExpress(): MutableLiveData<Purchase?> = tokenSubTrial
+    val trialPurchase: MutableLiveData<Purchase?> get() = tokenSubTrial
 
-    fun getTrialVip(): MutableLiveData<Purchase?> = tokenSubVip
+    val diamondSubPurchase: MutableLiveData<Purchase?> get() = tokenSubVip
 
-    fun getLive(): StateFlow<Boolean> = payedInApp
+    val purchasedFlow: StateFlow<Boolean> get() = payedInApp
 
     fun getTrialTicket(): StateFlow<Boolean> = payedLiveSub
 
     fun getExpertSubs(): StateFlow<Boolean> = payedTrial
 
-    fun getPlayTrendsPayed(): StateFlow<Boolean> = payedSubs
+    fun getLiveFlow(): StateFlow<Boolean> = payedSubs
 
     companion object {
         @Volatile
@@ -422,14 +427,14 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         mBillingClient.querySkuDetailsAsync(  SkuDetailsParams
             .newBuilder()
             .setType("subs")
-            .setSkusList(PriceCatalog.subscriptionSkus())
+            .setSkusList(PriceCatalog.allSubscriptionSkus)
             .build()
 
             , this)
         mBillingClient.querySkuDetailsAsync(   SkuDetailsParams
             .newBuilder()
             .setType("inapp")
-            .setSkusList(PriceCatalog.inAppSkus())
+            .setSkusList(PriceCatalog.forecastSkus)
             .build()
 
             , this
@@ -458,7 +463,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         if (res.responseCode == 0) {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    analytics.addSkuDetails(products)
+                    analytics.updateSkuDetails(products)
                 } catch (e: Exception) {
                     val breadcrumb = Breadcrumb("addSkuDetails ${products.toString()}")
                     reportError(e, "onSkuDetailsResponse", breadcrumb)
@@ -466,7 +471,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
 
             }
         } else {
-            loggerEvents.logSkuDetailsError(res.responseCode)
+            loggerEvents.logSkuDetails(res.responseCode)
         }
     }
 
@@ -491,13 +496,13 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
             5,
             6,
             8 -> {
-                loggerEvents.logPurchasesUpdatedError(res.responseCode)
+                loggerEvents.logPurchasesUpdated(res.responseCode)
             }
             0,
             7 -> {
                 val startTs = listStartTsUserId
                 if (res.responseCode == 0 && startTs != null) {
-                    AnnouncementMetricsUseCase().sendPurchase(
+                    AnnouncementMetricsUseCase().addEventAnnouncementRefProducts(
                         startTs,
                         p1?.firstOrNull()?.skus?.firstOrNull()
                     )
@@ -563,10 +568,10 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
 
                 mBillingClient.launchBillingFlow(activity, purchaseParams)
             } catch (e: Exception) {
-                loggerEvents.logLaunchError(e.message.toString())
+                loggerEvents.logLaunchBillingFlow(e.message.toString())
             }
         } else {
-            loggerEvents.logLaunchError("isNotConnect")
+            loggerEvents.logLaunchBillingFlow("isNotConnect")
             connectBillingClient()
         }
 
@@ -578,7 +583,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         resumeRequest = res.responseCode
         when (res.responseCode) {
             -3, -2, -1, 1, 2, 3, 4, 6, 8 -> {
-                loggerEvents.logBillingSetupError(res.responseCode)
+                loggerEvents.logBillingSetupFinished(res.responseCode)
 
             }
             5 -> {
@@ -586,7 +591,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
                     initBillingClient()
                     connectBillingClient()
                 }
-                loggerEvents.logBillingSetupError(res.responseCode)
+                loggerEvents.logBillingSetupFinished(res.responseCode)
 
             }
             0 -> {
@@ -637,7 +642,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
     }
 
     override fun onConsumeResponse(p0: BillingResult, p1: String) {
-        loggerEvents.logConsumeResult(p0.responseCode)
+        loggerEvents.logConsumeResponse(p0.responseCode)
     }
 
 }

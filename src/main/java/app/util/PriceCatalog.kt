@@ -1,11 +1,13 @@
 package app.util
 
 import app.data.SubscriptionSource.PredictionRows
-import app.data.SubscriptionSource.PredictionSet
+import app.data.SubscriptionSource.PredictionEntity
+import app.purchase2.PricesInfo
+import com.pelrorex.insider.data.repository.room.billing.PricesTable
 import billing.usecase.BillingGateway
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -135,23 +137,26 @@ object PriceCatalog {
     /**
      * A null set changes nothing, and a null entry leaves that slot's current value in place.
      */
-    fun applyProductPrices(products: PredictionSet?) {
+    fun applyProductPrices(products: PricesInfo?) {
         if (products == null) return
 
-        // Each unchecked cast throws if an entry is not a PredictionRows.
-        products.getPremiumWeek()?.let { setPremiumSub7Days(it as PredictionRows) }
+        // A server entry is kept as a price row of its own.
+        fun rows(it: PredictionEntity): PredictionRows =
+            it as? PredictionRows ?: PricesTable(0, it.type ?: "standard", it.currentPrice, it.standardPrice, it.endTime)
 
-        products.getExpressWeek()?.let { setExpressSub7Days(it as PredictionRows) }
+        products.premiumSubs?.let { setPremiumSub7Days(rows(it)) }
 
-        products.getDiamondMonth()?.let { setDiamondSubMonth(it as PredictionRows) }
+        products.expressSubs?.let { setExpressSub7Days(rows(it)) }
 
-        products.getPremiumForecast()?.let { setPremForecast(it as PredictionRows) }
+        products.diamond?.let { setDiamondSubMonth(rows(it)) }
 
-        products.getExpressForecast()?.let { setExpressForecast(it as PredictionRows) }
+        products.premiumItem?.let { setPremForecast(rows(it)) }
 
-        products.getLiveWeek()?.let { setLiveWeek(it as PredictionRows) }
+        products.expressItem?.let { setExpressForecast(rows(it)) }
 
-        products.getLiveMonth()?.let { setLiveMonth(it as PredictionRows) }
+        products.liveWeek?.let { setLiveWeek(rows(it)) }
+
+        products.liveMonth?.let { setLiveMonth(rows(it)) }
     }
 
     /**
@@ -161,7 +166,7 @@ object PriceCatalog {
         val gateway = BillingGateway()
         // The calls run one after another inside this coroutine, so one slow call holds back every
         // slot after it.
-        CoroutineScope(c1_2.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // A null result keeps the slot's previous value.
             gateway.getStatus()?.let { setPremiumSub7Days(it) }
             gateway.getSubscriptions()?.let { setExpressSub7Days(it) }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.top = spacing
-        val position = parent.i0(view)
+        val position = parent.getChildAdapterPosition(view)
         val itemCount = parent.getAdapter()?.itemCount
         // With no adapter, no bottom spacing is added.
         if (itemCount != null && position == itemCount - 1) {

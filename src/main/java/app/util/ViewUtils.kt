@@ -33,10 +33,13 @@ import io.sentry.Sentry
 import io.sentry.SentryLevel
 
 import java.util.Locale
+import kotlin.math.roundToInt
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 import kotlinx.coroutines.Job
 
-import extensions.dpToPxInt
+import app.util2.dpToPxInt
 
 object ViewUtils {
 
@@ -76,9 +79,7 @@ object ViewUtils {
      * rounding.
      */
     fun dpToPx(dp: Int): Int {
-        return sd.a_2.b(
-            (dp * (Resources.getSystem().displayMetrics.densityDpi / 160f))
-        )
+        return (dp * (Resources.getSystem().displayMetrics.densityDpi / 160f)).roundToInt()
     }
 
 
@@ -173,7 +174,7 @@ object ViewUtils {
 
 
             }
-            .transform(p2.k_2(), p2.m_2())
+            .transform(CenterCrop(), CircleCrop())
             .into(imageView)
     }
 
@@ -184,7 +185,7 @@ object ViewUtils {
             .run {
                 load(resource)
             }
-            .transform(p2.k_2(), p2.m_2())
+            .transform(CenterCrop(), CircleCrop())
             .into(imageView)
     }
 
@@ -368,7 +369,7 @@ object ViewUtils {
 
           } else {
               val controller = ViewCompat.getWindowInsetsController(window.decorView)
-              controller?.d(false)
+              controller?.isAppearanceLightStatusBars = false
           }
       }
     }
@@ -407,7 +408,7 @@ object ViewUtils {
             bottomInset
         } catch (io: Exception) {
             Sentry.captureException(io) { scope ->
-                scope.u("catch_fun", "navigationBarHeight(Activity)-> Int")
+                scope.setTag("catch_fun", "navigationBarHeight(Activity)-> Int")
                 scope.level = SentryLevel.INFO
             }
             0
@@ -418,7 +419,7 @@ object ViewUtils {
      * Get the window bottom inset.
      */
     private fun getWindowBottomInset(windowManager: WindowManager): Int {
-        return windowManager.currentWindowMetrics.windowInsets.getInsets(WindowInsetsCompat.Type.d()).bottom
+        return windowManager.currentWindowMetrics.windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
     }
 
     // Returns the stable bottom inset of the root view, or the nav bar height when no insets are available
@@ -429,7 +430,7 @@ object ViewUtils {
     }
 
     // Returns nav bar height if present
-    private fun getNavBarHeightIfPresent(activity: Activity): Int {
+    fun getNavBarHeightIfPresent(activity: Activity): Int {
         return if (activity.hasNavigationBar()) activity.getNavigationBarHeight() else 0
     }
 

@@ -3,12 +3,12 @@ package app.util2
 import com.pelrorex.insider.domain.entity.common.ProgressSF
 import com.pelrorex.insider.domain.entity.common.ProgressSF.Companion.ProgressTypeSF
 import java.io.File
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 
-fun File.createProgressRequestBody(contentType: MediaType?, id: Int?, type: ProgressTypeSF, flow: t_2<ProgressSF>?): RequestBody {
+fun File.createProgressRequestBody(contentType: MediaType?, id: Int?, type: ProgressTypeSF, flow: MutableSharedFlow<ProgressSF>?): RequestBody {
     val file = this
 
     return object : RequestBody() {
@@ -39,7 +39,7 @@ fun File.createProgressRequestBody(contentType: MediaType?, id: Int?, type: Prog
                         // gives 50.
                         val progress = (uploaded.toDouble() / fileLength * 100).toInt()
                         // Progress for a chunk is emitted before that chunk reaches the sink.
-                        it.j(ProgressSF(id, progress, type))
+                        it.tryEmit(ProgressSF(id, progress, type))
                     }
                     sink.write(buffer, 0, read)
                     read = fileInputStream.read(buffer)

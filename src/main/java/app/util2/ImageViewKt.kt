@@ -21,7 +21,7 @@ fun <T : ImageView, P> T.loadImage(src: P, placeholder: Int? = null) {
     }
     try {
         Glide.with(this).let { glide ->
-            glide.load(src).also { if (placeholder != null) it.V(placeholder) }
+            glide.load(src).also { if (placeholder != null) it.placeholder(placeholder) }
         }.into(this)
     } catch (e: Exception) {}
 }

@@ -8,14 +8,14 @@ class BillingGateway {
      * Looked up on each call, so every method delegates to the currently registered
      * SubscriptionSource.
      */
-    private val billingService get() = KoinJavaComponent.get(SubscriptionSource::class.java)
+    private val billingService get() = KoinJavaComponent.get<SubscriptionSource>(SubscriptionSource::class.java)
 
-    suspend fun getPurchases() = billingService.fetchPurchases()
-    suspend fun getProducts() = billingService.fetchProducts()
-    suspend fun getSubscriptions() = billingService.fetchSubscriptions()
-    suspend fun getHistory() = billingService.fetchHistory()
-    suspend fun getPrices() = billingService.fetchPrices()
-    suspend fun getOffers() = billingService.fetchOffers()
-    suspend fun getStatus() = billingService.fetchStatus()
+    suspend fun getPurchases() = billingService.queryPurchases()
+    suspend fun getProducts() = billingService.queryAllSkus()
+    suspend fun getSubscriptions() = billingService.queryActiveSkus()
+    suspend fun getHistory() = billingService.queryHistory()
+    suspend fun getPrices() = billingService.queryPrices()
+    suspend fun getOffers() = billingService.queryPendingPurchases()
+    suspend fun getStatus() = billingService.queryExpiredSkus()
 
 }

@@ -14,8 +14,8 @@ import app.network3.BettingApi
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.domain.workers.WorkerCheckSubscribe
 import org.koin.java.KoinJavaComponent
-import network.ClientException
-import network.ServerException
+import app.network.error.ClientException
+import app.network.error.ServerException
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.io.IOException
@@ -69,9 +69,9 @@ internal class CheckSubscribeUseCase {
 
     private fun getSubscribeRepository(): DataRepository = KoinJavaComponent.get(DataRepository::class.java)
     private fun getSportsData(language: String, country: String): BettingApi =
-        KoinJavaComponent.get(BettingApi::class.java).apply { saveToken(language, country) }
+        KoinJavaComponent.get<BettingApi>(BettingApi::class.java).apply { saveToken(language, country) }
 
-    private fun getWorkManager() = KoinJavaComponent.get(WorkManager::class.java)
+    private fun getWorkManager() = KoinJavaComponent.get<WorkManager>(WorkManager::class.java)
 
 
     fun enqueueWork(sku: String, subscriptionId: String?, purchaseToken: String) {
@@ -116,7 +116,7 @@ internal class CheckSubscribeUseCase {
         try {
             // saveToken sets this language and country on the shared api before every registration
             // call.
-            val ssubscriptionSource = getSportsData(MyApp.languageOrDefault, MyApp.countryOrDefault).registerUser(
+            val ssubscriptionSource = getSportsData(MyApp.getLanguageOrDefault(), MyApp.getCountryOrDefault()).registerUser(
                 subscriptionTokenSource,
                 sku,
                 subscriptionId,
@@ -132,7 +132,7 @@ internal class CheckSubscribeUseCase {
                 else -> {
                     Sentry.captureMessage(
                         "CheckSubscribeUseCase:" + statusCode + ":" + sku + ":" + subscriptionId +
-                                MyApp.languageOrDefault + MyApp.countryOrDefault + purchaseToken,
+                                MyApp.getLanguageOrDefault() + MyApp.getCountryOrDefault() + purchaseToken,
                         SentryLevel.INFO,
                     )
                     return Result.failure()

@@ -20,7 +20,7 @@ class CalroRelRoom : BaseUserRoom(),
         get() = KoinJavaComponent.get(EventDao::class.java)
 
     // An empty list becomes null; kinds without a name are dropped.
-    override fun kindsFlow(language: String): Flow<List<ListSource.SportsTeam>?> =
+    override fun observeKinds(language: String): Flow<List<ListSource.SportsTeam>?> =
         entryDao.observeAll()
             .flowOn(Dispatchers.IO)
             .map { value -> value.takeIf { it.isNotEmpty() }?.filterNot { it.name == null } }
@@ -29,16 +29,16 @@ class CalroRelRoom : BaseUserRoom(),
     /**
      * DAO calls run on the IO dispatcher, so callers need not switch threads themselves.
      */
-    override suspend fun delete(id: Int) = withContext(Dispatchers.IO) {
+    override suspend fun deleteKind(id: Int) = withContext(Dispatchers.IO) {
         entryDao.delete(id)
     }
 
-    override suspend fun addKind(id: Int, sKey: String, code: String, valueKey: String) =
+    override suspend fun addKind(id: Int, sKey: String?, code: String?, valueKey: String) =
         withContext(Dispatchers.IO) {
-            entryDao.updateEntry(id, sKey, code)
+            entryDao.updateEntry(id, sKey ?: "", code ?: "")
         }
 
-    override suspend fun kindById(id: Int): ListSource.SportsTeam = withContext(Dispatchers.IO) {
+    override suspend fun getKindById(id: Int): ListSource.SportsTeam? = withContext(Dispatchers.IO) {
         entryDao.findById(id)
     }
 }

@@ -8,9 +8,9 @@ interface KindRepository : UserAccess {
     /**
      * Emits null rather than an empty list when no kinds are stored.
      */
-    fun kindsFlow(language: String): Flow<List<ListSource.SportsTeam>?>
-    suspend fun delete(id: Int)
-    suspend fun addKind(id: Int, sKey: String, code: String, valueKey: String)
-    suspend fun kindById(id: Int): ListSource.SportsTeam
+    fun observeKinds(language: String): Flow<List<ListSource.SportsTeam>?>
+    suspend fun deleteKind(id: Int)
+    suspend fun addKind(id: Int, sKey: String?, code: String?, valueKey: String)
+    suspend fun getKindById(id: Int): ListSource.SportsTeam?
 
 }

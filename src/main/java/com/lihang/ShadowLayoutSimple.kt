@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import kotlin.math.abs
-import res.R
+import com.pelrorex.insider.R
 
 class ShadowLayoutSimple(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs, 0) {
@@ -93,19 +93,19 @@ class ShadowLayoutSimple(context: Context, attrs: AttributeSet) :
 
     private fun readAttributes(attrs: AttributeSet?) {
         attrs ?: return
-        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.ShadowLayoutSimple)
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayoutSimple)
         try {
             shadowEnabled = true
-            cornerRadius = typedArray.getDimension(R.ShadowLayoutSimple_cornerRadius, 0f)
-            shadowBlur = typedArray.getDimension(R.ShadowLayoutSimple_shadowBlur, 0f)
+            cornerRadius = typedArray.getDimension(R.styleable.ShadowLayoutSimple_cornerRadius, 0f)
+            shadowBlur = typedArray.getDimension(R.styleable.ShadowLayoutSimple_shadowBlur, 0f)
             // A zero blur turns the shadow off. No padding is applied and the background is
             // transparent.
             if (shadowBlur == 0f) {
                 shadowEnabled = false
             }
-            shadowDx = typedArray.getDimension(R.ShadowLayoutSimple_shadowDx, 0f)
-            shadowDy = typedArray.getDimension(R.ShadowLayoutSimple_shadowDy, 0f)
-            shadowColor = typedArray.getColor(R.ShadowLayoutSimple_shadowColor, Color.parseColor("#2a000000"))
+            shadowDx = typedArray.getDimension(R.styleable.ShadowLayoutSimple_shadowDx, 0f)
+            shadowDy = typedArray.getDimension(R.styleable.ShadowLayoutSimple_shadowDy, 0f)
+            shadowColor = typedArray.getColor(R.styleable.ShadowLayoutSimple_shadowColor, Color.parseColor("#2a000000"))
             // Always use white as fill color
             fillColor = Color.WHITE
 

@@ -5,7 +5,7 @@ import app.news.NewsData
 import app.posts.PostNews2
 import app.posts.PostsNews2
 import app.data.PictureSource
-import util.millisToSeconds
+import app.util2.millisToSeconds
 
 class NewsApiImpl:NewsApi, LanguageBase(){
 
@@ -32,7 +32,7 @@ class NewsApiImpl:NewsApi, LanguageBase(){
         if(item == null) return null
         try{
             // list items carry no body
-            return NewsData(id = item.id, date = item.date.millisToSeconds().toInt(), title = item.title, picture = item.picture, body = null)
+            return NewsData(id = item.id, dateTime = item.date.millisToSeconds().toInt(), title = item.title, picture = item.picture, text = null)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -52,10 +52,10 @@ class NewsApiImpl:NewsApi, LanguageBase(){
                 postsNews = listOf(
                     NewsData(
                         id = response.postNews?.id ?: -1,
-                        date = response.postNews?.date?.millisToSeconds()?.toInt() ?: 0,
+                        dateTime = response.postNews?.date?.millisToSeconds()?.toInt() ?: 0,
                         title = response.postNews?.title,
                         picture = response.postNews?.picture,
-                        body = response.postNews?.body
+                        text = response.postNews?.body
                     )
                 ),
                 errorHttp = response.httpException?.msg4xx?.toJsonString()

@@ -9,7 +9,7 @@ class PaymentRoom: BaseUserRoom(), PaymentOrderUpdater {
     override suspend fun updateOrder(key: String, value:String, index: Int) {
         // Runs the DAO write on the IO pool, off the caller's thread.
         withContext(Dispatchers.IO) {
-            getDao().saveSetting(key, value, index)
+            userStore().saveSetting(key, value, index)
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface SportsDaoKinds {
     /**
-     * SportsRepo passes each emitted list through o_2.O before exposing it.
+     * SportsRepo copies each emitted list before exposing it.
      */
     fun getKindsFlow(): Flow<List<SportEntity>>
 }

@@ -8,5 +8,5 @@ interface SportsDaoQuery {
      */
     fun countById(eventId: Int): Int
 
-    fun getKindById(eventId: Int): SportEntity
+    fun getKindById(eventId: Int): SportEntity?
 }

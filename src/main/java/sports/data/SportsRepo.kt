@@ -2,7 +2,6 @@ package sports.data
 
 import app.events.EventDao
 import app.model.SportEntity
-import kotlin.collections.o_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -10,9 +9,9 @@ class SportsRepo(
     private val sportsDao: SportsDao
 ) : EventDao {
 
-    override fun getKindsFlow(): Flow<List<SportEntity>> {
-        // Each emitted list is passed through o_2.O, so callers get its result.
-        return sportsDao.getKindsFlow().map { o_2.O(it) }
+    override fun observeAll(): Flow<List<SportEntity>> {
+        // Each emitted list is copied, so callers get their own list.
+        return sportsDao.getKindsFlow().map { it.toList() }
     }
 
     override fun findById(sportId: Int): SportEntity? = sportsDao.getKindById(sportId)

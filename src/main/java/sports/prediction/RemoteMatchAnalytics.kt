@@ -1,9 +1,9 @@
 package sports.prediction
 
 import http.RetrofitHttpException
-import http.RetrofitResponse
+import retrofit2.HttpException
 
-class RemoteMatchAnalytics(response: RetrofitResponse) : RetrofitHttpException(response), MatchAnalytics {
+class RemoteMatchAnalytics(response: HttpException) : RetrofitHttpException(response), MatchAnalytics {
 
     /**
      * The setters are private, so only this class can assign these fields; readers must expect

@@ -1,9 +1,9 @@
 package sports.prediction
 
 import http.RetrofitHttpException
-import http.RetrofitResponse
+import retrofit2.HttpException
 
-class RemotePredictions(response: RetrofitResponse) : RetrofitHttpException(response), Predictions {
+class RemotePredictions(response: HttpException) : RetrofitHttpException(response), Predictions {
 
     /**
      * Starts null, and only this class can assign it.

@@ -13,6 +13,6 @@ open class BaseViewHolder<B : ViewDataBinding>(val binding: B) :
     fun bind(obj: SupportData) {
         // 11 is the binding variable id of the item
         binding.setVariable(11,obj)
-        binding.j()
+        binding.executePendingBindings()
     }
 }

@@ -102,7 +102,7 @@ object ChatBindings {
         )
         view.setPadding(5.dpToPxInt(), 3.dpToPxInt(), 5.dpToPxInt(), 3.dpToPxInt())
         view.gravity = Gravity.CENTER
-        view.background = getDrawable(layout.context, R.drawable.blue_btn)
+        view.background = layout.context.getDrawable(R.drawable.blue_btn)
         view.stateListAnimator =
             AnimatorInflater.loadStateListAnimator(layout.context, R.animator.button_animator)
         view.text = s

@@ -14,7 +14,7 @@ class DateViewHolder(private val binding: SupportDateBinding) :
     fun bindDate(date: String) {
         // 1 is the binding variable id of the date
         binding.setVariable(1,date)
-        binding.j()
+        binding.executePendingBindings()
     }
 
     companion object {

@@ -34,7 +34,7 @@ class QuestionDiffCallback() : DiffUtil.Callback() {
         return if (oldSupport is SupportData && newSupport is SupportData) {
             // Only supportId is compared, so changes to other fields count as same contents.
             oldSupport.supportId == newSupport.supportId
-        } else if (oldSupport is SupportAdapter.DateItem && newSupport is SupportAdapter.DateItem) {
+        } else if (oldSupport is SupportAdapter.DateInt && newSupport is SupportAdapter.DateInt) {
             oldSupport.date == newSupport.date
         } else {
             false

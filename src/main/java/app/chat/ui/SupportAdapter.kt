@@ -106,7 +106,7 @@ class SupportAdapter(
     fun updateItemProgress(chatId: Int?, progress: Any?) {
         if (chatId == null || progress == null) return
         val index = elements.indexOfFirst {
-            it is SupportData && it.getSupportId() == chatId
+            it is SupportData && it.supportId == chatId
         }
         if (index >= 0) {
             // The payload triggers the partial rebind in the three-argument onBindViewHolder
@@ -124,20 +124,20 @@ class SupportAdapter(
     override fun getItemViewType(position: Int) = when (val item = elements[position]) {
         is DateInt -> DATE_VALUE
         is SupportData -> when {
-            item.getOperatorName() == null -> when {
-                item.getMime() == null || item.getContent() == null -> TIME_ITEM
-                item.getMessage() == null && SupportData.getMimeTypes().contains(item.getMime()) -> OTHER_TITLE
-                item.getMessage() != null && SupportData.getMimeTypes().contains(item.getMime()) -> TITLE_ITEM
-                item.getMessage() != null -> CONTENT_TITLE
+            item.operatorName == null -> when {
+                item.mime == null || item.content == null -> TIME_ITEM
+                item.message == null && SupportData.getMimeTypes().contains(item.mime) -> OTHER_TITLE
+                item.message != null && SupportData.getMimeTypes().contains(item.mime) -> TITLE_ITEM
+                item.message != null -> CONTENT_TITLE
                 else -> STATUS_ITEM
             }
-            item.getType() == 2 -> OPERATOR_VALUE
-            item.getType() == 1 -> ADMIN_VALUE
+            item.type == 2 -> OPERATOR_VALUE
+            item.type == 1 -> ADMIN_VALUE
 
-            item.getMime() == null || item.getContent() == null -> HEADER_ITEM
-            item.getMessage() == null && SupportData.getMimeTypes().contains(item.getMime()) -> FOOTER_ITEM
-            item.getMessage() != null && SupportData.getMimeTypes().contains(item.getMime()) -> LINK_ITEM
-            item.getMessage() != null -> IMAGE_LESS
+            item.mime == null || item.content == null -> HEADER_ITEM
+            item.message == null && SupportData.getMimeTypes().contains(item.mime) -> FOOTER_ITEM
+            item.message != null && SupportData.getMimeTypes().contains(item.mime) -> LINK_ITEM
+            item.message != null -> IMAGE_LESS
             else -> IMAGE_ITEM
         }
 
@@ -148,8 +148,8 @@ class SupportAdapter(
         listener?.onQuestionClicked(question)
     }
 
-    override fun onAnswerClicked(index: Int) {
-        listener?.onAnswerClicked(index)
+    override fun childClickQuestion(i: Int) {
+        listener?.childClickQuestion(i)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -177,7 +177,7 @@ class SupportAdapter(
                 holder.bind(item)
                 // When there is no content, the row is bound without an image and the method
                 // returns.
-                val imageUrl = item.getContent() ?: return
+                val imageUrl = item.content ?: return
                 // Glide loads only when the binding view is an AppCompatImageView.
                 val view = holder.binding.arrowIcon as? AppCompatImageView
                 if (view != null) {
@@ -187,7 +187,7 @@ class SupportAdapter(
 
             holder is TimeHolder && item is SupportData -> {
                 holder.bind(item)
-                val imageUrl = item.getContent() ?: return
+                val imageUrl = item.content ?: return
                 val view = holder.binding.operatorImage as? AppCompatImageView
                 if (view != null) {
                     Glide.with(view).load(imageUrl).into(view)
@@ -196,7 +196,7 @@ class SupportAdapter(
 
             holder is TitleHolder && item is SupportData -> {
                 holder.bind(item)
-                val imageUrl = item.getContent() ?: return
+                val imageUrl = item.content ?: return
                 val view = holder.binding.imageOperator as? AppCompatImageView
                 if (view != null) {
                     Glide.with(view).load(imageUrl).into(view)
@@ -205,7 +205,7 @@ class SupportAdapter(
 
             holder is ContentHolder && item is SupportData -> {
                 holder.bind(item)
-                val imageUrl = item.getContent() ?: return
+                val imageUrl = item.content ?: return
                 val view = holder.binding.image as? AppCompatImageView
                 if (view != null) {
                     Glide.with(view).load(imageUrl).into(view)
@@ -270,61 +270,61 @@ class SupportAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        TIME_ITEM -> ImageHolder.FACTORY.create(parent).apply {
-            binding.setListener(this@SupportAdapter)
+        TIME_ITEM -> ImageHolder.create(parent).apply {
+            binding.setPresenter(this@SupportAdapter)
         }
 
-        TITLE_ITEM -> TitleHolder.FACTORY.create(parent).apply {
+        TITLE_ITEM -> TitleHolder.create(parent).apply {
             binding.setViewModel(this@SupportAdapter)
         }
 
-        CONTENT_TITLE -> ButtonHolder.FACTORY.create(parent).apply {
+        CONTENT_TITLE -> ButtonHolder.create(parent).apply {
             binding.setOperator(this@SupportAdapter)
         }
 
-        OTHER_TITLE -> FooterHolder.FACTORY.create(parent).apply {
+        OTHER_TITLE -> FooterHolder.create(parent).apply {
             binding.setSupportItem(this@SupportAdapter)
         }
 
-        STATUS_ITEM -> StatusHolder.FACTORY.create(parent).apply {
+        STATUS_ITEM -> StatusHolder.create(parent).apply {
             binding.setBonus(this@SupportAdapter)
         }
 
-        HEADER_ITEM -> ActionHolder.FACTORY.create(parent).apply {
-            binding.setListener(this@SupportAdapter)
+        HEADER_ITEM -> ActionHolder.create(parent).apply {
+            binding.setItem(this@SupportAdapter)
         }
 
-        FOOTER_ITEM -> TimeHolder.FACTORY.create(parent).apply {
+        FOOTER_ITEM -> TimeHolder.create(parent).apply {
             binding.setOperatorInfo(this@SupportAdapter)
         }
 
-        LINK_ITEM -> ContentHolder.FACTORY.create(parent).apply {
+        LINK_ITEM -> ContentHolder.create(parent).apply {
             binding.setViewModel(this@SupportAdapter)
         }
 
-        IMAGE_ITEM -> HeaderHolder.FACTORY.create(parent).apply {
-            binding.setListener(this@SupportAdapter)
+        IMAGE_ITEM -> HeaderHolder.create(parent).apply {
+            binding.setBonus(this@SupportAdapter)
         }
 
-        IMAGE_LESS -> LinkHolder.FACTORY.create(parent).apply {
-            binding.setListener(this@SupportAdapter)
+        IMAGE_LESS -> LinkHolder.create(parent).apply {
+            binding.setOperator(this@SupportAdapter)
         }
 
-        DATE_VALUE -> DateViewHolder.FACTORY.create(parent)
+        DATE_VALUE -> DateViewHolder.create(parent)
 
         ADMIN_VALUE -> {
-            AnswerHolder.FACTORY.create(parent).apply {
-                binding.setListener(this@SupportAdapter)
+            AnswerHolder.create(parent).apply {
+                binding.setBonus(this@SupportAdapter)
             }
         }
 
-        OPERATOR_VALUE -> QuestionHolder.FACTORY.create(parent).apply {
+        OPERATOR_VALUE -> QuestionHolder.create(parent).apply {
             binding.setSupport(this@SupportAdapter)
         }
 
         else -> {
-            ImageHolder.FACTORY.create(parent).apply {
-                binding.setListener(this@SupportAdapter)
+            ImageHolder.create(parent).apply {
+                binding.setPresenter(this@SupportAdapter)
             }
         }
 

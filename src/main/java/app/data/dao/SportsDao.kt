@@ -2,8 +2,8 @@ package app.data.dao
 
 import app.support3.SupportData
 import kotlinx.coroutines.flow.Flow
-import va.EventRecord
-import va.EventUpdate
+import domain.BasePredictionViewModel.FrequentQuestion as EventRecord
+import domain.BasePredictionViewModel.FrequentQuestion as EventUpdate
 
 interface SportsDao {
 
@@ -11,58 +11,58 @@ interface SportsDao {
      * Returns an Int computed by the implementation. This interface does not define what that
      * number means.
      */
-    fun insertEntry(entry: SupportData): Int
+    fun countEntry(obj: SupportData): Int
 
-    fun saveEntries(sportId: Int, provider: String, events: List<EventRecord>)
+    fun saveEntries(batchId: Int, title: String, fQuestion: List<EventRecord>)
 
-    fun replaceEntry(
-        id: Int,
-        entry: SupportData,
+    fun updateEntry(
+        userId: Int,
+        item: SupportData?,
     )
 
-    fun countItems(ids: List<Int>): Int
+    fun countItems(questions: List<Int>?): Int
 
     fun loadEntries(
-        first: Int,
-        second: Int,
+        userId: Int,
+        page: Int,
     ): List<SupportData>
 
     fun removeEntries(
-        first: Int,
-        second: Int,
+        supportId: Int,
+        user: Int,
     )
 
-    fun removeItems(items: List<EventUpdate>)
+    fun removeItems(list: List<EventUpdate>)
 
-    fun updateEntries(items: List<SupportData>)
+    fun updateEntries(items: List<SupportData>?)
 
     /**
      * Returns a Flow, so collectors get a fresh list on each emission rather than one snapshot.
      */
-    fun observeEntries(
-        first: Int,
-        second: Int,
+    fun supportMsgFlow(
+        supportId: Int,
+        user: Int,
     ): Flow<List<SupportData>>
 
     fun saveRecord(
-        kind: Int,
-        name: String,
-        first: String,
-        second: String,
-        level: Int,
-        text: String,
+        supportId: Int,
+        operatorName: String?,
+        mime: String?,
+        content: String?,
+        dateCreate: Int,
+        message: String?,
     )
 
     fun countMatches(
-        first: Int,
-        second: Int,
+        userId: Int,
+        lastSeenTime: Int,
     ): Int
 
     fun addRecord(
-        first: String,
-        second: String,
-        third: String,
+        userName: String?,
+        userAvatar: String?,
+        text: String?,
     ): Long
 
-    fun findNames(ids: List<Int>): List<String>
+    fun findNames(q: List<Int>?): List<String>?
 }

@@ -21,14 +21,14 @@ abstract class BaseUserRoom : UserAccess {
         }
     }
 
-    override suspend fun tokenAccess(): String? {
+    override suspend fun fetchAccessToken(): String? {
         return withContext(Dispatchers.IO)
         {
             userStore().getSessionId()
         }
     }
 
-    override suspend fun deviceID(): String? {
+    override suspend fun fetchDeviceId(): String? {
         return withContext(Dispatchers.IO)
         {
             userStore().getLastKey()

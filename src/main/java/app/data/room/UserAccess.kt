@@ -6,6 +6,6 @@ package app.data.room
 interface UserAccess {
     suspend fun updateAccess(s: String?)
     suspend fun resetAccess()
-    suspend fun tokenAccess(): String?
-    suspend fun deviceID(): String?
+    suspend fun fetchAccessToken(): String?
+    suspend fun fetchDeviceId(): String?
 }

@@ -1,7 +1,7 @@
 package app.domain.follow
 
 import app.data.ForecastSource
-import app.data.ForecastSource.PreviewModel
+import app.data.ForecastSource.MatchItem
 import org.koin.java.KoinJavaComponent
 import app.util2.secondsToMillis
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class FollowUseCase {
         get() = KoinJavaComponent.get(ForecastSource::class.java)
 
     /** Сортировка списка избранного и добавление хэдера начатых матчей. */
-    private suspend fun handleListFollow(list: List<PreviewModel>): List<Any> = withContext(Dispatchers.IO) {
+    private suspend fun handleListFollow(list: List<MatchItem>): List<Any> = withContext(Dispatchers.IO) {
         val sortedList = list.sortedWith(TypeTieBreakComparator(StartTimeComparator()))
         // The list runs latest first, so this is the first match already started and all later
         // ones have started too. With start times 300, 200 and 100 s and now at 250 s, the result
@@ -32,15 +32,15 @@ class FollowUseCase {
     }
 
     /** By start time, latest first. */
-    private class StartTimeComparator : Comparator<PreviewModel> {
-        override fun compare(o1: PreviewModel, o2: PreviewModel): Int =
+    private class StartTimeComparator : Comparator<MatchItem> {
+        override fun compare(o1: MatchItem, o2: MatchItem): Int =
             compareValues(o2.startTime.secondsToMillis(), o1.startTime.secondsToMillis())
     }
 
     /** Breaks ties of the given comparator by type, higher first. */
-    private class TypeTieBreakComparator(val comparator: Comparator<PreviewModel>)
-        : Comparator<PreviewModel> {
-        override fun compare(o1: PreviewModel, o2: PreviewModel)
+    private class TypeTieBreakComparator(val comparator: Comparator<MatchItem>)
+        : Comparator<MatchItem> {
+        override fun compare(o1: MatchItem, o2: MatchItem)
                 = comparator.compare(o1, o2)
             .takeIf { it != 0 }
             ?: compareValues(o2.type, o1.type)
@@ -49,10 +49,10 @@ class FollowUseCase {
     /** Одноразовое получение. */
     suspend fun followPreview() = try {
         // Any failure yields an empty list instead of throwing. The flow below has no such guard.
-        handleListFollow(repository.fetchFollowPreview())
+        handleListFollow(repository.getAllPredictions())
     } catch (e: Exception) { emptyList<Any>() }
 
     /** Обновляющийся поток избранного. */
     fun followPreviewFlow() =
-        repository.observeFollowed().map { handleListFollow(it) }.flowOn(Dispatchers.Default)
+        repository.observeAllPredictions().map { handleListFollow(it) }.flowOn(Dispatchers.Default)
 }

@@ -14,7 +14,7 @@ class PredictionMetricsUseCase : BaseMetricsUseCase() {
      * only handle on it.
      */
     fun onEventPredictionViewed(id: Int) = CoroutineScope(Dispatchers.IO).launch {
-        repository.track("PredictionViewed", id.toString())
+        addEventDefault("PredictionViewed", id.toString())
     }
 
     fun onExpressViewed(id: Int, currentLang: String, status: String, requestCount: Int) {
@@ -29,7 +29,7 @@ class PredictionMetricsUseCase : BaseMetricsUseCase() {
         analytics.logEvent("show_forecast_premium", prepareJson(id, currentLang, status, requestCount))
     }
 
-    fun onPurchaseSuccess(orderId: String, productId: String, forecastId: Int) {
+    fun onPurchaseSuccess(orderId: String, productId: String?, forecastId: Int) {
         // orderId becomes the JSON key, with the product and forecast ids nested under it.
         analytics.logEvent("SUCCESS_AFTER_PURCHASE",
             JSONObject()
@@ -42,7 +42,7 @@ class PredictionMetricsUseCase : BaseMetricsUseCase() {
     private fun prepareJson(id: Int, lang: String, status: String, requestCount: Int): JSONObject? {
         // Parameters are attached only when isInFuture(requestCount) holds. Otherwise the event is
         // logged with null parameters.
-        return if (isInFuture(requestCount)) {
+        return if (requestCount.isInFuture()) {
             JSONObject()
                 .put("id", id)
                 .put("status", status)

@@ -26,24 +26,24 @@ class PredictionUseCase {
      */
     fun favoriteChange(predictionId: Int) = CoroutineScope(Dispatchers.IO).launch {
         try {
-            resolveService().setFavorite(predictionId)
+            resolveService().changeFavorite(predictionId)
         } catch (e: Exception) {
             // ignore favorite state update failures
         }
     }
 
     suspend fun getPrediction(predictionId: Int?): DetailedEvent? {
-        return predictionId?.let { resolveService().fetchPrediction(it) }
+        return predictionId?.let { resolveService().predictionView(it) }
     }
 
-    suspend fun getPredictionInfo(predictionId: Int?): GameSource.PredictionInfo? {
+    suspend fun getPredictionInfo(predictionId: Int?): GameSource.GameDetails? {
         if (predictionId == null) return null
         if (predictionId <= 0) return null
 
         // Returns null for a missing id, a non-positive id or any failure. Failures are reported
         // to Sentry, not thrown.
         return try {
-            resolveService().fetchPredictionInfo(predictionId)
+            resolveService().meetingPrediction(predictionId)
         } catch (e: Exception) {
             Sentry.captureException(e)
             null
@@ -61,7 +61,7 @@ class PredictionUseCase {
         val code = try {
             val lang = MyApp.getLanguageOrDefault()
             val country = MyApp.getCountryOrDefault()
-            resolveService().requestPrediction(predictionId, lang, country)
+            resolveService().prediction(predictionId, lang, country)
         } catch (e: Exception) {
             // Connection-level exceptions become 0, so the user sees the no-connection message
             // rather than the generic error.
@@ -100,7 +100,7 @@ class PredictionUseCase {
             val code = try {
                 val lang = MyApp.getLanguageOrDefault()
                 val country = MyApp.getCountryOrDefault()
-                resolveService().requestPredictionInfo(predictionId, lang, country)
+                resolveService().predictionInfo(predictionId, lang, country)
             } catch (e: Exception) {
                 when (e) {
                     is EOFException,
@@ -129,11 +129,11 @@ class PredictionUseCase {
         }
 
     suspend fun getPredictionCount(predictionId: Int): Int {
-        return resolveService().fetchPredictionCount(predictionId)
+        return resolveService().setViewedForecast(predictionId)
     }
 
-    suspend fun getPredictionResult(predictionId: Int): GameSource.PredictionResult? {
-        return resolveService().fetchPredictionResult(predictionId)
+    suspend fun getPredictionResult(predictionId: Int): GameSource.GameOrder? {
+        return resolveService().isAfterPurchase(predictionId)
     }
 
     fun observeFavorite(predictionId: Int): Flow<Boolean?> =
@@ -142,6 +142,6 @@ class PredictionUseCase {
     fun observePrediction(predictionId: Int): Flow<DetailedEvent?> =
         resolveService().observePrediction(predictionId)
 
-    fun observePredictionInfo(predictionId: Int): Flow<GameSource.PredictionInfo?> =
-        resolveService().observePredictionInfo(predictionId)
+    fun observePredictionInfo(predictionId: Int): Flow<GameSource.GameDetails?> =
+        resolveService().observeMeetingPrediction(predictionId)
 }

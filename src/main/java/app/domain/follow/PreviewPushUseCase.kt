@@ -45,8 +45,8 @@ class PreviewPushUseCase : BaseNotifier() {
     suspend fun checkGetExistPreview(predictionId: Int): MatchItem? {
         return if (canShowNotifications()) {
             repository.getPrediction(predictionId)
-        } else if (!repository.hasPrediction(predictionId)) {
-            repository.fetchPrediction(predictionId)
+        } else if (!repository.isPredictionSaved(predictionId)) {
+            repository.downloadPrediction(predictionId)
             repository.getPrediction(predictionId)
         } else {
             val item = repository.getPrediction(predictionId)
@@ -57,7 +57,7 @@ class PreviewPushUseCase : BaseNotifier() {
             } else if (item != null && item.purchased.isPositive()) {
                 item
             } else {
-                repository.fetchPrediction(predictionId)
+                repository.downloadPrediction(predictionId)
                 repository.getPrediction(predictionId)
             }
         }
@@ -75,8 +75,8 @@ class PreviewPushUseCase : BaseNotifier() {
         msg: String?,
         context: Context
     ) {
-        if (!repository.hasPrediction(predictionId)) {
-            repository.fetchPrediction(predictionId)
+        if (!repository.isPredictionSaved(predictionId)) {
+            repository.downloadPrediction(predictionId)
         }
         // Only reached with a positive id, so showPush uses the id and the truncated sentTime is
         // not used as the offset.
@@ -98,7 +98,7 @@ class PreviewPushUseCase : BaseNotifier() {
         // Invalid pushes are still shown, then reported at INFO level.
         showPush(json, pushId, sentTime.toInt(), topicName, clickAction, leftTime, title, msg, context)
         Sentry.captureMessage("$predictionId negative $json") { scope ->
-            scope.u("catch_fun", "workHandlePush")
+            scope.setTag("catch_fun", "workHandlePush")
             scope.setLevel(SentryLevel.INFO)
         }
     }
@@ -135,14 +135,14 @@ class PreviewPushUseCase : BaseNotifier() {
                     showPredictionPush(predictionId, json, pushId, sentTime, topicName, clickAction, leftTime, title, msg, context)
                     Result.success()
                 }
-                else -> if (repository.hasPrediction(predictionId)) {
+                else -> if (repository.isPredictionSaved(predictionId)) {
                     val matchItem = repository.getPrediction(predictionId)
                     // A sale push is suppressed once the forecast is purchased; the cached item is
                     // checked first, then checked again after a refetch.
                     if (clickAction == "CLOSING_SALE" && matchItem?.purchased?.isPositive() == true) {
                         Result.success()
                     } else {
-                        val code = repository.fetchPrediction(predictionId)
+                        val code = repository.downloadPrediction(predictionId)
                         val matchItem = repository.getPrediction(predictionId)
                         if (clickAction == "CLOSING_SALE" && matchItem?.purchased?.isPositive() == true) {
                             Result.success()
@@ -154,7 +154,7 @@ class PreviewPushUseCase : BaseNotifier() {
                         }
                     }
                 } else {
-                    val code = repository.fetchPrediction(predictionId)
+                    val code = repository.downloadPrediction(predictionId)
                     val matchItem = repository.getPrediction(predictionId)
                     if (clickAction == "CLOSING_SALE" && matchItem?.purchased?.isPositive() == true) {
                         Result.success()
@@ -205,11 +205,11 @@ class PreviewPushUseCase : BaseNotifier() {
         val request = OneTimeWorkRequest.Builder(WorkerOpenForecastPush::class.java)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .setBackoffCriteria(BackoffPolicy.LINEAR, 1, TimeUnit.MINUTES)
-        request.setExpedited(WorkerExpedited.expeditedPolicy())
+        request.setExpedited(WorkerExpedited.nonExpeditedPolicy)
         request.setInputData(
             Data.Builder()
                 .putString("dataJson", json.toString())
-                .putInt("notificationIdForeground", WorkerExpedited.notificationIdFor(predictionId))
+                .putInt("notificationIdForeground", WorkerExpedited.offsetNotificationId(predictionId))
                 .putString("clickAction", action)
                 .putString("topicName", topicName)
                 .putString("msg", msg)

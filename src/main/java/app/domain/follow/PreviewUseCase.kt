@@ -134,7 +134,7 @@ class PreviewUseCase {
 
     suspend fun updateActualPrediction() {
         try {
-            val status = predictionApi.sendActual(MyApp.languageOrDefault, MyApp.countryOrDefault)
+            val status = predictionApi.previewLastDayByIntervalTime(MyApp.getLanguageOrDefault(), MyApp.getCountryOrDefault())
             if (status !in 200..399) {
                 MyApp.emitCode(R.string.load_predict_error)
             }
@@ -160,8 +160,8 @@ class PreviewUseCase {
             // window.
             if (!force && !hasDriftedNow()) return@withContext
             try {
-                val status = predictionApi.sendPrediction(
-                    MyApp.languageOrDefault, MyApp.countryOrDefault
+                val status = predictionApi.previewUpdateByIntervalTime(
+                    MyApp.getLanguageOrDefault(), MyApp.getCountryOrDefault()
                 )
                 if (status in 200..399) {
                     // The sync time moves only on a 2xx or 3xx status, so a failed attempt is
@@ -231,13 +231,13 @@ class PreviewUseCase {
     }
 
     suspend fun requestPredictionStatus(idPrediction: Int): Int {
-        return predictionApi.requestStatus(idPrediction)
+        return predictionApi.downloadPrediction(idPrediction)
     }
 
     suspend fun downloadPredictions(): Boolean = withContext(Dispatchers.IO) {
         try {
-            val status = predictionApi.download(
-                MyApp.languageOrDefault, MyApp.countryOrDefault
+            val status = predictionApi.previewDownLoadByIntervalTime(
+                MyApp.getLanguageOrDefault(), MyApp.getCountryOrDefault()
             )
             when {
                 status == 200 -> false
@@ -280,7 +280,7 @@ class PreviewUseCase {
     suspend fun getAllPredictionByKind(kind: Int, sort: SortOrder): List<Any> {
         return withContext(Dispatchers.Default) {
             try {
-                val list = predictionApi.getPredictionsByKind(kind).filterNotNull()
+                val list = predictionApi.getPredictionsForDay(kind).filterNotNull()
                 // The order matters. The time sort gives the base order, the chosen sort reorders
                 // it, and the archive header and banners are placed against that final order. Any
                 // exception yields an empty list.
@@ -301,7 +301,7 @@ class PreviewUseCase {
      * emissions equal to the previous list.
      */
     fun getAllPredictionByKindFlow(kind: Int, sort: SortOrder): Flow<List<Any>> =
-        predictionApi.predictionsFlow(kind)
+        predictionApi.observePredictions(kind)
             .distinctUntilChanged()
             .map { list ->
                 val sortByType = sortByStartTimeDescending(list)
@@ -313,7 +313,7 @@ class PreviewUseCase {
             }.flowOn(Dispatchers.Default)
 
     suspend fun fetchPrediction(idPrediction: Int): MatchItem? {
-        return predictionApi.fetchMatch(idPrediction)
+        return predictionApi.getPrediction(idPrediction)
     }
 
     private fun sendOpenPredictionBroadcast(
@@ -328,9 +328,9 @@ class PreviewUseCase {
 
     private fun sortFromId(id: Int): SortOrder {
         return when (id) {
-            SortOrder.SortPriceDescending.priority -> SortOrder.SortPriceDescending
-            SortOrder.SortFreePriority.priority -> SortOrder.SortFreePriority
-            SortOrder.TabsDescending.priority -> SortOrder.TabsDescending
+            SortOrder.SortPriceDescending.getPriority() -> SortOrder.SortPriceDescending
+            SortOrder.SortFreePriority.getPriority() -> SortOrder.SortFreePriority
+            SortOrder.TabsDescending.getPriority() -> SortOrder.TabsDescending
             else -> SortOrder.SortPriceDescending
         }
     }

@@ -36,7 +36,7 @@ class LiveMetricsUseCase(
                     return@withContext
                 } else {
                     sendLiveViewEvent(eventId)
-                    repository.sendEventValue("LiveViewed", eventId.toString())
+                    repository.addEvent("LiveViewed", eventId.toString())
                 }
             } catch (ex: Exception) {
                 Sentry.captureException(ex)
@@ -44,16 +44,16 @@ class LiveMetricsUseCase(
         }
 
     fun sendClickLiveBanner() {
-        firebaseAnalytics.logEvent("banner_live_click")
+        analytics.logEvent("banner_live_click")
         // The server event runs on a new IO scope, and this method returns without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
-            repository.sendEvent("clickBanner", "live")
+            repository.addEvent("clickBanner", "live")
         }
     }
 
     suspend fun sendMetricsLive(): Int {
         try {
-            return repository.sendMetrics("LiveViewed").also { errorCode: Int ->
+            return repository.sendMetricsLive("LiveViewed").also { errorCode: Int ->
                 if (errorCode in 401..405) {
                     workManager.cancelAllWorkByTag(WORKER_METRIC_LIVE_VIEW_EVENT)
                 }
@@ -70,11 +70,11 @@ class LiveMetricsUseCase(
         return 400
     }
     fun logLivePayScreenShow() {
-        firebaseAnalytics.logEvent("live_pay_screen_show")
+        analytics.logEvent("live_pay_screen_show")
     }
 
     fun logLiveScreenShow() {
-        firebaseAnalytics.logEvent("live_screen_show")
+        analytics.logEvent("live_screen_show")
     }
 
     fun scheduleLiveViewedWorker() {

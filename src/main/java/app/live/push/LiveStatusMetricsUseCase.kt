@@ -10,6 +10,6 @@ class LiveStatusMetricsUseCase : BaseMetricsUseCase() {
      * Each call starts its own IO scope, so nothing cancels it with the caller.
      */
     fun addEventPushLiveClick(nameEvent: String) = CoroutineScope(Dispatchers.IO).launch {
-        service.addEvent(nameEvent, "1")
+        repository.addEvent(nameEvent, "1")
     }
 }

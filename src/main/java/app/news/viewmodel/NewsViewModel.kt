@@ -98,7 +98,7 @@ class NewsViewModel : ViewModel() {
         // Paging starts only once the list holds at least 20 items, it is scrolled away from the
         // top, and the last visible item is within 5 of the end. For example, 40 items with
         // lastItem 36 gives 4 < 5, so it triggers.
-        if (!NewsUseCase.isListEmpty() &&
+        if (!NewsUseCase.lastListEmpty &&
             itemCount >= 20 &&
             firstItem > 0 && !offsetLoading.get() && itemCount - lastItem < 5
         ) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.pelrorex.insider.data.room.general.table.predictions.PredictionTable;
 
-import model.PredictionPreview;
+import app.entity.PredictionPreview;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,16 +13,16 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import t0.CoroutinesRoom;
-import t0.RoomDatabase;
-import t0.RoomSQLiteQuery;
-import t0.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import v0.CursorUtil;
-import v0.DBUtil;
-import v0.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import x0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for table_prediction, table_prediction_preview, prediction_kind_table,
@@ -31,7 +31,7 @@ import x0.SupportSQLiteStatement;
  * Some field names don't match their SQL: __preparedStmtOfCountByMatch holds a DELETE on
  * favorite_table, and __updateAdapterOfZipObjectModel updates prediction_meeting_table.
  */
-public final class PredictionDaoImpl extends PredictionDao {
+public final class PredictionDaoImpl extends PredictionRepository {
   private final RoomDatabase __db;
 
   private final SharedSQLiteStatement __insertionAdapterOfKindTable;
@@ -72,7 +72,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     this.__db = __db;
     this.__insertionAdapterOfKindTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Two slots: idPrediction, then idKind. There is no conflict clause, so if the table has a
         // unique key that this row repeats, the insert fails rather than being skipped.
         return "INSERT INTO prediction_kind_table (idPrediction,idKind) VALUES (?, ?)";
@@ -80,7 +80,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__insertionAdapterOfFavoriteTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // One slot. This is a plain INSERT, so adding a favorite that a unique key already covers
         // fails instead of being ignored. countFavorite reports whether a row already exists.
         return "INSERT INTO favorite_table (idPrediction) VALUES (?)";
@@ -88,7 +88,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__insertionAdapterOfPredictionMeetingTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Two slots, idPrediction then jsonObject. There is no conflict clause here either, and
         // countMeeting shows whether a row for the id is already present.
         return "INSERT INTO prediction_meeting_table ( idPrediction, jsonObject ) VALUES ( ?, ?)";
@@ -96,7 +96,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__insertionAdapterOfPredictionTablePreview = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // 22 columns and 22 slots (8 + 2 + 6 + 6). Slot positions follow this column list, not the
         // PredictionPreview constructor, so insertPreview puts purchased at slot 8 and
         // scoreGuestExtra at slot 22.
@@ -105,7 +105,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__insertionAdapterOfPredictionTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // 26 columns and 26 slots (8 + 6 + 6 + 6). resultsIsViewed is written only here and in
         // markResultsViewed, because updatePrediction leaves it out.
         return "INSERT INTO table_prediction (id, startTime, publication, type, status, \n        imageBackground, odds, resultsIsViewed, analyticsFull, analyticsShort, league, forecasts,\n        arrayKind, arrayPrediction, oddsForecast, forecast, teamHomeId, teamGuestId,\n        teamHomeFlag, teamGuestFlag, teamHomeName, teamGuestName, scoreHome, scoreGuest, \n        scoreHomeExtra, scoreGuestExtra) \n    VALUES (?, ?, ?, ?, ?, ?, ?, ?, \n            ?, ?, ?, ?, ?, ?, \n            ?, ?, ?, ?, ?, ?, \n            ?, ?, ?, ?, ?, ?)";
@@ -113,7 +113,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__updateAdapterOfZipObjectModel = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // jsonObject is the first slot and idPrediction the second, the reverse of the meeting
         // insert.
         return "UPDATE prediction_meeting_table SET jsonObject = ? WHERE idPrediction == ?";
@@ -121,7 +121,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__updateAdapterOfPredictionTablePreview = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // 21 SET slots plus the id in the WHERE clause, so id is bound last, at slot 22. purchased
         // is rewritten on every update, unlike resultsIsViewed in the table_prediction update.
         return "\n        UPDATE table_prediction_preview \n        SET startTime = ?, publication = ?, type = ?, status = ?,\n        imageBackground = ? ,odds = ?, purchased = ?,\n        forecasts = ?, arrayKind = ?,\n        oddsForecast = ?, forecast = ?,\n        teamHomeId = ?, teamGuestId = ?,\n        teamHomeFlag = ?, teamGuestFlag = ?,\n        teamHomeName = ?, teamGuestName = ?,\n        scoreHome = ?, scoreGuest = ?,\n        scoreHomeExtra = ?, scoreGuestExtra = ?\n        WHERE id == ? ";
@@ -129,7 +129,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__updateAdapterOfPredictionTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // 24 SET slots plus the id at slot 25. resultsIsViewed is absent, so refreshing a
         // prediction keeps the record of whether its results were seen.
         return "\n        UPDATE table_prediction \n        SET startTime = ?, publication = ?, type = ?, status = ?,\n        imageBackground = ? ,odds = ?,\n        analyticsFull = ?, analyticsShort = ?, league = ?,\n        forecasts = ?, arrayKind = ?, arrayPrediction = ?, \n        oddsForecast = ?, forecast = ?,\n        teamHomeId = ?, teamGuestId = ?,\n        teamHomeFlag = ?, teamGuestFlag = ?,\n        teamHomeName = ?, teamGuestName = ?,\n        scoreHome = ?, scoreGuest = ?,\n        scoreHomeExtra = ?, scoreGuestExtra = ?\n        WHERE id == ? ";
@@ -137,7 +137,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__preparedStmtOfMarkResultsViewed = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Writes a fixed 1. Nothing in this class clears the flag on an existing row.
         final String _query = "UPDATE table_prediction SET  resultsIsViewed = 1 WHERE id == ?";
         return _query;
@@ -145,7 +145,7 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__preparedStmtOfRemoveOld = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Removes every kind row for one prediction, whereas setKinds removes only the kinds
         // missing from a given set.
         final String _query = "DELETE FROM prediction_kind_table  WHERE idPrediction == ?";
@@ -154,14 +154,14 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__preparedStmtOfDeleteByMatch = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE  FROM prediction_meeting_table WHERE idPrediction == ? ";
         return _query;
       }
     };
     this.__preparedStmtOfCountByMatch = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // This DELETE on favorite_table is the statement countByMatch runs.
         final String _query = "DELETE FROM favorite_table WHERE idPrediction == ?";
         return _query;
@@ -169,14 +169,14 @@ public final class PredictionDaoImpl extends PredictionDao {
     };
     this.__preparedStmtOfDeletePreviews = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM table_prediction_preview  WHERE id == ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeletePredictions = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM table_prediction  WHERE id == ?";
         return _query;
       }
@@ -185,23 +185,23 @@ public final class PredictionDaoImpl extends PredictionDao {
 
   @Override
   public long insertKind(final int idPrediction, final int kind) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __insertionAdapterOfKindTable.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __insertionAdapterOfKindTable.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, idPrediction);
+    _stmt.bindLong(_argIndex, idPrediction);
     _argIndex = 2;
-    _stmt.L(_argIndex, kind);
-    __db.e();
+    _stmt.bindLong(_argIndex, kind);
+    __db.beginTransaction();
     // Execution and the call after it sit inside try. That call runs only when execution returns
     // without throwing, while the two calls in finally run either way. Every write below keeps
     // this same shape, and its order should stay as it is.
     try {
-      final long _result = _stmt.H0();
-      __db.D();
+      final long _result = _stmt.executeInsert();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __insertionAdapterOfKindTable.h(_stmt);
+      __db.endTransaction();
+      __insertionAdapterOfKindTable.release(_stmt);
     }
   }
 
@@ -210,18 +210,18 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public long insertFavorite(final int idPrediction) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __insertionAdapterOfFavoriteTable.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __insertionAdapterOfFavoriteTable.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, idPrediction);
-    __db.e();
+    _stmt.bindLong(_argIndex, idPrediction);
+    __db.beginTransaction();
     try {
-      final long _result = _stmt.H0();
-      __db.D();
+      final long _result = _stmt.executeInsert();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __insertionAdapterOfFavoriteTable.h(_stmt);
+      __db.endTransaction();
+      __insertionAdapterOfFavoriteTable.release(_stmt);
     }
   }
 
@@ -231,24 +231,24 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public long insertMeeting(final int idPrediction, final String meeting) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __insertionAdapterOfPredictionMeetingTable.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __insertionAdapterOfPredictionMeetingTable.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, idPrediction);
+    _stmt.bindLong(_argIndex, idPrediction);
     _argIndex = 2;
     if (meeting == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, meeting);
+      _stmt.bindString(_argIndex, meeting);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final long _result = _stmt.H0();
-      __db.D();
+      final long _result = _stmt.executeInsert();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __insertionAdapterOfPredictionMeetingTable.h(_stmt);
+      __db.endTransaction();
+      __insertionAdapterOfPredictionMeetingTable.release(_stmt);
     }
   }
 
@@ -265,130 +265,130 @@ public final class PredictionDaoImpl extends PredictionDao {
       final String teamHomeFlag, final String teamGuestFlag, final String teamHomeName,
       final String teamGuestName, final Integer scoreHome, final Integer scoreGuest,
       final Integer scoreHomeExtra, final Integer scoreGuestExtra) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __insertionAdapterOfPredictionTablePreview.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __insertionAdapterOfPredictionTablePreview.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     _argIndex = 2;
-    _stmt.L(_argIndex, startTime);
+    _stmt.bindLong(_argIndex, startTime);
     _argIndex = 3;
-    _stmt.L(_argIndex, publication);
+    _stmt.bindLong(_argIndex, publication);
     _argIndex = 4;
-    _stmt.L(_argIndex, type);
+    _stmt.bindLong(_argIndex, type);
     _argIndex = 5;
     if (status == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, status);
+      _stmt.bindString(_argIndex, status);
     }
     _argIndex = 6;
     if (imageBackground == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, imageBackground);
+      _stmt.bindString(_argIndex, imageBackground);
     }
     _argIndex = 7;
     if (odds == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, odds);
+      _stmt.bindString(_argIndex, odds);
     }
     // purchased is an int and lands at slot 8, between odds and forecasts.
     _argIndex = 8;
-    _stmt.L(_argIndex, purchased);
+    _stmt.bindLong(_argIndex, purchased);
     _argIndex = 9;
     if (forecasts == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, forecasts);
+      _stmt.bindString(_argIndex, forecasts);
     }
     _argIndex = 10;
     if (arrayKind == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, arrayKind);
+      _stmt.bindString(_argIndex, arrayKind);
     }
     _argIndex = 11;
     if (oddsForecast == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, oddsForecast);
+      _stmt.bindString(_argIndex, oddsForecast);
     }
     _argIndex = 12;
     if (forecast == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, forecast);
+      _stmt.bindString(_argIndex, forecast);
     }
     // Team ids and scores are Integer, so a missing value is stored as NULL instead of 0.
     _argIndex = 13;
     if (teamHomeId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, teamHomeId);
+      _stmt.bindLong(_argIndex, teamHomeId);
     }
     _argIndex = 14;
     if (teamGuestId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, teamGuestId);
+      _stmt.bindLong(_argIndex, teamGuestId);
     }
     _argIndex = 15;
     if (teamHomeFlag == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamHomeFlag);
+      _stmt.bindString(_argIndex, teamHomeFlag);
     }
     _argIndex = 16;
     if (teamGuestFlag == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamGuestFlag);
+      _stmt.bindString(_argIndex, teamGuestFlag);
     }
     _argIndex = 17;
     if (teamHomeName == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamHomeName);
+      _stmt.bindString(_argIndex, teamHomeName);
     }
     _argIndex = 18;
     if (teamGuestName == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamGuestName);
+      _stmt.bindString(_argIndex, teamGuestName);
     }
     _argIndex = 19;
     if (scoreHome == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreHome);
+      _stmt.bindLong(_argIndex, scoreHome);
     }
     _argIndex = 20;
     if (scoreGuest == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreGuest);
+      _stmt.bindLong(_argIndex, scoreGuest);
     }
     _argIndex = 21;
     if (scoreHomeExtra == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreHomeExtra);
+      _stmt.bindLong(_argIndex, scoreHomeExtra);
     }
     _argIndex = 22;
     if (scoreGuestExtra == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreGuestExtra);
+      _stmt.bindLong(_argIndex, scoreGuestExtra);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final long _result = _stmt.H0();
-      __db.D();
+      final long _result = _stmt.executeInsert();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __insertionAdapterOfPredictionTablePreview.h(_stmt);
+      __db.endTransaction();
+      __insertionAdapterOfPredictionTablePreview.release(_stmt);
     }
   }
 
@@ -406,155 +406,155 @@ public final class PredictionDaoImpl extends PredictionDao {
       final String teamGuestFlag, final String teamHomeName, final String teamGuestName,
       final Integer scoreHome, final Integer scoreGuest, final Integer scoreHomeExtra,
       final Integer scoreGuestExtra) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __insertionAdapterOfPredictionTable.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __insertionAdapterOfPredictionTable.acquire();
     long _result;
     int _argIndex = 1;
-    _stmt.L(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     _argIndex = 2;
-    _stmt.L(_argIndex, startTime);
+    _stmt.bindLong(_argIndex, startTime);
     _argIndex = 3;
-    _stmt.L(_argIndex, publication);
+    _stmt.bindLong(_argIndex, publication);
     _argIndex = 4;
-    _stmt.L(_argIndex, type);
+    _stmt.bindLong(_argIndex, type);
     _argIndex = 5;
     if (status == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, status);
+      _stmt.bindString(_argIndex, status);
     }
     _argIndex = 6;
     if (imageBackground == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, imageBackground);
+      _stmt.bindString(_argIndex, imageBackground);
     }
     _argIndex = 7;
     if (odds == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, odds);
+      _stmt.bindString(_argIndex, odds);
     }
     // resultsIsViewed fills slot 8. The slots after it use the _argIndex_N constants, where slot =
     // N + 8; for example, _argIndex_18 is 26, the last slot, for scoreGuestExtra.
     _argIndex = 8;
-    _stmt.L(_argIndex, resultsIsViewed);
+    _stmt.bindLong(_argIndex, resultsIsViewed);
     final int _argIndex_1 = 9;
     if (analyticsFull == null) {
-      _stmt.j0(_argIndex_1);
+      _stmt.bindNull(_argIndex_1);
     } else {
-      _stmt.r(_argIndex_1, analyticsFull);
+      _stmt.bindString(_argIndex_1, analyticsFull);
     }
     final int _argIndex_2 = 10;
     if (analyticsShort == null) {
-      _stmt.j0(_argIndex_2);
+      _stmt.bindNull(_argIndex_2);
     } else {
-      _stmt.r(_argIndex_2, analyticsShort);
+      _stmt.bindString(_argIndex_2, analyticsShort);
     }
     final int _argIndex_3 = 11;
     if (league == null) {
-      _stmt.j0(_argIndex_3);
+      _stmt.bindNull(_argIndex_3);
     } else {
-      _stmt.r(_argIndex_3, league);
+      _stmt.bindString(_argIndex_3, league);
     }
     final int _argIndex_4 = 12;
     if (forecasts == null) {
-      _stmt.j0(_argIndex_4);
+      _stmt.bindNull(_argIndex_4);
     } else {
-      _stmt.r(_argIndex_4, forecasts);
+      _stmt.bindString(_argIndex_4, forecasts);
     }
     final int _argIndex_5 = 13;
     if (arrayKind == null) {
-      _stmt.j0(_argIndex_5);
+      _stmt.bindNull(_argIndex_5);
     } else {
-      _stmt.r(_argIndex_5, arrayKind);
+      _stmt.bindString(_argIndex_5, arrayKind);
     }
     final int _argIndex_6 = 14;
     if (arrayPrediction == null) {
-      _stmt.j0(_argIndex_6);
+      _stmt.bindNull(_argIndex_6);
     } else {
-      _stmt.r(_argIndex_6, arrayPrediction);
+      _stmt.bindString(_argIndex_6, arrayPrediction);
     }
     final int _argIndex_7 = 15;
     if (oddsForecast == null) {
-      _stmt.j0(_argIndex_7);
+      _stmt.bindNull(_argIndex_7);
     } else {
-      _stmt.r(_argIndex_7, oddsForecast);
+      _stmt.bindString(_argIndex_7, oddsForecast);
     }
     final int _argIndex_8 = 16;
     if (forecast == null) {
-      _stmt.j0(_argIndex_8);
+      _stmt.bindNull(_argIndex_8);
     } else {
-      _stmt.r(_argIndex_8, forecast);
+      _stmt.bindString(_argIndex_8, forecast);
     }
     final int _argIndex_9 = 17;
     if (teamHomeId == null) {
-      _stmt.j0(_argIndex_9);
+      _stmt.bindNull(_argIndex_9);
     } else {
-      _stmt.L(_argIndex_9, teamHomeId);
+      _stmt.bindLong(_argIndex_9, teamHomeId);
     }
     final int _argIndex_10 = 18;
     if (teamGuestId == null) {
-      _stmt.j0(_argIndex_10);
+      _stmt.bindNull(_argIndex_10);
     } else {
-      _stmt.L(_argIndex_10, teamGuestId);
+      _stmt.bindLong(_argIndex_10, teamGuestId);
     }
     final int _argIndex_11 = 19;
     if (teamHomeFlag == null) {
-      _stmt.j0(_argIndex_11);
+      _stmt.bindNull(_argIndex_11);
     } else {
-      _stmt.r(_argIndex_11, teamHomeFlag);
+      _stmt.bindString(_argIndex_11, teamHomeFlag);
     }
     final int _argIndex_12 = 20;
     if (teamGuestFlag == null) {
-      _stmt.j0(_argIndex_12);
+      _stmt.bindNull(_argIndex_12);
     } else {
-      _stmt.r(_argIndex_12, teamGuestFlag);
+      _stmt.bindString(_argIndex_12, teamGuestFlag);
     }
     final int _argIndex_13 = 21;
     if (teamHomeName == null) {
-      _stmt.j0(_argIndex_13);
+      _stmt.bindNull(_argIndex_13);
     } else {
-      _stmt.r(_argIndex_13, teamHomeName);
+      _stmt.bindString(_argIndex_13, teamHomeName);
     }
     final int _argIndex_14 = 22;
     if (teamGuestName == null) {
-      _stmt.j0(_argIndex_14);
+      _stmt.bindNull(_argIndex_14);
     } else {
-      _stmt.r(_argIndex_14, teamGuestName);
+      _stmt.bindString(_argIndex_14, teamGuestName);
     }
     final int _argIndex_15 = 23;
     if (scoreHome == null) {
-      _stmt.j0(_argIndex_15);
+      _stmt.bindNull(_argIndex_15);
     } else {
-      _stmt.L(_argIndex_15, scoreHome);
+      _stmt.bindLong(_argIndex_15, scoreHome);
     }
     final int _argIndex_16 = 24;
     if (scoreGuest == null) {
-      _stmt.j0(_argIndex_16);
+      _stmt.bindNull(_argIndex_16);
     } else {
-      _stmt.L(_argIndex_16, scoreGuest);
+      _stmt.bindLong(_argIndex_16, scoreGuest);
     }
     final int _argIndex_17 = 25;
     if (scoreHomeExtra == null) {
-      _stmt.j0(_argIndex_17);
+      _stmt.bindNull(_argIndex_17);
     } else {
-      _stmt.L(_argIndex_17, scoreHomeExtra);
+      _stmt.bindLong(_argIndex_17, scoreHomeExtra);
     }
     final int _argIndex_18 = 26;
     if (scoreGuestExtra == null) {
-      _stmt.j0(_argIndex_18);
+      _stmt.bindNull(_argIndex_18);
     } else {
-      _stmt.L(_argIndex_18, scoreGuestExtra);
+      _stmt.bindLong(_argIndex_18, scoreGuestExtra);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _result = _stmt.H0();
-      __db.D();
+      _result = _stmt.executeInsert();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __insertionAdapterOfPredictionTable.h(_stmt);
+      __db.endTransaction();
+      __insertionAdapterOfPredictionTable.release(_stmt);
     }
   }
 
@@ -564,25 +564,25 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public int updateMeeting(final int id, final String meeting) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __updateAdapterOfZipObjectModel.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfZipObjectModel.acquire();
     int _result;
     int _argIndex = 1;
     if (meeting == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, meeting);
+      _stmt.bindString(_argIndex, meeting);
     }
     _argIndex = 2;
-    _stmt.L(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _result = _stmt.x();
-      __db.D();
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __updateAdapterOfZipObjectModel.h(_stmt);
+      __db.endTransaction();
+      __updateAdapterOfZipObjectModel.release(_stmt);
     }
   }
 
@@ -599,131 +599,131 @@ public final class PredictionDaoImpl extends PredictionDao {
       final Integer teamGuestId, final String teamHomeFlag, final String teamGuestFlag,
       final String teamHomeName, final String teamGuestName, final Integer scoreHome,
       final Integer scoreGuest, final Integer scoreHomeExtra, final Integer scoreGuestExtra) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __updateAdapterOfPredictionTablePreview.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfPredictionTablePreview.acquire();
     int _result;
     int _argIndex = 1;
-    _stmt.L(_argIndex, startTime);
+    _stmt.bindLong(_argIndex, startTime);
     _argIndex = 2;
-    _stmt.L(_argIndex, publication);
+    _stmt.bindLong(_argIndex, publication);
     _argIndex = 3;
-    _stmt.L(_argIndex, type);
+    _stmt.bindLong(_argIndex, type);
     _argIndex = 4;
     if (status == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, status);
+      _stmt.bindString(_argIndex, status);
     }
     _argIndex = 5;
     if (imageBackground == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, imageBackground);
+      _stmt.bindString(_argIndex, imageBackground);
     }
     _argIndex = 6;
     if (odds == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, odds);
+      _stmt.bindString(_argIndex, odds);
     }
     _argIndex = 7;
-    _stmt.L(_argIndex, purchased);
+    _stmt.bindLong(_argIndex, purchased);
     _argIndex = 8;
     if (forecasts == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, forecasts);
+      _stmt.bindString(_argIndex, forecasts);
     }
     _argIndex = 9;
     if (arrayKind == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, arrayKind);
+      _stmt.bindString(_argIndex, arrayKind);
     }
     _argIndex = 10;
     if (oddsForecast == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, oddsForecast);
+      _stmt.bindString(_argIndex, oddsForecast);
     }
     _argIndex = 11;
     if (forecast == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, forecast);
+      _stmt.bindString(_argIndex, forecast);
     }
     _argIndex = 12;
     if (teamHomeId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, teamHomeId);
+      _stmt.bindLong(_argIndex, teamHomeId);
     }
     _argIndex = 13;
     if (teamGuestId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, teamGuestId);
+      _stmt.bindLong(_argIndex, teamGuestId);
     }
     _argIndex = 14;
     if (teamHomeFlag == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamHomeFlag);
+      _stmt.bindString(_argIndex, teamHomeFlag);
     }
     _argIndex = 15;
     if (teamGuestFlag == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamGuestFlag);
+      _stmt.bindString(_argIndex, teamGuestFlag);
     }
     _argIndex = 16;
     if (teamHomeName == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamHomeName);
+      _stmt.bindString(_argIndex, teamHomeName);
     }
     _argIndex = 17;
     if (teamGuestName == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamGuestName);
+      _stmt.bindString(_argIndex, teamGuestName);
     }
     _argIndex = 18;
     if (scoreHome == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreHome);
+      _stmt.bindLong(_argIndex, scoreHome);
     }
     _argIndex = 19;
     if (scoreGuest == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreGuest);
+      _stmt.bindLong(_argIndex, scoreGuest);
     }
     _argIndex = 20;
     if (scoreHomeExtra == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreHomeExtra);
+      _stmt.bindLong(_argIndex, scoreHomeExtra);
     }
     _argIndex = 21;
     if (scoreGuestExtra == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreGuestExtra);
+      _stmt.bindLong(_argIndex, scoreGuestExtra);
     }
     // id comes last, matching the WHERE clause at the end of the SQL. If no preview has this id,
     // nothing changes.
     _argIndex = 22;
-    _stmt.L(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _result = _stmt.x();
-      __db.D();
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __updateAdapterOfPredictionTablePreview.h(_stmt);
+      __db.endTransaction();
+      __updateAdapterOfPredictionTablePreview.release(_stmt);
     }
   }
 
@@ -741,152 +741,152 @@ public final class PredictionDaoImpl extends PredictionDao {
       final Integer teamGuestId, final String teamHomeFlag, final String teamGuestFlag,
       final String teamHomeName, final String teamGuestName, final Integer scoreHome,
       final Integer scoreGuest, final Integer scoreHomeExtra, final Integer scoreGuestExtra) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __updateAdapterOfPredictionTable.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfPredictionTable.acquire();
     int _result;
     int _argIndex = 1;
-    _stmt.L(_argIndex, startTime);
+    _stmt.bindLong(_argIndex, startTime);
     _argIndex = 2;
-    _stmt.L(_argIndex, publication);
+    _stmt.bindLong(_argIndex, publication);
     _argIndex = 3;
-    _stmt.L(_argIndex, type);
+    _stmt.bindLong(_argIndex, type);
     _argIndex = 4;
     if (status == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, status);
+      _stmt.bindString(_argIndex, status);
     }
     _argIndex = 5;
     if (imageBackground == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, imageBackground);
+      _stmt.bindString(_argIndex, imageBackground);
     }
     _argIndex = 6;
     if (odds == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, odds);
+      _stmt.bindString(_argIndex, odds);
     }
     _argIndex = 7;
     if (analyticsFull == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, analyticsFull);
+      _stmt.bindString(_argIndex, analyticsFull);
     }
     _argIndex = 8;
     if (analyticsShort == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, analyticsShort);
+      _stmt.bindString(_argIndex, analyticsShort);
     }
     _argIndex = 9;
     if (league == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, league);
+      _stmt.bindString(_argIndex, league);
     }
     _argIndex = 10;
     if (forecasts == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, forecasts);
+      _stmt.bindString(_argIndex, forecasts);
     }
     _argIndex = 11;
     if (arrayKind == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, arrayKind);
+      _stmt.bindString(_argIndex, arrayKind);
     }
     _argIndex = 12;
     if (arrayPrediction == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, arrayPrediction);
+      _stmt.bindString(_argIndex, arrayPrediction);
     }
     _argIndex = 13;
     if (oddsForecast == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, oddsForecast);
+      _stmt.bindString(_argIndex, oddsForecast);
     }
     _argIndex = 14;
     if (forecast == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, forecast);
+      _stmt.bindString(_argIndex, forecast);
     }
     _argIndex = 15;
     if (teamHomeId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, teamHomeId);
+      _stmt.bindLong(_argIndex, teamHomeId);
     }
     _argIndex = 16;
     if (teamGuestId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, teamGuestId);
+      _stmt.bindLong(_argIndex, teamGuestId);
     }
     _argIndex = 17;
     if (teamHomeFlag == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamHomeFlag);
+      _stmt.bindString(_argIndex, teamHomeFlag);
     }
     _argIndex = 18;
     if (teamGuestFlag == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamGuestFlag);
+      _stmt.bindString(_argIndex, teamGuestFlag);
     }
     _argIndex = 19;
     if (teamHomeName == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamHomeName);
+      _stmt.bindString(_argIndex, teamHomeName);
     }
     _argIndex = 20;
     if (teamGuestName == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, teamGuestName);
+      _stmt.bindString(_argIndex, teamGuestName);
     }
     _argIndex = 21;
     if (scoreHome == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreHome);
+      _stmt.bindLong(_argIndex, scoreHome);
     }
     _argIndex = 22;
     if (scoreGuest == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreGuest);
+      _stmt.bindLong(_argIndex, scoreGuest);
     }
     _argIndex = 23;
     if (scoreHomeExtra == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreHomeExtra);
+      _stmt.bindLong(_argIndex, scoreHomeExtra);
     }
     _argIndex = 24;
     if (scoreGuestExtra == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, scoreGuestExtra);
+      _stmt.bindLong(_argIndex, scoreGuestExtra);
     }
     // id binds at slot 25 for the WHERE clause. An unknown id changes nothing.
     _argIndex = 25;
-    _stmt.L(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _result = _stmt.x();
-      __db.D();
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __updateAdapterOfPredictionTable.h(_stmt);
+      __db.endTransaction();
+      __updateAdapterOfPredictionTable.release(_stmt);
     }
   }
 
@@ -896,19 +896,19 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public int markResultsViewed(final int id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkResultsViewed.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkResultsViewed.acquire();
     int _result;
     int _argIndex = 1;
-    _stmt.L(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _result = _stmt.x();
-      __db.D();
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __preparedStmtOfMarkResultsViewed.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfMarkResultsViewed.release(_stmt);
     }
   }
 
@@ -917,17 +917,17 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public void removeOld(final int idPrediction) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveOld.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveOld.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, idPrediction);
-    __db.e();
+    _stmt.bindLong(_argIndex, idPrediction);
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfRemoveOld.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfRemoveOld.release(_stmt);
     }
   }
 
@@ -936,19 +936,19 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public int deleteByMatch(final int idPrediction) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMatch.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMatch.acquire();
     int _result;
     int _argIndex = 1;
-    _stmt.L(_argIndex, idPrediction);
-    __db.e();
+    _stmt.bindLong(_argIndex, idPrediction);
+    __db.beginTransaction();
     try {
-      _result = _stmt.x();
-      __db.D();
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByMatch.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByMatch.release(_stmt);
     }
   }
 
@@ -958,19 +958,19 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public int countByMatch(final int idMatch) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCountByMatch.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCountByMatch.acquire();
     int _result;
     int _argIndex = 1;
-    _stmt.L(_argIndex, idMatch);
-    __db.e();
+    _stmt.bindLong(_argIndex, idMatch);
+    __db.beginTransaction();
     try {
-      _result = _stmt.x();
-      __db.D();
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __preparedStmtOfCountByMatch.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfCountByMatch.release(_stmt);
     }
   }
 
@@ -980,17 +980,17 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public void deletePreviews(final int id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePreviews.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePreviews.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeletePreviews.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeletePreviews.release(_stmt);
     }
   }
 
@@ -1000,17 +1000,17 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public void deletePredictions(final int id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePredictions.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePredictions.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeletePredictions.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeletePredictions.release(_stmt);
     }
   }
 
@@ -1023,40 +1023,40 @@ public final class PredictionDaoImpl extends PredictionDao {
     // SELECT * is read by column name, not by fixed position, so the column order of the table
     // does not matter here.
     final String _sql = "SELECT * FROM table_prediction WHERE id == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, id);
-    return CoroutinesRoom.a(__db, false, new String[] {"table_prediction"}, new Callable<PredictionTable>() {
+    _statement.bindLong(_argIndex, id);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"table_prediction"}, new Callable<PredictionTable>() {
       @Override
       public PredictionTable call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-          final int _cursorIndexOfPublication = CursorUtil.e(_cursor, "publication");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfImageBackground = CursorUtil.e(_cursor, "imageBackground");
-          final int _cursorIndexOfOdds = CursorUtil.e(_cursor, "odds");
-          final int _cursorIndexOfResultsIsViewed = CursorUtil.e(_cursor, "resultsIsViewed");
-          final int _cursorIndexOfAnalyticsFull = CursorUtil.e(_cursor, "analyticsFull");
-          final int _cursorIndexOfAnalyticsShort = CursorUtil.e(_cursor, "analyticsShort");
-          final int _cursorIndexOfLeague = CursorUtil.e(_cursor, "league");
-          final int _cursorIndexOfForecasts = CursorUtil.e(_cursor, "forecasts");
-          final int _cursorIndexOfArrayKind = CursorUtil.e(_cursor, "arrayKind");
-          final int _cursorIndexOfArrayPrediction = CursorUtil.e(_cursor, "arrayPrediction");
-          final int _cursorIndexOfOddsForecast = CursorUtil.e(_cursor, "oddsForecast");
-          final int _cursorIndexOfForecast = CursorUtil.e(_cursor, "forecast");
-          final int _cursorIndexOfTeamHomeId = CursorUtil.e(_cursor, "teamHomeId");
-          final int _cursorIndexOfTeamGuestId = CursorUtil.e(_cursor, "teamGuestId");
-          final int _cursorIndexOfTeamHomeFlag = CursorUtil.e(_cursor, "teamHomeFlag");
-          final int _cursorIndexOfTeamGuestFlag = CursorUtil.e(_cursor, "teamGuestFlag");
-          final int _cursorIndexOfTeamHomeName = CursorUtil.e(_cursor, "teamHomeName");
-          final int _cursorIndexOfTeamGuestName = CursorUtil.e(_cursor, "teamGuestName");
-          final int _cursorIndexOfScoreHome = CursorUtil.e(_cursor, "scoreHome");
-          final int _cursorIndexOfScoreGuest = CursorUtil.e(_cursor, "scoreGuest");
-          final int _cursorIndexOfScoreHomeExtra = CursorUtil.e(_cursor, "scoreHomeExtra");
-          final int _cursorIndexOfScoreGuestExtra = CursorUtil.e(_cursor, "scoreGuestExtra");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfPublication = CursorUtil.getColumnIndexOrThrow(_cursor, "publication");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfImageBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "imageBackground");
+          final int _cursorIndexOfOdds = CursorUtil.getColumnIndexOrThrow(_cursor, "odds");
+          final int _cursorIndexOfResultsIsViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "resultsIsViewed");
+          final int _cursorIndexOfAnalyticsFull = CursorUtil.getColumnIndexOrThrow(_cursor, "analyticsFull");
+          final int _cursorIndexOfAnalyticsShort = CursorUtil.getColumnIndexOrThrow(_cursor, "analyticsShort");
+          final int _cursorIndexOfLeague = CursorUtil.getColumnIndexOrThrow(_cursor, "league");
+          final int _cursorIndexOfForecasts = CursorUtil.getColumnIndexOrThrow(_cursor, "forecasts");
+          final int _cursorIndexOfArrayKind = CursorUtil.getColumnIndexOrThrow(_cursor, "arrayKind");
+          final int _cursorIndexOfArrayPrediction = CursorUtil.getColumnIndexOrThrow(_cursor, "arrayPrediction");
+          final int _cursorIndexOfOddsForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "oddsForecast");
+          final int _cursorIndexOfForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "forecast");
+          final int _cursorIndexOfTeamHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeId");
+          final int _cursorIndexOfTeamGuestId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestId");
+          final int _cursorIndexOfTeamHomeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeFlag");
+          final int _cursorIndexOfTeamGuestFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestFlag");
+          final int _cursorIndexOfTeamHomeName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeName");
+          final int _cursorIndexOfTeamGuestName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestName");
+          final int _cursorIndexOfScoreHome = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHome");
+          final int _cursorIndexOfScoreGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuest");
+          final int _cursorIndexOfScoreHomeExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHomeExtra");
+          final int _cursorIndexOfScoreGuestExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuestExtra");
           final PredictionTable _result;
           // An empty result makes moveToFirst false, which gives null.
           if (_cursor.moveToFirst()) {
@@ -1215,7 +1215,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       // timing is up to the garbage collector.
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -1226,36 +1226,36 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public Flow<PredictionPreview> observePreview(final int id) {
     final String _sql = "SELECT * FROM table_prediction_preview WHERE id == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, id);
-    return CoroutinesRoom.a(__db, false, new String[] {"table_prediction_preview"}, new Callable<PredictionPreview>() {
+    _statement.bindLong(_argIndex, id);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"table_prediction_preview"}, new Callable<PredictionPreview>() {
       @Override
       public PredictionPreview call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-          final int _cursorIndexOfPublication = CursorUtil.e(_cursor, "publication");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfImageBackground = CursorUtil.e(_cursor, "imageBackground");
-          final int _cursorIndexOfOdds = CursorUtil.e(_cursor, "odds");
-          final int _cursorIndexOfPurchased = CursorUtil.e(_cursor, "purchased");
-          final int _cursorIndexOfForecasts = CursorUtil.e(_cursor, "forecasts");
-          final int _cursorIndexOfArrayKind = CursorUtil.e(_cursor, "arrayKind");
-          final int _cursorIndexOfOddsForecast = CursorUtil.e(_cursor, "oddsForecast");
-          final int _cursorIndexOfForecast = CursorUtil.e(_cursor, "forecast");
-          final int _cursorIndexOfTeamHomeId = CursorUtil.e(_cursor, "teamHomeId");
-          final int _cursorIndexOfTeamGuestId = CursorUtil.e(_cursor, "teamGuestId");
-          final int _cursorIndexOfTeamHomeFlag = CursorUtil.e(_cursor, "teamHomeFlag");
-          final int _cursorIndexOfTeamGuestFlag = CursorUtil.e(_cursor, "teamGuestFlag");
-          final int _cursorIndexOfTeamHomeName = CursorUtil.e(_cursor, "teamHomeName");
-          final int _cursorIndexOfTeamGuestName = CursorUtil.e(_cursor, "teamGuestName");
-          final int _cursorIndexOfScoreHome = CursorUtil.e(_cursor, "scoreHome");
-          final int _cursorIndexOfScoreGuest = CursorUtil.e(_cursor, "scoreGuest");
-          final int _cursorIndexOfScoreHomeExtra = CursorUtil.e(_cursor, "scoreHomeExtra");
-          final int _cursorIndexOfScoreGuestExtra = CursorUtil.e(_cursor, "scoreGuestExtra");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfPublication = CursorUtil.getColumnIndexOrThrow(_cursor, "publication");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfImageBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "imageBackground");
+          final int _cursorIndexOfOdds = CursorUtil.getColumnIndexOrThrow(_cursor, "odds");
+          final int _cursorIndexOfPurchased = CursorUtil.getColumnIndexOrThrow(_cursor, "purchased");
+          final int _cursorIndexOfForecasts = CursorUtil.getColumnIndexOrThrow(_cursor, "forecasts");
+          final int _cursorIndexOfArrayKind = CursorUtil.getColumnIndexOrThrow(_cursor, "arrayKind");
+          final int _cursorIndexOfOddsForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "oddsForecast");
+          final int _cursorIndexOfForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "forecast");
+          final int _cursorIndexOfTeamHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeId");
+          final int _cursorIndexOfTeamGuestId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestId");
+          final int _cursorIndexOfTeamHomeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeFlag");
+          final int _cursorIndexOfTeamGuestFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestFlag");
+          final int _cursorIndexOfTeamHomeName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeName");
+          final int _cursorIndexOfTeamGuestName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestName");
+          final int _cursorIndexOfScoreHome = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHome");
+          final int _cursorIndexOfScoreGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuest");
+          final int _cursorIndexOfScoreHomeExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHomeExtra");
+          final int _cursorIndexOfScoreGuestExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuestExtra");
           final PredictionPreview _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -1384,7 +1384,7 @@ public final class PredictionDaoImpl extends PredictionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -1397,13 +1397,13 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public Flow<String> observeMeetingJson(final int idPrediction) {
     final String _sql = "SELECT jsonObject FROM prediction_meeting_table WHERE idPrediction == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, idPrediction);
-    return CoroutinesRoom.a(__db, false, new String[] {"prediction_meeting_table"}, new Callable<String>() {
+    _statement.bindLong(_argIndex, idPrediction);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"prediction_meeting_table"}, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -1424,7 +1424,7 @@ public final class PredictionDaoImpl extends PredictionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -1435,13 +1435,13 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public Flow<Integer> observeFavorite(final int idMatch) {
     final String _sql = "SELECT idPrediction FROM favorite_table WHERE idPrediction==?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, idMatch);
-    return CoroutinesRoom.a(__db, false, new String[] {"favorite_table"}, new Callable<Integer>() {
+    _statement.bindLong(_argIndex, idMatch);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"favorite_table"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1462,7 +1462,7 @@ public final class PredictionDaoImpl extends PredictionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -1477,37 +1477,37 @@ public final class PredictionDaoImpl extends PredictionDao {
     // id IN (subquery) is used in place of a join, so a preview linked to the same kind more than
     // once still appears once.
     final String _sql = "SELECT table_prediction_preview.* FROM table_prediction_preview WHERE publication != 0 AND id in (SELECT PK.idPrediction FROM prediction_kind_table PK WHERE PK.idKind == ?) ORDER BY startTime DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, kind);
+    _statement.bindLong(_argIndex, kind);
     // Keep this table list in step with every table the SQL reads.
-    return CoroutinesRoom.a(__db, false, new String[] {"table_prediction_preview","prediction_kind_table"}, new Callable<List<PredictionPreview>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"table_prediction_preview","prediction_kind_table"}, new Callable<List<PredictionPreview>>() {
       @Override
       public List<PredictionPreview> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-          final int _cursorIndexOfPublication = CursorUtil.e(_cursor, "publication");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfImageBackground = CursorUtil.e(_cursor, "imageBackground");
-          final int _cursorIndexOfOdds = CursorUtil.e(_cursor, "odds");
-          final int _cursorIndexOfPurchased = CursorUtil.e(_cursor, "purchased");
-          final int _cursorIndexOfForecasts = CursorUtil.e(_cursor, "forecasts");
-          final int _cursorIndexOfArrayKind = CursorUtil.e(_cursor, "arrayKind");
-          final int _cursorIndexOfOddsForecast = CursorUtil.e(_cursor, "oddsForecast");
-          final int _cursorIndexOfForecast = CursorUtil.e(_cursor, "forecast");
-          final int _cursorIndexOfTeamHomeId = CursorUtil.e(_cursor, "teamHomeId");
-          final int _cursorIndexOfTeamGuestId = CursorUtil.e(_cursor, "teamGuestId");
-          final int _cursorIndexOfTeamHomeFlag = CursorUtil.e(_cursor, "teamHomeFlag");
-          final int _cursorIndexOfTeamGuestFlag = CursorUtil.e(_cursor, "teamGuestFlag");
-          final int _cursorIndexOfTeamHomeName = CursorUtil.e(_cursor, "teamHomeName");
-          final int _cursorIndexOfTeamGuestName = CursorUtil.e(_cursor, "teamGuestName");
-          final int _cursorIndexOfScoreHome = CursorUtil.e(_cursor, "scoreHome");
-          final int _cursorIndexOfScoreGuest = CursorUtil.e(_cursor, "scoreGuest");
-          final int _cursorIndexOfScoreHomeExtra = CursorUtil.e(_cursor, "scoreHomeExtra");
-          final int _cursorIndexOfScoreGuestExtra = CursorUtil.e(_cursor, "scoreGuestExtra");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfPublication = CursorUtil.getColumnIndexOrThrow(_cursor, "publication");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfImageBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "imageBackground");
+          final int _cursorIndexOfOdds = CursorUtil.getColumnIndexOrThrow(_cursor, "odds");
+          final int _cursorIndexOfPurchased = CursorUtil.getColumnIndexOrThrow(_cursor, "purchased");
+          final int _cursorIndexOfForecasts = CursorUtil.getColumnIndexOrThrow(_cursor, "forecasts");
+          final int _cursorIndexOfArrayKind = CursorUtil.getColumnIndexOrThrow(_cursor, "arrayKind");
+          final int _cursorIndexOfOddsForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "oddsForecast");
+          final int _cursorIndexOfForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "forecast");
+          final int _cursorIndexOfTeamHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeId");
+          final int _cursorIndexOfTeamGuestId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestId");
+          final int _cursorIndexOfTeamHomeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeFlag");
+          final int _cursorIndexOfTeamGuestFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestFlag");
+          final int _cursorIndexOfTeamHomeName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeName");
+          final int _cursorIndexOfTeamGuestName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestName");
+          final int _cursorIndexOfScoreHome = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHome");
+          final int _cursorIndexOfScoreGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuest");
+          final int _cursorIndexOfScoreHomeExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHomeExtra");
+          final int _cursorIndexOfScoreGuestExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuestExtra");
           // getCount sizes the list up front. An empty result gives an empty list, never null.
           final List<PredictionPreview> _result = new ArrayList<PredictionPreview>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1635,7 +1635,7 @@ public final class PredictionDaoImpl extends PredictionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -1651,12 +1651,12 @@ public final class PredictionDaoImpl extends PredictionDao {
   public Flow<List<PredictionPreview>> observePublishedPreviews() {
     final String _sql = "SELECT `table_prediction_preview`.`id`, `table_prediction_preview`.`startTime`, `table_prediction_preview`.`publication`, `table_prediction_preview`.`type`, `table_prediction_preview`.`status`, `table_prediction_preview`.`odds`, `table_prediction_preview`.`imageBackground`, `table_prediction_preview`.`oddsForecast`, `table_prediction_preview`.`forecast`, `table_prediction_preview`.`purchased`, `table_prediction_preview`.`arrayKind`, `table_prediction_preview`.`forecasts`, `table_prediction_preview`.`scoreHome`, `table_prediction_preview`.`scoreGuest`, `table_prediction_preview`.`scoreHomeExtra`, `table_prediction_preview`.`scoreGuestExtra`, `table_prediction_preview`.`teamHomeId`, `table_prediction_preview`.`teamGuestId`, `table_prediction_preview`.`teamHomeFlag`, `table_prediction_preview`.`teamGuestFlag`, `table_prediction_preview`.`teamHomeName`, `table_prediction_preview`.`teamGuestName` FROM table_prediction_preview WHERE publication != 0 ORDER BY startTime DESC";
     // Zero slots, because the SQL has no ?.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only table_prediction_preview is read, so only it is listed for the flow.
-    return CoroutinesRoom.a(__db, false, new String[] {"table_prediction_preview"}, new Callable<List<PredictionPreview>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"table_prediction_preview"}, new Callable<List<PredictionPreview>>() {
       @Override
       public List<PredictionPreview> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<PredictionPreview> _result = new ArrayList<PredictionPreview>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1789,7 +1789,7 @@ public final class PredictionDaoImpl extends PredictionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -1803,12 +1803,12 @@ public final class PredictionDaoImpl extends PredictionDao {
     // id IN (subquery) is used in place of a join, so several favorite rows for one id still yield
     // that preview only once.
     final String _sql = "SELECT `table_prediction_preview`.`id`, `table_prediction_preview`.`startTime`, `table_prediction_preview`.`publication`, `table_prediction_preview`.`type`, `table_prediction_preview`.`status`, `table_prediction_preview`.`odds`, `table_prediction_preview`.`imageBackground`, `table_prediction_preview`.`oddsForecast`, `table_prediction_preview`.`forecast`, `table_prediction_preview`.`purchased`, `table_prediction_preview`.`arrayKind`, `table_prediction_preview`.`forecasts`, `table_prediction_preview`.`scoreHome`, `table_prediction_preview`.`scoreGuest`, `table_prediction_preview`.`scoreHomeExtra`, `table_prediction_preview`.`scoreGuestExtra`, `table_prediction_preview`.`teamHomeId`, `table_prediction_preview`.`teamGuestId`, `table_prediction_preview`.`teamHomeFlag`, `table_prediction_preview`.`teamGuestFlag`, `table_prediction_preview`.`teamHomeName`, `table_prediction_preview`.`teamGuestName` FROM table_prediction_preview WHERE  id IN ( SELECT favorite_table.idPrediction FROM favorite_table   ) ORDER BY startTime DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Both tables are listed, so adding or removing a favorite counts as a change to this flow.
-    return CoroutinesRoom.a(__db, false, new String[] {"table_prediction_preview","favorite_table"}, new Callable<List<PredictionPreview>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"table_prediction_preview","favorite_table"}, new Callable<List<PredictionPreview>>() {
       @Override
       public List<PredictionPreview> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<PredictionPreview> _result = new ArrayList<PredictionPreview>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1936,7 +1936,7 @@ public final class PredictionDaoImpl extends PredictionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -1948,38 +1948,38 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public PredictionTable getPrediction(final int id) {
     final String _sql = "SELECT * FROM table_prediction WHERE id == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-      final int _cursorIndexOfPublication = CursorUtil.e(_cursor, "publication");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfImageBackground = CursorUtil.e(_cursor, "imageBackground");
-      final int _cursorIndexOfOdds = CursorUtil.e(_cursor, "odds");
-      final int _cursorIndexOfResultsIsViewed = CursorUtil.e(_cursor, "resultsIsViewed");
-      final int _cursorIndexOfAnalyticsFull = CursorUtil.e(_cursor, "analyticsFull");
-      final int _cursorIndexOfAnalyticsShort = CursorUtil.e(_cursor, "analyticsShort");
-      final int _cursorIndexOfLeague = CursorUtil.e(_cursor, "league");
-      final int _cursorIndexOfForecasts = CursorUtil.e(_cursor, "forecasts");
-      final int _cursorIndexOfArrayKind = CursorUtil.e(_cursor, "arrayKind");
-      final int _cursorIndexOfArrayPrediction = CursorUtil.e(_cursor, "arrayPrediction");
-      final int _cursorIndexOfOddsForecast = CursorUtil.e(_cursor, "oddsForecast");
-      final int _cursorIndexOfForecast = CursorUtil.e(_cursor, "forecast");
-      final int _cursorIndexOfTeamHomeId = CursorUtil.e(_cursor, "teamHomeId");
-      final int _cursorIndexOfTeamGuestId = CursorUtil.e(_cursor, "teamGuestId");
-      final int _cursorIndexOfTeamHomeFlag = CursorUtil.e(_cursor, "teamHomeFlag");
-      final int _cursorIndexOfTeamGuestFlag = CursorUtil.e(_cursor, "teamGuestFlag");
-      final int _cursorIndexOfTeamHomeName = CursorUtil.e(_cursor, "teamHomeName");
-      final int _cursorIndexOfTeamGuestName = CursorUtil.e(_cursor, "teamGuestName");
-      final int _cursorIndexOfScoreHome = CursorUtil.e(_cursor, "scoreHome");
-      final int _cursorIndexOfScoreGuest = CursorUtil.e(_cursor, "scoreGuest");
-      final int _cursorIndexOfScoreHomeExtra = CursorUtil.e(_cursor, "scoreHomeExtra");
-      final int _cursorIndexOfScoreGuestExtra = CursorUtil.e(_cursor, "scoreGuestExtra");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfPublication = CursorUtil.getColumnIndexOrThrow(_cursor, "publication");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfImageBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "imageBackground");
+      final int _cursorIndexOfOdds = CursorUtil.getColumnIndexOrThrow(_cursor, "odds");
+      final int _cursorIndexOfResultsIsViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "resultsIsViewed");
+      final int _cursorIndexOfAnalyticsFull = CursorUtil.getColumnIndexOrThrow(_cursor, "analyticsFull");
+      final int _cursorIndexOfAnalyticsShort = CursorUtil.getColumnIndexOrThrow(_cursor, "analyticsShort");
+      final int _cursorIndexOfLeague = CursorUtil.getColumnIndexOrThrow(_cursor, "league");
+      final int _cursorIndexOfForecasts = CursorUtil.getColumnIndexOrThrow(_cursor, "forecasts");
+      final int _cursorIndexOfArrayKind = CursorUtil.getColumnIndexOrThrow(_cursor, "arrayKind");
+      final int _cursorIndexOfArrayPrediction = CursorUtil.getColumnIndexOrThrow(_cursor, "arrayPrediction");
+      final int _cursorIndexOfOddsForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "oddsForecast");
+      final int _cursorIndexOfForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "forecast");
+      final int _cursorIndexOfTeamHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeId");
+      final int _cursorIndexOfTeamGuestId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestId");
+      final int _cursorIndexOfTeamHomeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeFlag");
+      final int _cursorIndexOfTeamGuestFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestFlag");
+      final int _cursorIndexOfTeamHomeName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeName");
+      final int _cursorIndexOfTeamGuestName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestName");
+      final int _cursorIndexOfScoreHome = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHome");
+      final int _cursorIndexOfScoreGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuest");
+      final int _cursorIndexOfScoreHomeExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHomeExtra");
+      final int _cursorIndexOfScoreGuestExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuestExtra");
       final PredictionTable _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -2125,7 +2125,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2136,11 +2136,11 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public String getMeetingJson(final int idPrediction) {
     final String _sql = "SELECT jsonObject FROM prediction_meeting_table WHERE idPrediction == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, idPrediction);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, idPrediction);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -2155,7 +2155,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2166,11 +2166,11 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public int countFavorite(final int idPrediction) {
     final String _sql = "SELECT COUNT(*) FROM favorite_table WHERE idPrediction == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, idPrediction);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, idPrediction);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields one row, so the 0 branch only covers a cursor that has no row at
@@ -2183,7 +2183,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2194,11 +2194,11 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public int countMeeting(final int idPrediction) {
     final String _sql = "SELECT COUNT(*) FROM prediction_meeting_table WHERE idPrediction == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, idPrediction);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, idPrediction);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2209,7 +2209,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2218,11 +2218,11 @@ public final class PredictionDaoImpl extends PredictionDao {
     // With id matched against a non-null int, COUNT(id) equals the number of matching rows,
     // normally 0 or 1.
     final String _sql = "SELECT COUNT(id) FROM table_prediction WHERE id == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2233,7 +2233,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2241,11 +2241,11 @@ public final class PredictionDaoImpl extends PredictionDao {
   public int countPreview(final int id) {
     // Number of preview rows with this id, normally 0 or 1.
     final String _sql = "SELECT COUNT(id) FROM table_prediction_preview WHERE id == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2256,7 +2256,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2267,9 +2267,9 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public List<PredictionPreview> getPublishedPreviews() {
     final String _sql = "SELECT `table_prediction_preview`.`id`, `table_prediction_preview`.`startTime`, `table_prediction_preview`.`publication`, `table_prediction_preview`.`type`, `table_prediction_preview`.`status`, `table_prediction_preview`.`odds`, `table_prediction_preview`.`imageBackground`, `table_prediction_preview`.`oddsForecast`, `table_prediction_preview`.`forecast`, `table_prediction_preview`.`purchased`, `table_prediction_preview`.`arrayKind`, `table_prediction_preview`.`forecasts`, `table_prediction_preview`.`scoreHome`, `table_prediction_preview`.`scoreGuest`, `table_prediction_preview`.`scoreHomeExtra`, `table_prediction_preview`.`scoreGuestExtra`, `table_prediction_preview`.`teamHomeId`, `table_prediction_preview`.`teamGuestId`, `table_prediction_preview`.`teamHomeFlag`, `table_prediction_preview`.`teamGuestFlag`, `table_prediction_preview`.`teamHomeName`, `table_prediction_preview`.`teamGuestName` FROM table_prediction_preview WHERE publication != 0 ORDER BY startTime DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<PredictionPreview> _result = new ArrayList<PredictionPreview>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2392,7 +2392,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2402,34 +2402,34 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public PredictionPreview getPreview(final int id) {
     final String _sql = "SELECT * FROM table_prediction_preview WHERE id == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-      final int _cursorIndexOfPublication = CursorUtil.e(_cursor, "publication");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfImageBackground = CursorUtil.e(_cursor, "imageBackground");
-      final int _cursorIndexOfOdds = CursorUtil.e(_cursor, "odds");
-      final int _cursorIndexOfPurchased = CursorUtil.e(_cursor, "purchased");
-      final int _cursorIndexOfForecasts = CursorUtil.e(_cursor, "forecasts");
-      final int _cursorIndexOfArrayKind = CursorUtil.e(_cursor, "arrayKind");
-      final int _cursorIndexOfOddsForecast = CursorUtil.e(_cursor, "oddsForecast");
-      final int _cursorIndexOfForecast = CursorUtil.e(_cursor, "forecast");
-      final int _cursorIndexOfTeamHomeId = CursorUtil.e(_cursor, "teamHomeId");
-      final int _cursorIndexOfTeamGuestId = CursorUtil.e(_cursor, "teamGuestId");
-      final int _cursorIndexOfTeamHomeFlag = CursorUtil.e(_cursor, "teamHomeFlag");
-      final int _cursorIndexOfTeamGuestFlag = CursorUtil.e(_cursor, "teamGuestFlag");
-      final int _cursorIndexOfTeamHomeName = CursorUtil.e(_cursor, "teamHomeName");
-      final int _cursorIndexOfTeamGuestName = CursorUtil.e(_cursor, "teamGuestName");
-      final int _cursorIndexOfScoreHome = CursorUtil.e(_cursor, "scoreHome");
-      final int _cursorIndexOfScoreGuest = CursorUtil.e(_cursor, "scoreGuest");
-      final int _cursorIndexOfScoreHomeExtra = CursorUtil.e(_cursor, "scoreHomeExtra");
-      final int _cursorIndexOfScoreGuestExtra = CursorUtil.e(_cursor, "scoreGuestExtra");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfPublication = CursorUtil.getColumnIndexOrThrow(_cursor, "publication");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfImageBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "imageBackground");
+      final int _cursorIndexOfOdds = CursorUtil.getColumnIndexOrThrow(_cursor, "odds");
+      final int _cursorIndexOfPurchased = CursorUtil.getColumnIndexOrThrow(_cursor, "purchased");
+      final int _cursorIndexOfForecasts = CursorUtil.getColumnIndexOrThrow(_cursor, "forecasts");
+      final int _cursorIndexOfArrayKind = CursorUtil.getColumnIndexOrThrow(_cursor, "arrayKind");
+      final int _cursorIndexOfOddsForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "oddsForecast");
+      final int _cursorIndexOfForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "forecast");
+      final int _cursorIndexOfTeamHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeId");
+      final int _cursorIndexOfTeamGuestId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestId");
+      final int _cursorIndexOfTeamHomeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeFlag");
+      final int _cursorIndexOfTeamGuestFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestFlag");
+      final int _cursorIndexOfTeamHomeName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeName");
+      final int _cursorIndexOfTeamGuestName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestName");
+      final int _cursorIndexOfScoreHome = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHome");
+      final int _cursorIndexOfScoreGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuest");
+      final int _cursorIndexOfScoreHomeExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHomeExtra");
+      final int _cursorIndexOfScoreGuestExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuestExtra");
       final PredictionPreview _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -2551,7 +2551,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2562,34 +2562,34 @@ public final class PredictionDaoImpl extends PredictionDao {
   @Override
   public List<PredictionPreview> getPreviewsByKind(final int kind) {
     final String _sql = "SELECT table_prediction_preview.* FROM table_prediction_preview WHERE publication != 0 AND id in (SELECT PK.idPrediction FROM prediction_kind_table PK WHERE PK.idKind == ?) ORDER BY startTime DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, kind);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, kind);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-      final int _cursorIndexOfPublication = CursorUtil.e(_cursor, "publication");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfImageBackground = CursorUtil.e(_cursor, "imageBackground");
-      final int _cursorIndexOfOdds = CursorUtil.e(_cursor, "odds");
-      final int _cursorIndexOfPurchased = CursorUtil.e(_cursor, "purchased");
-      final int _cursorIndexOfForecasts = CursorUtil.e(_cursor, "forecasts");
-      final int _cursorIndexOfArrayKind = CursorUtil.e(_cursor, "arrayKind");
-      final int _cursorIndexOfOddsForecast = CursorUtil.e(_cursor, "oddsForecast");
-      final int _cursorIndexOfForecast = CursorUtil.e(_cursor, "forecast");
-      final int _cursorIndexOfTeamHomeId = CursorUtil.e(_cursor, "teamHomeId");
-      final int _cursorIndexOfTeamGuestId = CursorUtil.e(_cursor, "teamGuestId");
-      final int _cursorIndexOfTeamHomeFlag = CursorUtil.e(_cursor, "teamHomeFlag");
-      final int _cursorIndexOfTeamGuestFlag = CursorUtil.e(_cursor, "teamGuestFlag");
-      final int _cursorIndexOfTeamHomeName = CursorUtil.e(_cursor, "teamHomeName");
-      final int _cursorIndexOfTeamGuestName = CursorUtil.e(_cursor, "teamGuestName");
-      final int _cursorIndexOfScoreHome = CursorUtil.e(_cursor, "scoreHome");
-      final int _cursorIndexOfScoreGuest = CursorUtil.e(_cursor, "scoreGuest");
-      final int _cursorIndexOfScoreHomeExtra = CursorUtil.e(_cursor, "scoreHomeExtra");
-      final int _cursorIndexOfScoreGuestExtra = CursorUtil.e(_cursor, "scoreGuestExtra");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfPublication = CursorUtil.getColumnIndexOrThrow(_cursor, "publication");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfImageBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "imageBackground");
+      final int _cursorIndexOfOdds = CursorUtil.getColumnIndexOrThrow(_cursor, "odds");
+      final int _cursorIndexOfPurchased = CursorUtil.getColumnIndexOrThrow(_cursor, "purchased");
+      final int _cursorIndexOfForecasts = CursorUtil.getColumnIndexOrThrow(_cursor, "forecasts");
+      final int _cursorIndexOfArrayKind = CursorUtil.getColumnIndexOrThrow(_cursor, "arrayKind");
+      final int _cursorIndexOfOddsForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "oddsForecast");
+      final int _cursorIndexOfForecast = CursorUtil.getColumnIndexOrThrow(_cursor, "forecast");
+      final int _cursorIndexOfTeamHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeId");
+      final int _cursorIndexOfTeamGuestId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestId");
+      final int _cursorIndexOfTeamHomeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeFlag");
+      final int _cursorIndexOfTeamGuestFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestFlag");
+      final int _cursorIndexOfTeamHomeName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamHomeName");
+      final int _cursorIndexOfTeamGuestName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamGuestName");
+      final int _cursorIndexOfScoreHome = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHome");
+      final int _cursorIndexOfScoreGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuest");
+      final int _cursorIndexOfScoreHomeExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreHomeExtra");
+      final int _cursorIndexOfScoreGuestExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "scoreGuestExtra");
       final List<PredictionPreview> _result = new ArrayList<PredictionPreview>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PredictionPreview _item;
@@ -2711,7 +2711,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2724,9 +2724,9 @@ public final class PredictionDaoImpl extends PredictionDao {
     // The column positions match observePublishedPreviews, and the indexes below depend on this
     // exact SELECT order.
     final String _sql = "SELECT `table_prediction_preview`.`id`, `table_prediction_preview`.`startTime`, `table_prediction_preview`.`publication`, `table_prediction_preview`.`type`, `table_prediction_preview`.`status`, `table_prediction_preview`.`odds`, `table_prediction_preview`.`imageBackground`, `table_prediction_preview`.`oddsForecast`, `table_prediction_preview`.`forecast`, `table_prediction_preview`.`purchased`, `table_prediction_preview`.`arrayKind`, `table_prediction_preview`.`forecasts`, `table_prediction_preview`.`scoreHome`, `table_prediction_preview`.`scoreGuest`, `table_prediction_preview`.`scoreHomeExtra`, `table_prediction_preview`.`scoreGuestExtra`, `table_prediction_preview`.`teamHomeId`, `table_prediction_preview`.`teamGuestId`, `table_prediction_preview`.`teamHomeFlag`, `table_prediction_preview`.`teamGuestFlag`, `table_prediction_preview`.`teamHomeName`, `table_prediction_preview`.`teamGuestName` FROM table_prediction_preview WHERE publication != 0 AND id IN ( SELECT favorite_table.idPrediction FROM favorite_table ) ORDER BY startTime DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<PredictionPreview> _result = new ArrayList<PredictionPreview>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2849,7 +2849,7 @@ public final class PredictionDaoImpl extends PredictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2860,10 +2860,10 @@ public final class PredictionDaoImpl extends PredictionDao {
    */
   @Override
   public void setKinds(final int idPrediction, final Integer[] kinds) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The SQL text depends on kinds.length, so it is built on each call instead of living in a
     // shared field like the fixed statements above.
-    StringBuilder _stringBuilder = StringUtil.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE  FROM prediction_kind_table WHERE idPrediction == ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND idKind NOT IN (");
@@ -2871,13 +2871,13 @@ public final class PredictionDaoImpl extends PredictionDao {
     // gives NOT IN (), which SQLite accepts and treats as true for every row, so every kind row of
     // idPrediction is deleted.
     final int _inputSize = kinds.length;
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
     // The statement is made fresh for this call and is not kept in any field.
-    final SupportSQLiteStatement _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.L(_argIndex, idPrediction);
+    _stmt.bindLong(_argIndex, idPrediction);
     // Slot 1 is idPrediction and the kinds fill slots 2 upward in array order. For example, kinds
     // {3, 5} binds 3 at slot 2 and 5 at slot 3, so the SQL must hold exactly three slots.
     _argIndex = 2;
@@ -2885,18 +2885,18 @@ public final class PredictionDaoImpl extends PredictionDao {
       // A null element puts NULL into the NOT IN list. In SQL, idKind NOT IN (..., NULL) is never
       // true, so a single null element means no row is deleted at all.
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.L(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 

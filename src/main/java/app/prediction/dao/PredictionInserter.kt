@@ -1,30 +1,30 @@
 package app.prediction.dao
 
 interface PredictionInserter {
-    fun insertEmpty(entity: Int): Long
+    fun insertFavorite(entity: Int): Long
 
     /**
-     * The nullable Int parameters may be null. Every String parameter must be non-null.
+     * The nullable Int parameters may be null. The String parameters may be null as well.
      */
-    fun insertDetailed(
+    fun insertPreview(
         stage: Int,
         day: Int,
         road: Int,
         team_1: Int,
-        team_2: String,
-        id: String,
-        category: String,
+        team_2: String?,
+        id: String?,
+        category: String?,
         desc: Int,
-        token: String,
-        wins: String,
-        status: String,
-        tags: String,
+        token: String?,
+        wins: String?,
+        status: String?,
+        tags: String?,
         age: Int?,
         slug: Int?,
-        todayTime: String,
+        todayTime: String?,
         authority: String?,
-        accent: String,
-        rank: String,
+        accent: String?,
+        rank: String?,
         pro: Int?,
         isSelected: Int?,
         warned: Int?,
@@ -34,37 +34,37 @@ interface PredictionInserter {
     /**
      * The team is passed as a String here, while insertPair takes an Int.
      */
-    fun insertKind(entity: Int, team: String): Long
+    fun insertMeeting(entity: Int, team: String?): Long
 
     /**
      * PredictionRepository.addAllKinds calls this once per kind, passing the match id as entity
      * and the kind as road.
      */
-    fun insertPair(entity: Int, road: Int): Long
+    fun insertKind(entity: Int, road: Int): Long
 
-    fun insertSingle(
+    fun insertPrediction(
         road: Int,
         team_1: Int,
         tournamentId: Int,
         teamId: Int,
-        team_2: String,
-        desc: String,
-        token: String,
+        team_2: String?,
+        desc: String?,
+        token: String?,
         kind: Int,
-        wins: String,
-        gold: String,
-        tags: String,
-        street: String,
-        id: String,
-        team_3: String,
-        category: String,
-        foul: String,
+        wins: String?,
+        gold: String?,
+        tags: String?,
+        street: String?,
+        id: String?,
+        team_3: String?,
+        category: String?,
+        foul: String?,
         score1: Int?,
         score2: Int?,
-        grid: String,
-        todayTime: String,
-        ads: String,
-        manga: String,
+        grid: String?,
+        todayTime: String?,
+        ads: String?,
+        manga: String?,
         warned: Int?,
         docker: Int?,
         read: Int?,

@@ -8,7 +8,7 @@ abstract class PredictionRepository :
      * Inserts one pair per kind, in array order. An empty array inserts nothing, and repeated
      * kinds insert repeated pairs.
      */
-    fun addAllKinds(matchId: Int, kinds: Array<Int>) {
-        kinds.forEach { insertPair(matchId, it) }
+    fun addAllKinds(matchId: Int, kinds: Array<Int?>) {
+        kinds.forEach { insertKind(matchId, it ?: return@forEach) }
     }
 }

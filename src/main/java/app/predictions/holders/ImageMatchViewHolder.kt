@@ -10,7 +10,7 @@ import app.data.ForecastSource
 import app.util.ViewUtils
 import app.util2.formatDuration
 import app.util2.formatEpochSeconds
-import app.util2.loadImageWithPlaceholder
+import app.util2.loadImage
 import app.util2.secondsToMillis
 import app.util2.setTextColorHex
 import app.util2.setTextResource
@@ -51,7 +51,7 @@ class ImageMatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(match: ForecastSource.MatchItem) {
         matchDayView?.text = match.startTime.formatEpochSeconds("dd.MM")
         matchTimeView?.text = match.startTime.formatEpochSeconds("HH:mm")
-        matchImageView?.loadImageWithPlaceholder(match.imageBackground, R.drawable.bg_prediction)
+        matchImageView?.loadImage(match.imageBackground, R.drawable.bg_prediction)
         rateExpressView?.text = match.odds ?: "-"
         // A null status counts as "unknown", meaning pending. startTime is in epoch seconds and
         // becomes milliseconds for the countdown end.

@@ -9,11 +9,10 @@ import app.data.ForecastSource
 import app.util.ViewUtils
 import app.util2.formatDuration
 import app.util2.loadImage
-import app.util2.loadImageWithPlaceholder
 import app.util2.secondsToMillis
 import app.util2.setFormattedDate
 import app.util2.setTextResource
-import app.util2.setTextSafe
+import app.util2.setTextOrDefault
 import app.util2.setTextWithAlpha
 import com.pelrorex.insider.R
 
@@ -74,29 +73,29 @@ class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A null status counts as "unknown", meaning pending. startTime is in epoch seconds and is
         // converted to milliseconds here.
         bindStatusTimer(match.status ?: "unknown", match.startTime.secondsToMillis())
-        matchImageView?.loadImageWithPlaceholder(match.imageBackground, R.drawable.bg_prediction)
+        matchImageView?.loadImage(match.imageBackground, R.drawable.bg_prediction)
         bindOddsAndForecast(match.odds, match.forecast)
         bindTeamHome(match.teamHomeName, match.teamHomeFlag)
         bindTeamGuest(match.teamGuestName, match.teamGuestFlag)
     }
 
     private fun bindTeamHome(name: String?, flagUrl: String?) {
-        teamName1View?.setTextSafe(name)
+        teamName1View?.setTextOrDefault(name)
         flag1View?.loadImage(flagUrl)
     }
 
     private fun bindTeamGuest(name: String?, flagUrl: String?) {
-        teamName2View?.setTextSafe(name)
+        teamName2View?.setTextOrDefault(name)
         flag2View?.loadImage(flagUrl)
     }
 
     private fun bindOddsAndForecast(odds: String?, forecast: String?) {
         // Null or empty odds show "-", so the text reads as the label, ": ", then "-".
         val coefficientValue = if (odds.isNullOrEmpty()) "-" else odds
-        coefficientView?.setTextSafe("${getOddsLabel()}: $coefficientValue")
+        coefficientView?.setTextOrDefault("${getOddsLabel()}: $coefficientValue")
         // Line breaks become spaces, so a multi-line forecast reads as one run of text.
         val forecastValue = if (forecast.isNullOrEmpty()) "" else forecast.replace("\n", " ")
-        forecastView?.setTextSafe(forecastValue)
+        forecastView?.setTextOrDefault(forecastValue)
     }
 
     // Resets goals and team names, then dims the side with the lower score.
@@ -118,8 +117,8 @@ class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Extra scores are used only when both exist, and then they alone decide dimming. For
             // example, 1 and 1 with extras 4 and 3 shows "1(4)" and "1(3)" and dims the guest.
             if (scoreHomeExtra != null && scoreGuestExtra != null) {
-                team1GoalsText?.setTextSafe("$scoreHome($scoreHomeExtra)")
-                team2GoalsText?.setTextSafe("$scoreGuest($scoreGuestExtra)")
+                team1GoalsText?.setTextOrDefault("$scoreHome($scoreHomeExtra)")
+                team2GoalsText?.setTextOrDefault("$scoreGuest($scoreGuestExtra)")
                 when {
                     scoreHomeExtra > scoreGuestExtra -> {
                         ViewUtils.setViewsAlpha(0.7f, team2NameText, team2GoalsText)
@@ -130,8 +129,8 @@ class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 }
             } else {
-                team1GoalsText?.setTextSafe(scoreHome.toString())
-                team2GoalsText?.setTextSafe(scoreGuest.toString())
+                team1GoalsText?.setTextOrDefault(scoreHome.toString())
+                team2GoalsText?.setTextOrDefault(scoreGuest.toString())
                 // Equal scores dim neither side.
                 when {
                     scoreHome > scoreGuest -> {
@@ -179,7 +178,7 @@ class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val holder: MatchViewHolder
     ) : CountDownTimer(millis, 1_000) {
         override fun onTick(millisUntilFinished: Long) {
-            holder.statusTextView?.setTextSafe(millisUntilFinished.formatDuration())
+            holder.statusTextView?.setTextOrDefault(millisUntilFinished.formatDuration())
         }
 
         override fun onFinish() {

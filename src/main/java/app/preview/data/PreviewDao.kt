@@ -1,9 +1,9 @@
 package app.preview.data
 
 import app.data.room.UserAccess
-import entity.PreviewRecord
+import app.preview.model.PreviewRecord
 import kotlinx.coroutines.flow.Flow
-import model.ListItem.MatchItem
+import app.data.ForecastSource.MatchItem
 
 /**
  * Suspend members are meant to be called from coroutines, and the Flow members return cold
@@ -23,27 +23,27 @@ interface PreviewDao: UserAccess {
      * compiles. Keep this order identical to the implementation's insert call.
      */
     suspend fun addPredictionPreview(
+        id: Int,
+        publication: Boolean?,
+        startTime: String?,
+        background: String?,
+        purchased: Boolean?,
         type: Int,
-        favoriteLocal: Boolean?,
-        name: String?,
-        title: String?,
-        favorite: Boolean?,
-        priority: Int,
-        first: String?,
-        second: String?,
-        third: String?,
-        fourth: String?,
-        corner: Int?,
-        firstScore: String?,
-        secondScore: String?,
-        fifth: Int?,
-        sixth: Int?,
-        seventh: Int?,
-        eighth: String?,
-        side: String?,
-        tenth: Int?,
-        eleventh: Int?,
-        twelfth: Array<Int?>?,
+        status: String?,
+        coefficient: String?,
+        forecast: String?,
+        forecastTitle: String?,
+        homeId: Int?,
+        homeName: String?,
+        homeFlag: String?,
+        homeScore: Int?,
+        homeScoreExtra: Int?,
+        guestId: Int?,
+        guestName: String?,
+        guestFlag: String?,
+        guestScore: Int?,
+        guestScoreExtra: Int?,
+        kindsOfSport: Array<Int?>?,
     )
 
     fun observePredictionsByKind(kind: Int): Flow<List<MatchItem>>

@@ -2,13 +2,13 @@ package app.preview.data
 
 import app.bonus.BonusDao
 import app.data.room.BaseUserRoom
-import entity.PreviewRecord
+import app.preview.model.PreviewRecord
 import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import model.ListItem.MatchItem
+import app.data.ForecastSource.MatchItem
 
 class PreviewRoom: BaseUserRoom(), PreviewDao {
 

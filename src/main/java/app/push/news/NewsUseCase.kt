@@ -14,19 +14,19 @@ class NewsUseCase {
      * Any exception becomes null, unlike loadNewsPage, which lets failures propagate.
      */
     suspend fun loadNews(background: Boolean) = try {
-        newsService.loadNews(background)
+        newsService.articleLast(background)
     } catch (e: Exception) {
         null
     }
 
     suspend fun loadNewsOffset() = try {
         // The flag changes only on a non-null result, so a failed load keeps the previous value.
-        newsService.loadNewsOffset().also { if (it != null) lastListEmpty = it.isEmpty() }
+        newsService.downloadOffsetArticles().also { if (it != null) lastListEmpty = it.isEmpty() }
     } catch (e: Exception) {
         null
     }
 
-    suspend fun loadNewsPage(index: Int, background: Boolean) = newsService.loadNewsPage(index, background)
+    suspend fun loadNewsPage(index: Int, background: Boolean) = newsService.article(index, background)
 
     companion object {
         // Whether the last offset load returned no items

@@ -6,7 +6,7 @@ import org.json.JSONObject
 class ReadNewsRequest : BaseMetricsUseCase() {
     fun readNews(id: Int) {
         // Logs a read_news event whose only field is the news id.
-        getAnalytics().addEventDefault("read_news", JSONObject().put("id", id))
+        addEventDefault("read_news", JSONObject().put("id", id).toString())
     }
     companion object
 }

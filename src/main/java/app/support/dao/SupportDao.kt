@@ -28,11 +28,11 @@ interface SupportDao {
 
     fun insertSupportRecord(
         supportId: Int,
-        operatorName: String,
-        mime: String,
-        content: String,
+        operatorName: String?,
+        mime: String?,
+        content: String?,
         dateCreate: Int,
-        message: String
+        message: String?
     )
 
     /**
@@ -57,11 +57,11 @@ interface SupportDao {
 
     fun updateSupportEntry(
         supportId: Int,
-        operatorName: String,
-        mime: String,
-        content: String,
+        operatorName: String?,
+        mime: String?,
+        content: String?,
         dateCreate: Int,
-        message: String
+        message: String?
     )
 
     fun countSupportExists(supportId: Int): Int
@@ -94,11 +94,11 @@ interface SupportDao {
     fun updateSupportRow(
         supportId: Int,
         userId: Int,
-        operatorName: String,
-        mime: String,
-        content: String,
+        operatorName: String?,
+        mime: String?,
+        content: String?,
         dateCreate: Int,
-        message: String
+        message: String?
     )
 
     fun updateMessageText(supportId: Int, message: String): Long

@@ -2,10 +2,10 @@ package app.support.dao
 
 import com.pelrorex.insider.data.repository.room.support.dp.impl.SupportTable
 import app.data.dao.SportsDao
-import events.EventRecord
-import events.EventUpdate
+import domain.BasePredictionViewModel.FrequentQuestion as EventRecord
+import domain.BasePredictionViewModel.FrequentQuestion as EventUpdate
 import app.support3.SupportData
-import util.millisToSeconds
+import app.util2.millisToSeconds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONArray

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseMenuFragment<VB : ViewBinding> : BaseBindingFragment<VB>() , MenuProvider {
 

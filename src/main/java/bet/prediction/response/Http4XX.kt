@@ -26,10 +26,10 @@ data class Http4XX(
     init {
         // The passed stack trace is always replaced; it stays null when serialization fails
         this.stackTrace =
-                try{ Gson().q(this, Trace::class.java).toString() } catch (e: Exception) { null }
+                try{ Gson().toJsonTree(this, Trace::class.java).toString() } catch (e: Exception) { null }
     }
 
-    override fun toJsonString(): String = Gson().q(this, Http4XX::class.java).toString()
+    override fun toJsonString(): String = Gson().toJsonTree(this, Http4XX::class.java).toString()
 
     data class Trace(
         @SerializedName("file")

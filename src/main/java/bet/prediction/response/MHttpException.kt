@@ -3,14 +3,15 @@ package bet.prediction.response
 import com.google.gson.annotations.Expose
 import http.ErrorMessage
 import http.HttpErrorInfo
-import if_.l_2
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Both Expose flags false keep response out of Gson input and output.
  */
 class MHttpException(
     @Expose(deserialize = false, serialize = false)
-    override val response: if_.a0_2<*>,
+    override val response: Response<*>,
     override val msg4xx: ErrorMessage? = null,
-    override val errorBody: String? = null
-) : l_2(response), HttpErrorInfo
+    val errorBody: String? = null
+) : HttpException(response), HttpErrorInfo

@@ -1,9 +1,9 @@
 package bet.prediction.response
 
 import app.client.FollowPredictionsViewModel
-import s8.Expose
-import s8.SerializedName
-import t1.SportsResult
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import settings.Settings
 import http.HttpErrorInfo
 
 data class SportsApi(
@@ -14,11 +14,11 @@ data class SportsApi(
     @Expose(deserialize = false, serialize = false)
     override val httpException: HttpErrorInfo?
 
-) : FollowPredictionsViewModel(), SportsResult {
+) : FollowPredictionsViewModel(), Settings {
 
     // Detached snapshot: recomputes the mapped categories and status code from this response
-    override fun map(): SportsResult = object: SportsResult {
-        override val mapCategory: List<SportsResult.CategoryItem>? = data?.let { listApi ->
+    override fun map(): Settings = object: Settings {
+        override val mapCategory: List<Settings.CategoryItem>? = data?.let { listApi ->
             listApi.mapNotNull {
                 // A null or failing entry is dropped, so one bad category never discards the rest
                 // of the list.
@@ -41,20 +41,20 @@ data class SportsApi(
         @SerializedName("logo")
         override val logo: String?
 
-    ) : SportsResult.CategoryItem {
+    ) : Settings.CategoryItem {
 
         companion object {
 
             /**
              * return null if [Category] == null
              *
-             * @see SportsResult.CategoryItem
+             * @see Settings.CategoryItem
              */
-            fun mapper(category: Category?): SportsResult.CategoryItem? {
+            fun mapper(category: Category?): Settings.CategoryItem? {
                 // Null in, null out, so mapNotNull drops null elements of the list.
                 category ?: return null
                 // Returns a plain CategoryItem rather than this data class.
-                return object : SportsResult.CategoryItem {
+                return object : Settings.CategoryItem {
                     override val id: Int = category.id
                     override val name: String? = category.name
                     override val logo: String? = category.logo
@@ -66,7 +66,7 @@ data class SportsApi(
     /**
      * Built once, when the object is constructed.
      */
-    override val mapCategory: List<SportsResult.CategoryItem>? = data?.let { listApi ->
+    override val mapCategory: List<Settings.CategoryItem>? = data?.let { listApi ->
         listApi.mapNotNull {
             return@mapNotNull try { Category.mapper(it) } catch (e: Exception) { null }
         }

@@ -1,5 +1,6 @@
 package com.pelrorex.insider;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.binding.CardLayoutBindingImpl;
@@ -269,5 +271,77 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /**
+     * Returns the layout id for a root tag "layout/<name>_0", or 0 for a tag this mapper does not
+     * know.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /**
+     * Returns the name of a binding variable id (the ids the bindings use as literals), or null.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(13);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "date");
+            sKeys.put(2, "dateHeader");
+            sKeys.put(3, "model");
+            sKeys.put(4, "faqPlace");
+            sKeys.put(5, "faqModel");
+            sKeys.put(6, "separator");
+            sKeys.put(7, "liveListener");
+            sKeys.put(8, "listener");
+            sKeys.put(9, "message");
+            sKeys.put(10, "clickListener");
+            sKeys.put(11, "item");
+            sKeys.put(12, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
+
+        static {
+            sKeys.put("layout/faq_fragment_0", R.layout.faq_fragment);
+            sKeys.put("layout/fragment_news_0", R.layout.fragment_news);
+            sKeys.put("layout/holder_prediction_live_0", R.layout.holder_prediction_live);
+            sKeys.put("layout/holder_prediction_live_date_0", R.layout.holder_prediction_live_date);
+            sKeys.put("layout/holder_prediction_text_live_0", R.layout.holder_prediction_text_live);
+            sKeys.put("layout/holder_support_date_0", R.layout.holder_support_date);
+            sKeys.put("layout/holder_support_faq_answer_0", R.layout.holder_support_faq_answer);
+            sKeys.put("layout/holder_support_faq_panel_0", R.layout.holder_support_faq_panel);
+            sKeys.put("layout/holder_support_file_0", R.layout.holder_support_file);
+            sKeys.put("layout/holder_support_file_operator_0", R.layout.holder_support_file_operator);
+            sKeys.put("layout/holder_support_img_0", R.layout.holder_support_img);
+            sKeys.put("layout/holder_support_img_operator_0", R.layout.holder_support_img_operator);
+            sKeys.put("layout/holder_support_msg_0", R.layout.holder_support_msg);
+            sKeys.put("layout/holder_support_msg_file_0", R.layout.holder_support_msg_file);
+            sKeys.put("layout/holder_support_msg_file_operator_0", R.layout.holder_support_msg_file_operator);
+            sKeys.put("layout/holder_support_msg_img_0", R.layout.holder_support_msg_img);
+            sKeys.put("layout/holder_support_msg_img_operator_0", R.layout.holder_support_msg_img_operator);
+            sKeys.put("layout/holder_support_msg_operator_0", R.layout.holder_support_msg_operator);
+            sKeys.put("layout/pay_fragment_0", R.layout.pay_fragment);
+            sKeys.put("layout/row_faq_item_0", R.layout.row_faq_item);
+            sKeys.put("layout/row_faq_place_0", R.layout.row_faq_place);
+            sKeys.put("layout/row_faq_rg_item_0", R.layout.row_faq_rg_item);
+            sKeys.put("layout/row_faq_separator_0", R.layout.row_faq_separator);
+        }
     }
 }

@@ -22,7 +22,10 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,10 +35,10 @@ import app.messaging.FaceBookUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.java.KoinJavaComponent
-import usecase.LocaleHelper
+import app.usecase.LocaleHelper
 import app.usecase.ProcessNameResolver
 import app.usecase.SessionUseCase
-import util.LocaleUtils
+import app.util.LocaleHelper as LocaleUtils
 
 class MyApp : BaseApplication(), LifecycleEventObserver, androidx.work.Configuration.Provider {
 
@@ -49,7 +52,7 @@ class MyApp : BaseApplication(), LifecycleEventObserver, androidx.work.Configura
         @Volatile
         private var storedToken: String? = null
         private val expiryTimeState = MutableStateFlow(value = 0L)
-        private val expiryTimeFlow: StateFlow<Long> = expiryTimeState
+        val expiryTimeFlow: StateFlow<Long> = expiryTimeState
         private val flagState = MutableStateFlow(false)
         private val flagFlow: StateFlow<Boolean> = flagState
         // The code starts at 404 until updateCode is called.
@@ -106,6 +109,8 @@ class MyApp : BaseApplication(), LifecycleEventObserver, androidx.work.Configura
             return countryCode
         }
 
+        val countryOrDefault: String @JvmName("countryOrDefault") get() = getCountryOrDefault()
+
         fun setCountryCode(code: String) {
             countryCode = code
         }
@@ -117,6 +122,8 @@ class MyApp : BaseApplication(), LifecycleEventObserver, androidx.work.Configura
                 languageCode = LocaleUtils.getSystemLanguage()
             return languageCode
         }
+
+        val languageOrDefault: String @JvmName("languageOrDefault") get() = getLanguageOrDefault()
 
         fun setLanguageCode(code: String) {
             languageCode = code
@@ -162,6 +169,14 @@ class MyApp : BaseApplication(), LifecycleEventObserver, androidx.work.Configura
 
         // Convenience for checks
         fun hasValidExpiry() = expiryTimeState.value > Instant.now().epochSecond
+
+        // One tick per second for the countdowns and sale-expiry checks of the pay screens.
+        fun timerFlow(): Flow<Long> = flow {
+            while (true) {
+                emit(System.currentTimeMillis())
+                delay(1000L)
+            }
+        }
 
         private fun configureSentry(
             app: MyApp,

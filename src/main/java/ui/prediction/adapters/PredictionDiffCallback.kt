@@ -56,18 +56,15 @@ class PredictionDiffCallback : DiffUtil.Callback() {
         // Every field the match rows show is compared here. A new displayed field must be added to
         // this list, or changes to it will not rebind the row.
         if (oldItemKnow.purchased != newItemKnow.purchased) return false
-        if (oldItemKnow.matchDay() != newItemKnow.matchDay()) return false
         if (oldItemKnow.teamHomeName != newItemKnow.teamHomeName) return false
         if (oldItemKnow.teamHomeFlag != newItemKnow.teamHomeFlag) return false
         if (oldItemKnow.scoreHome != newItemKnow.scoreHome) return false
         if (oldItemKnow.scoreHomeExtra != newItemKnow.scoreHomeExtra) return false
-        if (oldItemKnow.matchTime() != newItemKnow.matchTime()) return false
         if (oldItemKnow.teamGuestName != newItemKnow.teamGuestName) return false
         if (oldItemKnow.teamGuestFlag != newItemKnow.teamGuestFlag) return false
         if (oldItemKnow.scoreGuest != newItemKnow.scoreGuest) return false
         if (oldItemKnow.scoreGuestExtra != newItemKnow.scoreGuestExtra) return false
         if (oldItemKnow.odds != newItemKnow.odds) return false
-        if (oldItemKnow.coefficient() != newItemKnow.coefficient()) return false
         if (oldItemKnow.forecast != newItemKnow.forecast) return false
         if (oldItemKnow.type != newItemKnow.type) return false
         if (oldItemKnow.imageBackground != newItemKnow.imageBackground) return false

@@ -84,7 +84,7 @@ class PredictionTableAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is RoiViewHolder) {
-            holder.showRoi(DailyRandomUtil().getTodayRandom())
+            holder.showRoi(DailyRandomUtil().todayRandom)
         } else if (holder is ImageMatchViewHolder) {
             val item = elements[position]
             if (item is ForecastSource.MatchItem) {
@@ -146,7 +146,7 @@ class PredictionTableAdapter(
             )
             // The gradient does not depend on the item, so it is loaded once when the holder is
             // created instead of on every bind.
-            loadImage(viewHolder.itemView.findViewById<ImageView>(R.id.gradient_image), R.drawable.prediction_gradient)
+            viewHolder.itemView.findViewById<ImageView>(R.id.gradient_image).loadImage(R.drawable.prediction_gradient)
             viewHolder.itemView.setOnClickListener(createItemClickListener(viewHolder))
             viewHolder.itemView.findViewById<LinearLayout>(R.id.forecast_layout_clicked).setOnClickListener(createForecastClickListener(viewHolder, 0))
         } else if (viewType == spacerType) {
@@ -271,12 +271,12 @@ class PredictionTableAdapter(
             is ImageMatchViewHolder -> {
                 // Images are cleared on recycle so a reused view does not briefly show the
                 // previous item's picture.
-                clearImage(holder.itemView.findViewById<ImageView>(R.id.match_image))
+                holder.itemView.findViewById<ImageView>(R.id.match_image).clearImage()
             }
             is MatchViewHolder -> {
-                clearImage(holder.itemView.findViewById<ImageView>(R.id.match_image))
-                clearImage(holder.itemView.findViewById<ImageView>(R.id.flag_1))
-                clearImage(holder.itemView.findViewById<ImageView>(R.id.flag_2))
+                holder.itemView.findViewById<ImageView>(R.id.match_image).clearImage()
+                holder.itemView.findViewById<ImageView>(R.id.flag_1).clearImage()
+                holder.itemView.findViewById<ImageView>(R.id.flag_2).clearImage()
             }
             else -> {
 

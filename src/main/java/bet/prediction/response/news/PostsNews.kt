@@ -1,6 +1,6 @@
 package bet.prediction.response.news
 
-import client.FollowPredictionsViewModel
+import app.client.FollowPredictionsViewModel
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import http.HttpErrorInfo
@@ -13,7 +13,7 @@ import app.posts.PostsNews2
 data class PostsNews(
 
     @SerializedName("offset")
-    override var offset: Int?,
+    var offset: Int?,
 
     @SerializedName("news")
     var news: List<PreviewPostNews>?,
@@ -36,7 +36,7 @@ data class PostsNews(
      * was fixed at construction and does not follow later reassignment of news.
      */
     override fun map(): PostsNews2 = object : PostsNews2 {
-        override var offset = this@PostsNews.offset
+        var offset = this@PostsNews.offset
         override var postsNews: List<PostsNews2.PostsNewsItem>? = this@PostsNews.news?.map {
             it.mapper()
         }

@@ -15,7 +15,7 @@ data class PreviewPostNews(
     override var picture: String?,
 
     @SerializedName("publish_date")
-    override var publishDate: String?,
+    var publishDate: String?,
 
     @SerializedName("date")
     override var date: Long
@@ -31,7 +31,7 @@ data class PreviewPostNews(
             override var title = this@PreviewPostNews.title
             override var picture = this@PreviewPostNews.picture
             override var date = this@PreviewPostNews.date
-            override var publishDate = this@PreviewPostNews.publishDate
+            var publishDate = this@PreviewPostNews.publishDate
         }
         return model
     }

@@ -1,6 +1,6 @@
 package bet.prediction.response.support
 
-import client.FollowPredictionsViewModel
+import app.client.FollowPredictionsViewModel
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import domain.SupportMessageModel

@@ -10,11 +10,12 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
 
-import ec.Analytics
+import analytics.AnalyticsLogger
+import app.prefs.PreferenceStore
 
 import java.net.URLDecoder
 
-import mb.PrefUtil
+import org.koin.java.KoinJavaComponent
 
 import org.json.JSONObject
 
@@ -112,12 +113,12 @@ class InstallReceiver : BroadcastReceiver() {
                             when (responseCode) {
                                 InstallReferrerClient.InstallReferrerResponse.OK -> {
                                     referrerClient?.installReferrer?.run {
-                                        val prefUtil = PrefUtil.getInstance(context.applicationContext)
+                                        val prefUtil = KoinJavaComponent.get<PreferenceStore>(PreferenceStore::class.java)
                                         // Kept apart from the next try so a failure storing the
                                         // raw details does not skip utm parsing or the event.
                                         try {
                                             val data = referrerDetailsToJson(this)
-                                            prefUtil.putString(
+                                            prefUtil.putUserString(
                                                 "referrerData",
                                                 data.toString()
                                             )
@@ -126,7 +127,7 @@ class InstallReceiver : BroadcastReceiver() {
 
                                         try {
                                             parseReferrerQuery(installReferrer)?.let {
-                                                prefUtil.putString(
+                                                prefUtil.putUserString(
                                                     "referrer_google",
                                                     it.toString()
                                                 )
@@ -138,7 +139,7 @@ class InstallReceiver : BroadcastReceiver() {
                                                     "google_referrer",
                                                     this.installReferrer
                                                 )
-                                            Analytics.logEvent("install", ad)
+                                            KoinJavaComponent.get<AnalyticsLogger>(AnalyticsLogger::class.java).logEvent("install", ad)
                                         } catch (e: Exception) {
                                         }
                                     }

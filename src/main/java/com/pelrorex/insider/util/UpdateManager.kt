@@ -86,6 +86,10 @@ class UpdateManager private constructor(activity: AppCompatActivity) : Lifecycle
         this.updateType = type
     }
 
+    fun setListener(listener: UpdateListener?) {
+        this.listener = listener
+    }
+
     fun setErrorListener(listener: UpdateErrorListener?) {
         this.errorListener = listener
     }

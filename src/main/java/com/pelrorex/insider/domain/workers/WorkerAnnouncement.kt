@@ -15,6 +15,6 @@ class WorkerAnnouncement(context: Context, workerParams: WorkerParameters) : Cor
         val useCase = AnnouncementUseCase()
         val inputData = inputData
         val appContext = applicationContext
-        return useCase.doWork(inputData, appContext)
+        return useCase.work(inputData, appContext)
     }
 }

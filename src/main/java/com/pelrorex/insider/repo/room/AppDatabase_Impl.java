@@ -9,19 +9,24 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import order.OrderDao;
-import order.OrderDao_Impl;
-import prediction.PredictionDao;
-import prediction.PredictionDao_Impl;
+import app.account.AccountDaoImpl;
+import app.account.AccountRepository;
+import app.live.LiveDaoImpl;
+import app.live.LiveRepository;
+import app.prediction.dao.PredictionDaoImpl;
+import app.prediction.dao.PredictionRepository;
+import sports.data.SportsDao;
+import sports.data.SportsDaoImpl;
 
 /**
- * Database implementation for AppDatabase. It declares 18 entity tables with no foreign keys
+ * Database implementation for AppDatabase. It declares 24 entity tables with no foreign keys
  * between them, checks their shape on open, and hands out one lazily created instance of each DAO.
  */
 public final class AppDatabase_Impl extends AppDatabase {
@@ -29,23 +34,27 @@ public final class AppDatabase_Impl extends AppDatabase {
    * volatile is required for the double-checked locking in getPredictionDao. Without it, a thread
    * could see a non-null reference to an object whose construction it does not yet see.
    */
-  private volatile PredictionDao _predictionDao;
+  private volatile PredictionRepository _predictionDao;
 
   /**
-   * volatile for the same double-checked locking, in getOrderDao.
+   * volatile for the same double-checked locking, in getAccountDao, getSportsDao and getLiveDao.
    */
-  private volatile OrderDao _orderDao;
+  private volatile AccountRepository _accountDao;
+
+  private volatile SportsDao _sportsDao;
+
+  private volatile LiveRepository _liveDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 6. Room compares it with the version stored in the database file. When they
+    // Schema version 7. Room compares it with the version stored in the database file. When they
     // differ, migrations or a destructive rebuild run, depending on how the database was
     // configured. Changing any table, column or index in this class needs a version bump here and
     // a matching migration. Without one, the hash check or onValidateSchema stops the open.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `account_table` (`idUser` TEXT NOT NULL, `token` TEXT, `active` INTEGER NOT NULL, `oldDeviceId` TEXT, `deviceId` TEXT, `countPremium` INTEGER NOT NULL, `countExpress` INTEGER NOT NULL, `email` TEXT, `name` TEXT, `surname` TEXT, `avatar` TEXT, `regDate` INTEGER, `timeLeft` INTEGER, PRIMARY KEY(`idUser`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `account_table` (`idUser` TEXT NOT NULL, `token` TEXT, `active` INTEGER NOT NULL, `oldDeviceId` TEXT, `deviceId` TEXT, `countPremium` INTEGER NOT NULL, `countExpress` INTEGER NOT NULL, `email` TEXT, `name` TEXT, `surname` TEXT, `avatar` TEXT, `regDate` INTEGER, `timeLeft` INTEGER, `userId` INTEGER, `status` INTEGER, `countLive` INTEGER NOT NULL, `countVip` INTEGER NOT NULL, PRIMARY KEY(`idUser`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `sku_details_table` (`sku` TEXT NOT NULL, `jsonString` TEXT NOT NULL, PRIMARY KEY(`sku`))");
         // sku is already the primary key, so this unique index adds no new constraint.
         // onValidateSchema still expects an index with this exact name and unique flag. Dropping
@@ -101,6 +110,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_support_table_id` ON `support_table` (`id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `events_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `content` TEXT, `dateCreate` INTEGER NOT NULL)");
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_events_table_id` ON `events_table` (`id`)");
+        // The tables of the forecast list and screen (PredictionDaoImpl), the live messages
+        // (LiveDaoImpl), and the push counters and key/value metrics (CounterDaoImpl).
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `table_prediction` (`id` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `publication` INTEGER NOT NULL, `type` INTEGER NOT NULL, `status` TEXT, `imageBackground` TEXT, `odds` TEXT, `resultsIsViewed` INTEGER NOT NULL, `analyticsFull` TEXT, `analyticsShort` TEXT, `league` TEXT, `forecasts` TEXT, `arrayKind` TEXT, `arrayPrediction` TEXT, `oddsForecast` TEXT, `forecast` TEXT, `teamHomeId` INTEGER, `teamGuestId` INTEGER, `teamHomeFlag` TEXT, `teamGuestFlag` TEXT, `teamHomeName` TEXT, `teamGuestName` TEXT, `scoreHome` INTEGER, `scoreGuest` INTEGER, `scoreHomeExtra` INTEGER, `scoreGuestExtra` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `table_prediction_preview` (`id` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `publication` INTEGER NOT NULL, `type` INTEGER NOT NULL, `status` TEXT, `imageBackground` TEXT, `odds` TEXT, `purchased` INTEGER NOT NULL, `forecasts` TEXT, `arrayKind` TEXT, `oddsForecast` TEXT, `forecast` TEXT, `teamHomeId` INTEGER, `teamGuestId` INTEGER, `teamHomeFlag` TEXT, `teamGuestFlag` TEXT, `teamHomeName` TEXT, `teamGuestName` TEXT, `scoreHome` INTEGER, `scoreGuest` INTEGER, `scoreHomeExtra` INTEGER, `scoreGuestExtra` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `prediction_meeting_table` (`idPrediction` INTEGER NOT NULL, `jsonObject` TEXT, PRIMARY KEY(`idPrediction`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `live_table` (`id` INTEGER NOT NULL, `createDate` INTEGER NOT NULL, `isViewed` INTEGER, `imageUrl` TEXT, `title` TEXT, `message` TEXT, `btnUrl` TEXT, `btnText` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `push_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `idPush` INTEGER NOT NULL, `type` INTEGER NOT NULL, `dateCreate` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `metric_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `content` TEXT, `dateCreate` INTEGER NOT NULL)");
         // room_master_table is not one of the entity tables. It appears in neither dropAllTables
         // nor the invalidation tracker, so a destructive rebuild keeps it and only its row is
         // replaced.
@@ -109,7 +126,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // delegate. On every open, RoomOpenHelper compares the stored row with that value and
         // refuses to open on a mismatch. INSERT OR REPLACE on the fixed primary key keeps this
         // table at exactly one row, even if creation runs again.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b99e9a9fc4b90157cb3afc3730661c68')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f0c6d2a8e1b7a3c9d5e0f1a2b3c4d5e')");
       }
 
       @Override
@@ -132,6 +149,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `team_lang_table`");
         _db.execSQL("DROP TABLE IF EXISTS `support_table`");
         _db.execSQL("DROP TABLE IF EXISTS `events_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `table_prediction`");
+        _db.execSQL("DROP TABLE IF EXISTS `table_prediction_preview`");
+        _db.execSQL("DROP TABLE IF EXISTS `prediction_meeting_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `live_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `push_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `metric_table`");
         // mCallbacks is null when no callbacks were registered. The size is read once, so
         // callbacks added during the loop are not called.
         if (mCallbacks != null) {
@@ -144,7 +167,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -174,9 +197,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        // The capacity equals the column count, 13 for account_table, so the map is sized once.
-        final HashMap<String, TableInfo.Column> _columnsAccountTable = new HashMap<String, TableInfo.Column>(13);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        // The capacity equals the column count, 17 for account_table, so the map is sized once.
+        final HashMap<String, TableInfo.Column> _columnsAccountTable = new HashMap<String, TableInfo.Column>(17);
         // Column arguments are name, type affinity, NOT NULL, position in the primary key (1 for
         // the first key column, 0 for none), default value, and where the definition came from.
         // Here idUser is the only key column and token, at 0, is outside the key.
@@ -193,6 +216,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsAccountTable.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsAccountTable.put("regDate", new TableInfo.Column("regDate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsAccountTable.put("timeLeft", new TableInfo.Column("timeLeft", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccountTable.put("userId", new TableInfo.Column("userId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccountTable.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccountTable.put("countLive", new TableInfo.Column("countLive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccountTable.put("countVip", new TableInfo.Column("countVip", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // Empty sets still take part in the comparison. A foreign key or index added to the real
         // table by a migration makes equals fail even when the columns all match.
         final HashSet<TableInfo.ForeignKey> _foreignKeysAccountTable = new HashSet<TableInfo.ForeignKey>(0);
@@ -516,7 +543,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoEventsTable + "\n"
                   + " Found:\n" + _existingEventsTable);
         }
-        // Reached only when all 18 entity tables match. An extra table in the database that is not
+        // Reached only when all 18 checked entity tables match. An extra table in the database that is not
         // listed here is not checked and does not cause a failure.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
@@ -525,7 +552,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
-    }, "b99e9a9fc4b90157cb3afc3730661c68", "85562bd3830deb98497767aa5f22dfb0");
+    }, "4f0c6d2a8e1b7a3c9d5e0f1a2b3c4d5e", "85562bd3830deb98497767aa5f22dfb0");
     // The file name comes from the configuration. A null name gives an in-memory database that
     // disappears when closed.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
@@ -540,25 +567,67 @@ public final class AppDatabase_Impl extends AppDatabase {
     // No FTS shadow tables and no views are declared, so both maps stay empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "account_table","sku_details_table","order_table","prediction_update_table","prediction_op_table","prediction_last_id_table","request_update_table","kind_table","prediction_kind_table","favorite_table","prediction_table","live_prediction_table","forecast_table","prediction_lang_table","team_table","team_lang_table","support_table","events_table");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "account_table","sku_details_table","order_table","prediction_update_table","prediction_op_table","prediction_last_id_table","request_update_table","kind_table","prediction_kind_table","favorite_table","prediction_table","live_prediction_table","forecast_table","prediction_lang_table","team_table","team_lang_table","support_table","events_table","table_prediction","table_prediction_preview","prediction_meeting_table","live_table","push_table","metric_table");
   }
 
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(PredictionDao.class, PredictionDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(OrderDao.class, OrderDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PredictionRepository.class, PredictionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AccountRepository.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(SportsDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(LiveRepository.class, LiveDaoImpl.emptyPredictions());
     return _typeConvertersMap;
   }
 
   @Override
-  public PredictionDao getPredictionDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `account_table`");
+      _db.execSQL("DELETE FROM `sku_details_table`");
+      _db.execSQL("DELETE FROM `order_table`");
+      _db.execSQL("DELETE FROM `prediction_update_table`");
+      _db.execSQL("DELETE FROM `prediction_op_table`");
+      _db.execSQL("DELETE FROM `prediction_last_id_table`");
+      _db.execSQL("DELETE FROM `request_update_table`");
+      _db.execSQL("DELETE FROM `kind_table`");
+      _db.execSQL("DELETE FROM `prediction_kind_table`");
+      _db.execSQL("DELETE FROM `favorite_table`");
+      _db.execSQL("DELETE FROM `prediction_table`");
+      _db.execSQL("DELETE FROM `live_prediction_table`");
+      _db.execSQL("DELETE FROM `forecast_table`");
+      _db.execSQL("DELETE FROM `prediction_lang_table`");
+      _db.execSQL("DELETE FROM `team_table`");
+      _db.execSQL("DELETE FROM `team_lang_table`");
+      _db.execSQL("DELETE FROM `support_table`");
+      _db.execSQL("DELETE FROM `events_table`");
+      _db.execSQL("DELETE FROM `table_prediction`");
+      _db.execSQL("DELETE FROM `table_prediction_preview`");
+      _db.execSQL("DELETE FROM `prediction_meeting_table`");
+      _db.execSQL("DELETE FROM `live_table`");
+      _db.execSQL("DELETE FROM `push_table`");
+      _db.execSQL("DELETE FROM `metric_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public PredictionRepository getPredictionDao() {
     if (_predictionDao != null) {
       return _predictionDao;
     } else {
       synchronized(this) {
         if(_predictionDao == null) {
-          _predictionDao = new PredictionDao_Impl(this);
+          _predictionDao = new PredictionDaoImpl(this);
         }
         return _predictionDao;
       }
@@ -566,15 +635,43 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public OrderDao getOrderDao() {
-    if (_orderDao != null) {
-      return _orderDao;
+  public AccountRepository getAccountDao() {
+    if (_accountDao != null) {
+      return _accountDao;
     } else {
       synchronized(this) {
-        if(_orderDao == null) {
-          _orderDao = new OrderDao_Impl(this);
+        if(_accountDao == null) {
+          _accountDao = new AccountDaoImpl(this);
         }
-        return _orderDao;
+        return _accountDao;
+      }
+    }
+  }
+
+  @Override
+  public SportsDao getSportsDao() {
+    if (_sportsDao != null) {
+      return _sportsDao;
+    } else {
+      synchronized(this) {
+        if(_sportsDao == null) {
+          _sportsDao = new SportsDaoImpl(this);
+        }
+        return _sportsDao;
+      }
+    }
+  }
+
+  @Override
+  public LiveRepository getLiveDao() {
+    if (_liveDao != null) {
+      return _liveDao;
+    } else {
+      synchronized(this) {
+        if(_liveDao == null) {
+          _liveDao = new LiveDaoImpl(this);
+        }
+        return _liveDao;
       }
     }
   }

@@ -10,7 +10,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private val lazyState : MetricsUseCase by lazy { MetricsUseCase() }
 
-    protected val logger get() = lazyState
+    val logger get() = lazyState
 
     @Suppress("DEPRECATION")
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {

@@ -38,21 +38,17 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
-import auth.AuthChecker
+import auth.AuthScreenTestUseCase
 import com.google.android.material.navigation.NavigationBarView
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
 import com.pelrorex.insider.domain.usecase.support.SupportUseCase
-import com.pelrorex.insider.ui.pays.PayDirections
-import com.pelrorex.insider.ui.strip.AllPredictionsDirections
-import com.pelrorex.insider.ui.strip.SavedPredictionsDirections
-import com.pelrorex.insider.ui.strip.StripViewModel
+import com.pelrorex.insider.ui.strip.PredictionsViewModel
 import com.pelrorex.insider.ui.views.MenuCategory
 import app.webview.MainScreen
-import core.AppEvents
 import app.util.ViewUtils
-import databinding.ActivityMainBinding
-import databinding.NavHeaderMainBinding
+import app.binding.MainLayoutBinding
+import app.binding.MenuLayoutBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,17 +63,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.navigation.directions.Directions
 import org.json.JSONException
-import push.PushHandler
-import utils.dpToPx
-import utils.getIntValue
-import utils.readCachedTime
-import utils.toEpochSecondsOrZero
+import app.util2.getFirstInstallTime
+import app.util2.getIntExtraOrDefault
+import app.util2.millisToSeconds
 import java.time.Instant
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
 
-class MainActivity : BaseActivity(),
+class MainActivity : MainActivityPlatform(),
     View.OnClickListener,
     NavController.OnDestinationChangedListener,
     MainScreen,
@@ -85,8 +79,8 @@ class MainActivity : BaseActivity(),
     NavigationBarView.OnItemSelectedListener,
     MenuCategory.OnSelectItemListener {
 
-    private lateinit var binding: ActivityMainBinding
-    private lateinit var bindingNavHeaderMain: NavHeaderMainBinding
+    private lateinit var binding: MainLayoutBinding
+    private lateinit var bindingNavHeaderMain: MenuLayoutBinding
     private var optionsMenu: Menu? = null
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -103,14 +97,14 @@ class MainActivity : BaseActivity(),
     private var globalTimer: Timer? = null
 
     private val mainViewModel: MainViewModel by lazy { MainViewModel.getViewModel(this) }
-    private val predictionsViewModel: StripViewModel by lazy { StripViewModel.getViewModel(this) }
+    private val predictionsViewModel: PredictionsViewModel by lazy { PredictionsViewModel.forActivity(this) }
 
     /**
      * Replaced with the real display density in onCreate.
      */
     private var screenDensity: Float = 3.0f
 
-    private val onBonus: (Boolean?) -> Unit = { updateBonusVisibility(it == true) }
+    private val onBonus = Observer<Boolean?> { updateBonusVisibility(it == true) }
 
     /**
      * A null list is ignored. The list is copied into a mutable list before being handed to the
@@ -123,47 +117,20 @@ class MainActivity : BaseActivity(),
         )
     }
 
-    private val onAnnouncements: (Pair<Int, Boolean>?) -> Unit = { counter -> announcementCreate(counter) }
+    private val onAnnouncements = Observer<Pair<Int, Boolean>?> { counter -> announcementCreate(counter) }
 
     private var subCategoriesExpanded = false
 
-    override fun getHostActivity(): MainActivity {
-        return this
-    }
+    override val activity: MainActivity
+        get() = this
 
     private fun initMainViewModel() {
-        MainViewModel.setCachedTime(readCachedTime())
+        MainViewModel.setCachedTime(getFirstInstallTime().millisToSeconds())
         if (MainViewModel.getCachedTime() < MainViewModel.getServerTime()) {
             MainViewModel.setServerTime(MainViewModel.getServerTime())
         }
 
-        mainViewModel.initialize()
-
-        // These collectors are suspended while the activity is below STARTED and resume after.
-        lifecycleScope.launchWhenStarted {
-            AppEvents.getInstance().restartEvents.collect {
-                restartApp()
-            }
-        }
-
-        lifecycleScope.launchWhenStarted {
-            sessionViewModel.supportMessages.collect { (payload, ticketId) ->
-                openSupportWithPayload(payload, ticketId)
-            }
-        }
-        lifecycleScope.launchWhenStarted {
-            sessionViewModel.vipAccessRequests.collect { data ->
-                openVipAccess(data)
-            }
-        }
-        lifecycleScope.launchWhenStarted {
-            sessionViewModel.liveAccess.collect {
-                onLiveAccessChanged(it)
-            }
-        }
-        lifecycleScope.launchWhenStarted {
-            sessionViewModel.events.collect()
-        }
+        mainViewModel.initInfo()
     }
 
     private fun observerDestination() {
@@ -190,7 +157,7 @@ class MainActivity : BaseActivity(),
      */
     private fun observerState40X() {
         state40XJob = lifecycleScope.launch(Dispatchers.Default) {
-            MyApp.state40X
+            MyApp.getCodeStateFlow()
                 .flowWithLifecycle(this@MainActivity.lifecycle, Lifecycle.State.RESUMED)
                 .catch { it.printStackTrace() }
                 .collect { runOnUiThread { ensureAuthScreen2() } }
@@ -202,14 +169,14 @@ class MainActivity : BaseActivity(),
      */
     private fun observerToast() {
         toastJob = lifecycleScope.launch(Dispatchers.Default) {
-            MyApp.toastEvents
+            MyApp.EventFlow
                 .flowWithLifecycle(this@MainActivity.lifecycle, Lifecycle.State.RESUMED)
                 .catch { it.printStackTrace() }
                 .collect { (resId, isLong, text) ->
                     runOnUiThread {
                         Toast.makeText(
                             this@MainActivity,
-                            text.ifEmpty { getString(resId) },
+                            (text ?: "").ifEmpty { getString(resId ?: return@runOnUiThread) },
                             if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -234,17 +201,17 @@ class MainActivity : BaseActivity(),
                     R.id.livePayFragment,
                     R.id.payFragment,
                     R.id.vipAccessFragment -> {
-                ViewUtils.gone(binding.appBarMain.bottomBar)
-                ViewUtils.setBarsTransparent(this)
+                ViewUtils.hideViews(binding.appBarMain.bottomBar)
+                ViewUtils.setTransparentStatusBar(this)
                 binding.appBarMain.contentContainer.layoutParams.height = 0
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowCompat.setDecorFitsSystemWindows(window, false)
                 }
             }
             R.id.viewPageFragment -> {
-                ViewUtils.visible(binding.appBarMain.bottomBar)
+                ViewUtils.showViews(binding.appBarMain.bottomBar)
                 binding.appBarMain.contentContainer.elevation = 0f
-                ViewUtils.showSystemBars(this)
+                ViewUtils.setupStatusBar(this)
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     binding.appBarMain.contentContainer.layoutParams.height = 0
@@ -252,7 +219,7 @@ class MainActivity : BaseActivity(),
                 }
             }
             else -> {
-                ViewUtils.visible(binding.appBarMain.bottomBar)
+                ViewUtils.showViews(binding.appBarMain.bottomBar)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowCompat.setDecorFitsSystemWindows(window, true)
 
@@ -263,17 +230,17 @@ class MainActivity : BaseActivity(),
                         binding.appBarMain.bottomNavigation.paddingRight, 0)
                 }
 
-                ViewUtils.showSystemBars(this)
+                ViewUtils.setupStatusBar(this)
                 binding.appBarMain.contentContainer.layoutParams.height = 0
             }
         }
 
         // Tabs show only on all predictions and only while the view model has tabs. Every other
         // destination hides them.
-        if (destination.id == R.id.allPredictionsFragment && predictionsViewModel.hasTabs()) {
-            ViewUtils.visible(binding.appBarMain.tabLayout)
+        if (destination.id == R.id.allPredictionsFragment && predictionsViewModel.isSortTimeDescending()) {
+            ViewUtils.showViews(binding.appBarMain.tabLayout)
         } else {
-            ViewUtils.gone(binding.appBarMain.tabLayout)
+            ViewUtils.hideViews(binding.appBarMain.tabLayout)
         }
 
         // The listSubsFragment destination is marked through the allSubsOption menu item, whose id
@@ -288,7 +255,7 @@ class MainActivity : BaseActivity(),
                 R.id.newsFragment -> binding.appBarMain.bottomNavigation.menu.findItem(R.id.newsFragment).isChecked = true
             }
         } catch (ex: Exception) {
-            analytics.logException(ex)
+            logger.logException(ex)
         }
     }
 
@@ -334,16 +301,16 @@ class MainActivity : BaseActivity(),
      * A missing "id" gives 0. announcementId is overridden only when the key is present, and
      * becomes -1 if the stored value is not an Int.
      */
-    override fun openVipAccess(data: Bundle?) {
+    override fun openSettings(data: Bundle) {
         try {
             val navController = getNavController()
             val dr = Directions.vipAccess()
-            data?.apply {
-                dr.id = this.getInt("id", 0)
-                dr.event = this.getString("event")
+            data.apply {
+                dr.setId(this.getInt("id", 0))
+                dr.setEvent(this.getString("event"))
 
                 if (containsKey("mAnnouncementId")) {
-                    dr.announcementId = this.getInt("mAnnouncementId", -1)
+                    dr.setAnnouncementId(this.getInt("mAnnouncementId", -1))
                 }
             }
             navController.navigate(dr)
@@ -355,37 +322,36 @@ class MainActivity : BaseActivity(),
      * set only when positive, otherwise the action's defaults stay. Price and currency are only
      * set together with the announcement id.
      */
-    override fun openViewCloud(name: String?, postId: Int, AnnouncementId: Int, AnnouncementMicroPrice: Long, AnnouncementCurrency: String?) {
-        if (name == null) return
+    override fun toDialogCloudPayment(name: String, postId: Int, AnnouncementId: Int, AnnouncementMicroPrice: Long, AnnouncementCurrency: String?) {
         try {
-            if (mainViewModel.userRepository.userId == 0) return
+            if (mainViewModel.settings.getUser() == null) return
             val navController = getNavController()
             val dr = Directions.viewCloud(name)
 
-            if (postId > 0) dr.id = postId
+            if (postId > 0) dr.setId(postId)
 
             if (AnnouncementId > 0) {
-                dr.announcementId = AnnouncementId
-                dr.microPrice = AnnouncementMicroPrice
-                dr.currency = AnnouncementCurrency
+                dr.setAnnouncementId(AnnouncementId)
+                dr.setMicroPrice(AnnouncementMicroPrice)
+                dr.setCurrency(AnnouncementCurrency)
             }
             navController.navigate(dr)
         } catch(ex: Exception) { }
     }
 
-    override fun openLive() {
+    override fun finishApp() {
         try {
             getNavController().navigate(Directions.live())
         } catch (ex: Exception) { }
     }
 
     /**
-     * SupportUseCase.a.a() picks the chat or the mail route, and both receive the ticket id.
+     * SupportUseCase.isAvailable() picks the chat or the mail route, and both receive the ticket id.
      */
-    override fun openSupport(id: Int) {
+    override fun toSupport(id: Int) {
         try {
-            val dr = if(SupportUseCase.a.a()) Directions.supportChat().apply { ticketId = id }
-            else Directions.supportMail().apply { ticketId = id }
+            val dr = if(SupportUseCase.isAvailable()) Directions.supportChat().setErrorCode(id)
+            else Directions.supportMail().setErrorCode(id)
             getNavController().navigate(dr)
         } catch (ex: Exception) { }
     }
@@ -393,7 +359,7 @@ class MainActivity : BaseActivity(),
     /**
      * VIEW (-1) means no destination and is ignored.
      */
-    override fun openDestination(id: Int, data: Bundle?) {
+    override fun navigateDestId(id: Int, data: Bundle?) {
         if (id == VIEW) return
 
         try {
@@ -406,26 +372,35 @@ class MainActivity : BaseActivity(),
      * null alert clears it.
      */
     override fun onCategoryChanged(counter: Int?, alert: String?) {
-        predictionsViewModel.setCategory(counter ?: 0)
+        predictionsViewModel.selectKind(counter ?: 0)
         if (isDestination(getNavController(), R.id.allPredictionsFragment)) {
             binding.appBarMain.toolbar.subtitle = alert ?: ""
         }
     }
 
-    override fun getIsPurchaseSUBS(alwaysWarning: Boolean) {
+    override fun setBottomBarVisible(alwaysWarning: Boolean) {
         lifecycleScope.launch(Dispatchers.Main) {
-            sessionViewModel.checkPurchase(alwaysWarning)
+            appService.getIsPurchaseSUBS(alwaysWarning)
         }
     }
 
-    override fun getAppContext(): Context {
-        return applicationContext
+    override val context: Context
+        get() = applicationContext
+
+    fun updateAnnouncement(postId: Int) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            mainViewModel.announcementEvent(postId)
+        }
     }
 
-    override fun updateAnnouncement(postId: Int) {
+    override fun showTab(errorCode: Int) {
         lifecycleScope.launch(Dispatchers.Main) {
-            mainViewModel.setAnnouncementId(postId)
+            showErrorCodeMess(errorCode)
         }
+    }
+
+    override fun showUpdateFallback() {
+        Toast.makeText(this, "An update has just been downloaded.", Toast.LENGTH_LONG).show()
     }
 
     override fun onSelectItemCategoryList(countMessages: Int?, versionChat: String?) {
@@ -437,7 +412,7 @@ class MainActivity : BaseActivity(),
      * process with exit(0). Every in-memory static and singleton starts over, and nothing after
      * exit runs.
      */
-    override fun restartApp() {
+    fun restartApp() {
         val intent = Intent(this, SplashActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -449,7 +424,7 @@ class MainActivity : BaseActivity(),
         Runtime.getRuntime().exit(0)
     }
 
-    override fun openAllPredictions() {
+    override fun refresh() {
         try {
             getNavController().navigate(Directions.allPredictions())
         } catch(ex: Exception) {}
@@ -464,42 +439,24 @@ class MainActivity : BaseActivity(),
      * defines its own actions. payFragment has no type 1 action, so type 1 does nothing there.
      * Types other than 1 to 3, and a null current destination, are ignored.
      */
-    override fun openPrediction(predictionId: Int, type: Int) {
+    override fun showDialog(predictionId: Int, type: Int) {
         try {
             val destinationId = getNavController().currentDestination?.id
             if (destinationId != null) {
                 when (destinationId) {
                     R.id.payFragment -> {
                         val dr = when (type) {
-                            2 -> PayDirections.typeTwoPrediction().apply { id = predictionId }
-                            3 -> PayDirections.typeThreePrediction().apply { id = predictionId }
-                            else -> null
-                        }
-                        navigateIfNotNull(dr)
-                    }
-                    R.id.allPredictionsFragment -> {
-                        val dr = when (type) {
-                            1 -> AllPredictionsDirections.typeOnePrediction().apply { id = predictionId }
-                            2 -> AllPredictionsDirections.typeTwoPrediction().apply { id = predictionId }
-                            3 -> AllPredictionsDirections.typeThreePrediction().apply { id = predictionId }
-                            else -> null
-                        }
-                        navigateIfNotNull(dr)
-                    }
-                    R.id.savedPredictionsFragment -> {
-                        val dr = when (type) {
-                            1 -> SavedPredictionsDirections.typeOnePrediction().apply { id = predictionId }
-                            2 -> SavedPredictionsDirections.typeTwoPrediction().apply { id = predictionId }
-                            3 -> SavedPredictionsDirections.typeThreePrediction().apply { id = predictionId }
+                            2 -> Directions.premium().setId(predictionId)
+                            3 -> Directions.express().setId(predictionId)
                             else -> null
                         }
                         navigateIfNotNull(dr)
                     }
                     else -> {
                         val dr = when (type) {
-                            1 -> Directions.typeOnePrediction().apply { id = predictionId }
-                            2 -> Directions.typeTwoPrediction().apply { id = predictionId }
-                            3 -> Directions.typeThreePrediction().apply { id = predictionId }
+                            1 -> Directions.prediction().setId(predictionId)
+                            2 -> Directions.premium().setId(predictionId)
+                            3 -> Directions.express().setId(predictionId)
                             else -> null
                         }
                         navigateIfNotNull(dr)
@@ -519,14 +476,10 @@ class MainActivity : BaseActivity(),
     /**
      * Only types 2 and 3 have a page route; other types are ignored.
      */
-    override fun openPredictionPage(predictionId: Int, predictionType: Int, page: Int) {
+    override fun toTheShowcase(predictionId: Int, predictionType: Int, page: Int) {
         if (predictionType == 2 || predictionType == 3) {
             try {
-                val dr = Directions.predictionPage().apply {
-                    id = predictionId
-                    type = predictionType
-                    this.page = page
-                }
+                val dr = Directions.pay().setId(predictionId).setType(predictionType).setAnnouncementId(page)
                 getNavController().navigate(dr)
             } catch (ex: Exception) { }
         }
@@ -536,10 +489,10 @@ class MainActivity : BaseActivity(),
      * With access, this opens live unless already there. Without access, it opens the live payment
      * screen unless already there.
      */
-    override fun onLiveAccessChanged(hasAccess: Boolean) {
+    override fun setProgressVisible(hasAccess: Boolean) {
         val navController = getNavController()
         if (hasAccess) {
-            if (isNotDestination(navController, R.id.liveFragment)) openLive()
+            if (isNotDestination(navController, R.id.liveFragment)) finishApp()
         } else if (isNotDestination(getNavController(), R.id.livePayFragment)) {
             navigateToLivePay()
         }
@@ -553,13 +506,13 @@ class MainActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ViewUtils.setBarsTransparent(this)
+        ViewUtils.setTransparentStatusBar(this)
 
-        binding = ActivityMainBinding.inflate(layoutInflater)
-        bindingNavHeaderMain = NavHeaderMainBinding.bind(binding.navigationView.getHeaderView(0))
+        binding = MainLayoutBinding.inflate(layoutInflater)
+        bindingNavHeaderMain = MenuLayoutBinding.bind(binding.navigationView.getHeaderView(0))
         setContentView(binding.root)
 
-        ViewUtils.showSystemBars(this)
+        ViewUtils.setupStatusBar(this)
 
         screenDensity = resources.displayMetrics.density
 
@@ -584,15 +537,15 @@ class MainActivity : BaseActivity(),
         getNavController().addOnDestinationChangedListener(this)
 
         lifecycleScope.launch(Dispatchers.Main) {
-            mainViewModel.userRepository.saveLastLaunch(Instant.now().toEpochMilli())
+            mainViewModel.settings.saveLastLaunch(Instant.now().toEpochMilli())
         }
 
         initMainViewModel()
-        mainViewModel.handleIntent(intent)
+        mainViewModel.openPredictionPush(intent)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
-        mainViewModel.loadInitialData()
+        mainViewModel.observerBonuses()
 
         binding.navigationView.menu.findItem(R.id.supportChatOption)?.setOnMenuItemClickListener(this)
         binding.navigationView.menu.findItem(R.id.allSubsOption)?.setOnMenuItemClickListener(this)
@@ -604,17 +557,16 @@ class MainActivity : BaseActivity(),
             menuNavLive.setOnClickListener(this@MainActivity)
             menuNavKindOfSport.setOnClickListener(this@MainActivity)
 
-            categoryList.setSelectItem(predictionsViewModel.currentCategory.value ?: 0)
+            categoryList.setSelectItem(predictionsViewModel.selectedKindLiveData.value ?: 0)
             categoryList.setListenerSelectItem(this@MainActivity)
         }
 
-        predictionsViewModel.loadCategories()
         // Excludes a 40 dp wide strip on the left edge, from 150 dp to 350 dp (200 dp tall), from
         // system gestures, so edge swipes there reach the app. Android caps exclusion at 200 dp
         // per edge, so a taller rect is not fully honoured.
         ViewCompat.setSystemGestureExclusionRects(
             window.decorView,
-            listOf(Rect(0, dpToPx(150), dpToPx(40), dpToPx(350)))
+            listOf(Rect(0, ViewUtils.dpToPx(150), ViewUtils.dpToPx(40), ViewUtils.dpToPx(350)))
         )
 
         // Registered in onStart and unregistered in onStop through LocalBroadcastManager, for the
@@ -627,33 +579,33 @@ class MainActivity : BaseActivity(),
                         // A missing id defaults to 0, which is still stored but does not trigger
                         // navigation. Only positive ids schedule the view page event.
                         val announcementID = intent.getIntExtra("AnnouncementId", 0)
-                        mainViewModel.setAnnouncementId(announcementID)
+                        mainViewModel.announcementEvent(announcementID)
                         if (announcementID > 0) toAppEventView(true)
                     }
                     "Bonus" -> {
                         val existBonus = intent.getBooleanExtra("existBonus", false)
-                        mainViewModel.setExistBonus(existBonus)
+                        mainViewModel.updateLocaleFlag(existBonus)
                         updateBonusVisibility(existBonus)
                     }
                     "OpenPrediction" -> {
                         // Missing extras become NO_DATA (-1), which matches no prediction type, so
                         // openPrediction navigates nowhere.
-                        val predictionId = intent.getIntValue("idPrediction", NO_DATA)
-                        val viewType = intent.getIntValue("typePrediction", NO_DATA)
-                        openPrediction(predictionId, viewType)
+                        val predictionId = intent.getIntExtraOrDefault("idPrediction", NO_DATA)
+                        val viewType = intent.getIntExtraOrDefault("typePrediction", NO_DATA)
+                        showDialog(predictionId, viewType)
                     }
                 }
             }
         }
 
-        predictionsViewModel.restoreState()
+        predictionsViewModel.refreshSortOrder()
 
         binding.appBarMain.tabLayout.apply {
-            if (predictionsViewModel.hasTabs()) ViewUtils.visible(this)
-            else ViewUtils.gone(this)
+            if (predictionsViewModel.isSortTimeDescending()) ViewUtils.showViews(this)
+            else ViewUtils.hideViews(this)
         }
 
-        mainViewModel.attachContext(this@MainActivity.applicationContext)
+        mainViewModel.setTagSentrySignatureApp(this@MainActivity.applicationContext)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -678,6 +630,11 @@ class MainActivity : BaseActivity(),
             binding.drawerLayout.closeDrawer(GravityCompat.START)
             return
         }
+        // Back callbacks of the screens (web history, auth screen) go first.
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) {
+            onBackPressedDispatcher.onBackPressed()
+            return
+        }
 
         val navController = getNavController()
         if (isCurrentDestination(navController) && navController.previousBackStackEntry == null) {
@@ -685,7 +642,7 @@ class MainActivity : BaseActivity(),
                 onBackPressedDispatcher.onBackPressed()
             } else {
                 exitFlag = true
-                MyApp.showToast(R.string.click_to_exit)
+                MyApp.emitCode(R.string.click_to_exit)
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({ exitFlag = false }, 2000L)
             }
@@ -718,7 +675,7 @@ class MainActivity : BaseActivity(),
             }
             R.id.supportChatOption -> {
                 closeDrawer()
-                val dr = if(SupportUseCase.a.a()) Directions.supportChat()
+                val dr = if(SupportUseCase.isAvailable()) Directions.supportChat()
                 else Directions.supportMail()
                 getNavController().navigate(dr)
                 true
@@ -740,7 +697,7 @@ class MainActivity : BaseActivity(),
             setOnClickListener { v -> onAnnouncementClick(v) }
         }
 
-        mainViewModel.checkAnnouncements()
+        mainViewModel.invalidateAnnouncement()
 
         optionsMenu?.findItem(R.id.bonusOptionMenuItem)?.actionView?.apply {
             if (hasOnClickListeners()) setOnClickListener(null)
@@ -766,7 +723,7 @@ class MainActivity : BaseActivity(),
             findItem(R.id.announcement)?.actionView?.apply {
                 val btnNotReadAnnouncement = findViewById<ImageView>(R.id.notRead)
                 btnNotReadAnnouncement?.apply {
-                    if (value) ViewUtils.gone(this) else ViewUtils.visible(this)
+                    if (value) ViewUtils.hideViews(this) else ViewUtils.showViews(this)
                 }
             }
         }
@@ -797,7 +754,7 @@ class MainActivity : BaseActivity(),
      * Both the top menu item and the drawer entry follow the same result.
      */
     private fun updateBonusVisibility(isShowBonus: Boolean) {
-        val isShow = isShowBonus && MyApp.language.equals("ru", true)
+        val isShow = isShowBonus && MyApp.languageOrDefault.equals("ru", true)
         val bonusTopMenuItem = optionsMenu?.findItem(R.id.bonusOptionMenuItem)
         bonusTopMenuItem?.isVisible = isShow
 
@@ -810,7 +767,7 @@ class MainActivity : BaseActivity(),
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        mainViewModel.handleIntent(intent)
+        mainViewModel.openPredictionPush(intent)
     }
 
     /**
@@ -824,31 +781,30 @@ class MainActivity : BaseActivity(),
             LocalBroadcastManager.getInstance(this@MainActivity).registerReceiver(this, intentFilter)
         }
 
-        mainViewModel.announcements.observe(this, onAnnouncements)
-        mainViewModel.bonusAvailable.observe(this, onBonus)
+        mainViewModel.getAnnouncementLive().observe(this, onAnnouncements)
+        mainViewModel.getLoadingView().observe(this, onBonus)
 
-        mainViewModel.loadAnnouncements()
-        mainViewModel.checkBonus()
+        mainViewModel.invalidateAnnouncement()
+        mainViewModel.ratingInit()
 
         startTimer()
 
-        predictionsViewModel.startUpdates()
-        predictionsViewModel.categories.observe(this, onCategories)
+        predictionsViewModel.onStarted()
+        predictionsViewModel.kindsLiveData.observe(this, onCategories)
 
         observerDestination()
         observerToast()
         observerState40X()
-        MyApp.setUserToken(mainViewModel.userRepository.userToken)
     }
 
     override fun onStop() {
         super.onStop()
 
-        predictionsViewModel.categories.removeObserver(onCategories)
-        predictionsViewModel.stopUpdates()
+        predictionsViewModel.kindsLiveData.removeObserver(onCategories)
+        predictionsViewModel.cancelKindsObserving()
 
-        mainViewModel.bonusAvailable.removeObserver(onBonus)
-        mainViewModel.announcements.removeObserver(onAnnouncements)
+        mainViewModel.getLoadingView().removeObserver(onBonus)
+        mainViewModel.getAnnouncementLive().removeObserver(onAnnouncements)
 
         announcementReceiver?.apply {
             LocalBroadcastManager.getInstance(this@MainActivity).unregisterReceiver(this)
@@ -871,7 +827,7 @@ class MainActivity : BaseActivity(),
      * back into this activity after destroy.
      */
     private fun onActivityDestroy() {
-        mainViewModel.release()
+        mainViewModel.cancelJob()
 
         binding.navigationView.menu.apply {
             findItem(R.id.supportChatOption)?.setOnMenuItemClickListener(null)
@@ -917,7 +873,7 @@ class MainActivity : BaseActivity(),
     private suspend fun infoEvent() {
         withContext(Dispatchers.IO) {
             val activityName = this@MainActivity::class.java.name
-            analytics.logScreen(activityName, packageManager, packageName)
+            logger.sendDeviceInfo(activityName, packageManager, packageName)
         }
     }
 
@@ -929,8 +885,8 @@ class MainActivity : BaseActivity(),
         super.onConfigurationChanged(newConfig)
 
         when (newConfig.hardKeyboardHidden) {
-            Configuration.HARDKEYBOARDHIDDEN_NO -> ViewUtils.gone(binding.appBarMain.bottomNavigation)
-            Configuration.HARDKEYBOARDHIDDEN_YES -> ViewUtils.visible(binding.appBarMain.bottomNavigation)
+            Configuration.HARDKEYBOARDHIDDEN_NO -> ViewUtils.hideViews(binding.appBarMain.bottomNavigation)
+            Configuration.HARDKEYBOARDHIDDEN_YES -> ViewUtils.showViews(binding.appBarMain.bottomNavigation)
         }
     }
 
@@ -952,8 +908,8 @@ class MainActivity : BaseActivity(),
             }
             R.id.menuNavLive -> {
                 closeDrawer()
-                if (MyApp.isLiveAvailable) {
-                    if (isNotDestination(getNavController(), R.id.liveFragment)) openLive()
+                if (MyApp.hasValidExpiry()) {
+                    if (isNotDestination(getNavController(), R.id.liveFragment)) finishApp()
                 } else {
                     if (isNotDestination(getNavController(), R.id.livePayFragment)) navigateToLivePay()
                 }
@@ -977,12 +933,6 @@ class MainActivity : BaseActivity(),
         } catch (ex: Exception) {}
     }
 
-    @Throws(JSONException::class)
-    private fun openSupportWithPayload(payload: String, ticketId: Int) {
-        openSupport(ticketId)
-        PushHandler().handle(payload)
-    }
-
     /**
      * Fires immediately and then every 1000 ms on the Timer's own thread, hence postValue rather
      * than setValue. A cancelled Timer cannot be rescheduled, so each onStart builds a new one and
@@ -994,8 +944,9 @@ class MainActivity : BaseActivity(),
                 override fun run() {
                     // scheduledExecutionTime is in milliseconds and is converted to epoch seconds
                     // here.
-                    MyApp.currentTime.postValue(scheduledExecutionTime().toEpochSecondsOrZero())
-                    mainViewModel.tick()
+                    MyApp.getPendingStateFlow().tryEmit(scheduledExecutionTime().millisToSeconds())
+                    mainViewModel.workViewedLive()
+                    mainViewModel.getSupportMessage()
                 }
             }, 0L, 1000L)
         }
@@ -1044,8 +995,8 @@ class MainActivity : BaseActivity(),
         }
 
         // The divider is hidden while the list is expanded and shown again when collapsed.
-        if (subCategoriesExpanded) ViewUtils.invisible(bindingNavHeaderMain.menuNavKindOfSportDivider)
-        else ViewUtils.visible(bindingNavHeaderMain.menuNavKindOfSportDivider)
+        if (subCategoriesExpanded) ViewUtils.makeViewsInvisible(bindingNavHeaderMain.menuNavKindOfSportDivider)
+        else ViewUtils.showViews(bindingNavHeaderMain.menuNavKindOfSportDivider)
     }
 
     /**
@@ -1053,7 +1004,7 @@ class MainActivity : BaseActivity(),
      * divider and opens all predictions unless already there.
      */
     private fun collapseCategoryList() {
-        if (isNotDestination(getNavController(), R.id.allPredictionsFragment)) openAllPredictions()
+        if (isNotDestination(getNavController(), R.id.allPredictionsFragment)) refresh()
         subCategoriesExpanded = false
         with(bindingNavHeaderMain.categoryListLayout) {
             val params = layoutParams
@@ -1066,7 +1017,7 @@ class MainActivity : BaseActivity(),
             requestLayout()
         }
 
-        ViewUtils.visible(bindingNavHeaderMain.menuNavKindOfSportDivider)
+        ViewUtils.showViews(bindingNavHeaderMain.menuNavKindOfSportDivider)
 
         closeDrawer()
     }
@@ -1080,7 +1031,7 @@ class MainActivity : BaseActivity(),
             when(item.itemId) {
                 R.id.allPredictionsFragment -> {
                     if (isDestination(getNavController(), R.id.allPredictionsFragment)) return false
-                    openAllPredictions()
+                    refresh()
                 }
                 R.id.allSubsOption -> {
                     if (isDestination(getNavController(), R.id.listSubsFragment)) return false
@@ -1091,9 +1042,9 @@ class MainActivity : BaseActivity(),
                     getNavController().navigate(Directions.faq())
                 }
                 R.id.liveFragment -> {
-                    if (MyApp.isLiveAvailable) {
+                    if (MyApp.hasValidExpiry()) {
                         if (isDestination(getNavController(), R.id.liveFragment)) return false
-                        openLive()
+                        finishApp()
                     } else {
                         if (isDestination(getNavController(), R.id.livePayFragment)) return false
                         navigateToLivePay()
@@ -1108,7 +1059,7 @@ class MainActivity : BaseActivity(),
                     getNavController().navigate(Directions.savedPredictions())
                 }
                 R.id.supportChatOption -> {
-                    val dr = if(SupportUseCase.a.a()) Directions.supportChat()
+                    val dr = if(SupportUseCase.isAvailable()) Directions.supportChat()
                     else Directions.supportMail()
                     getNavController().navigate(dr)
                 }
@@ -1135,7 +1086,7 @@ class MainActivity : BaseActivity(),
      * while resumed.
      */
     private fun ensureAuthScreen2() {
-        if (AuthChecker().isAuthRequired()) {
+        if (AuthScreenTestUseCase().shouldShowAuth()) {
             val navController = getNavController()
             navController.graph.setStartDestination(R.id.authScreenFragment)
             navController.navigate(Directions.authScreen())

@@ -34,7 +34,7 @@ UpdateManager.UpdateListener, UpdateManager.UpdateErrorListener{
     private fun createUpdateTracker(): UpdateMetricsUseCase { return UpdateMetricsUseCase() }
     private fun createUpdateCheck(): UpdateUseCase = UpdateUseCase()
 
-    protected val appService get() = KoinJavaComponent.get(PayPlay::class.java)
+    protected val appService get() = KoinJavaComponent.get<PayPlay>(PayPlay::class.java)
 
     private var updateManager: UpdateManager? = null
 
@@ -48,7 +48,7 @@ UpdateManager.UpdateListener, UpdateManager.UpdateErrorListener{
      */
     private fun setupAppServices() {
         LiveMetricsUseCase().scheduleLiveViewedWorker()
-        logger.sendStartupEvent()
+        logger.scheduleWorkerMetrics()
         PushMetricsUseCase().scheduleMetricsWork()
     }
 
@@ -141,7 +141,7 @@ UpdateManager.UpdateListener, UpdateManager.UpdateErrorListener{
                         // Outside daily mode, a cancelled or failed update is not accepted. The
                         // activity finishes, relaunches and the process exits, so the lines below
                         // never run.
-                        if(!isDaily()) {
+                        if(!isDaily) {
                             createUpdateTracker().sendResultUpdate(resultCode,1)
                             finish()
                             UrlRouter().restartApp(WeakReference(baseContext), packageName)
@@ -168,6 +168,7 @@ UpdateManager.UpdateListener, UpdateManager.UpdateErrorListener{
         updateManager?.apply {
             markChecked()
             requestUpdateInfo()
+            setListener(this@MainActivityPlatform)
             setErrorListener(this@MainActivityPlatform)
             setUpdateType(AppUpdateType.FLEXIBLE)
             // The matching removeObserver is in onDestroy.
@@ -185,7 +186,7 @@ UpdateManager.UpdateListener, UpdateManager.UpdateErrorListener{
     override fun onStart() { super.onStart()
         // Using lifecycleScope ensures this cancels if the activity is destroyed
         if (isFirstStart) { isFirstStart = false
-            lifecycleScope.launch(Dispatchers.Main) { appService.restorePurchases(true) } }
+            lifecycleScope.launch(Dispatchers.Main) { appService.getIsPurchaseSUBS(true) } }
         // This is checked on every start, not only the first, so returning to the app can trigger
         // a new update request.
         if (updateManager?.isCheckDue() == true) { onSendIntentError() }

@@ -3,7 +3,7 @@ package com.pelrorex.insider.ui.activities
 import alert.ErrorAlert
 import app.util.ErrorHandler
 
-private suspend fun MainActivity.showErrorCodeMess(errorCode: Int) {
+internal suspend fun MainActivity.showErrorCodeMess(errorCode: Int) {
     try {
         // Codes 200 through 299 count as success and show nothing. Every other code, including
         // negative ones, opens the alert.
@@ -14,8 +14,7 @@ private suspend fun MainActivity.showErrorCodeMess(errorCode: Int) {
             alertDialog.bind(errorBundle)
             val response = alertDialog.show(errorBundle)
             // -1 is passed when the result carries no errorCode.
-            if (response?.first == true) openPredictionDetailStatic(
-                "ErrorAlert",
+            if (response?.first == true) toSupport(
                 response.second?.getInt("errorCode", -1) ?: -1
             )
         }

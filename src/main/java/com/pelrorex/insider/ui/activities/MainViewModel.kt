@@ -21,7 +21,7 @@ import app.support3.SupportData
 import app.support2.SupportPushHandler
 import app.update.UpdatePushHandler
 import app.usecase.SignatureHasher
-import app.util.LocaleUtil
+import app.util.LocaleHelper as LocaleUtil
 import app.util2.isPositive
 import app.util2.secondsToMillis
 import app.webview.MainScreen
@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainViewModel(private val mainActivity: MainScreen) : ViewModel() {
+class MainViewModel(@get:JvmName("mainScreen") val mainActivity: MainScreen) : ViewModel() {
 
     private val bonusStore = BonusesUseCase()
 
@@ -64,14 +64,14 @@ class MainViewModel(private val mainActivity: MainScreen) : ViewModel() {
     val settings by lazy { AuthRepository() }
     private val supportUseCase by lazy { SupportUseCase() }
     private val infoUseCase by lazy { UserUseCase() }
-    private val bonusesBusy = AtomicBoolean(false)
-    private val predictionBusy = AtomicBoolean(false)
-    private val pushBusy = AtomicBoolean(false)
+    @get:JvmName("bonusesBusyFlag") val bonusesBusy = AtomicBoolean(false)
+    @get:JvmName("predictionBusyFlag") val predictionBusy = AtomicBoolean(false)
+    @get:JvmName("pushBusyFlag") val pushBusy = AtomicBoolean(false)
 
-    private val bonusesLive = MutableLiveData<Boolean?>(null)
+    @get:JvmName("bonusesLiveData") val bonusesLive = MutableLiveData<Boolean?>(null)
 
-    private val ratingLive = MutableLiveData<Boolean?>(null)
-    private val predictionLive = MutableLiveData<Boolean?>(null)
+    @get:JvmName("ratingLiveData") val ratingLive = MutableLiveData<Boolean?>(null)
+    @get:JvmName("predictionLiveData") val predictionLive = MutableLiveData<Boolean?>(null)
     private val loadingState = MutableLiveData(false)
     /**
      * Being a set, repeated ids collapse, so each id is sent at most once per flush.
@@ -236,7 +236,7 @@ class MainViewModel(private val mainActivity: MainScreen) : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             UserUseCase().scheduleReplace()
             try {
-                val context = mainActivity.getContext()
+                val context = mainActivity.context
                 val result = infoUseCase.sendUserData(context)
                 // A 401 result is passed to MyApp.updateCode. Any other result is not acted on
                 // here.
@@ -260,7 +260,7 @@ class MainViewModel(private val mainActivity: MainScreen) : ViewModel() {
 
     fun updateLocaleFlag(useHelperRu: Boolean) {
         val firstFilter = ((MyApp.getLanguageOrDefault()
-            .equals(LocaleUtil.localeRUSSIA.language, true)))
+            .equals(LocaleUtil.getRussianLocale().language, true)))
         // True only when useHelperRu is set and the app language matches Russian, ignoring case.
         loadingLive.value = (firstFilter and useHelperRu)
     }
@@ -273,7 +273,7 @@ class MainViewModel(private val mainActivity: MainScreen) : ViewModel() {
         job = newJob
         CoroutineScope(Dispatchers.IO + newJob).apply {
             bonusStore.getBonusFlow()
-            .onEach { bonusStore.updateBonuses(it.id, it.count) }
+            .onEach { bonusStore.updateBonuses(it.count(), it.total()) }
             .flowOn(Dispatchers.Main).catch { }
             .launchIn(this)
         }
@@ -332,9 +332,9 @@ class MainViewModel(private val mainActivity: MainScreen) : ViewModel() {
                     mainActivity.showDialog(isExistUseCase.id, 1)
                 } else if (isExistUseCase.purchased.isPositive()) {
                     mainActivity.showDialog(isExistUseCase.id, isExistUseCase.type)
-                } else if (secondsToMillis(isExistUseCase.startTime) > System.currentTimeMillis()) {
+                } else if (isExistUseCase.startTime.secondsToMillis() > System.currentTimeMillis()) {
                     mainActivity.toTheShowcase(isExistUseCase.id, isExistUseCase.type)
-                } else if (secondsToMillis(isExistUseCase.startTime) <= System.currentTimeMillis()) {
+                } else if (isExistUseCase.startTime.secondsToMillis() <= System.currentTimeMillis()) {
                     MyApp.emitCode(R.string.match_has_already_begun)
                 }
             }
@@ -367,8 +367,8 @@ class MainViewModel(private val mainActivity: MainScreen) : ViewModel() {
     }
 
     fun sendMsgSupport(
-        getSupportId: Int, getSupportMessage: String, getSupportEmail: String,
-        getSupportText: String,
+        getSupportId: Int, getSupportMessage: String?, getSupportEmail: String?,
+        getSupportText: String?,
     ): Job = viewModelScope.launch {
         supportUseCase.sendMessage(
             getSupportId, getSupportMessage, getSupportEmail,
@@ -378,13 +378,13 @@ class MainViewModel(private val mainActivity: MainScreen) : ViewModel() {
 
     fun sendSupportMessageFrom(obj: SupportData) {
         sendMsgSupport(
-            obj.supportId, obj.message, obj.content,
-            obj.mime
+            obj.id, obj.message.orEmpty(), obj.content.orEmpty(),
+            obj.mime.orEmpty()
         )
     }
 
     fun setTagSentrySignatureApp(context: Context) {
-        CoroutineScope(Dispatchers.IO).launch { SignatureHasher().tagSignature(context) }
+        CoroutineScope(Dispatchers.IO).launch { SignatureHasher().logSignatures(context) }
     }
 
     suspend fun markSupportViewed(p: Int) {

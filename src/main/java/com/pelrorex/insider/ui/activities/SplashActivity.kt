@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelrorex.insider.R
 import com.pelrorex.insider.ui.settings.NoEthernetActivity
 import identify.IdentifyUseCase
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.util.concurrent.atomic.AtomicBoolean
@@ -35,9 +35,10 @@ import app.messaging.AuthRepository
 import app.onboarding.SlideAdapter
 import app.push.PushTokenUseCase
 import app.usecase.MobileServicesUseCase
-import util2.getFirstInstallTime
-import util2.toInt
-import webview.setOnSafeClickListener
+import app.util2.getFirstInstallTime
+import app.util2.millisToSeconds
+import app.util2.toInt
+import app.webview.setOnSafeClickListener
 
 class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
 
@@ -263,7 +264,7 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
             }
         }
         slideButton.text = slideButton.resources.getText(R.string.next)
-        logger.sendShowStat()
+        logger.sendClickStat()
     }
 
     /**
@@ -314,7 +315,7 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
         }
     }
 
-    private fun addScopeTags(coroutineName: String?, scope: Scope) {
+    private fun addScopeTags(coroutineName: String?, scope: IScope) {
         if (coroutineName != null) {
             scope.setTag("coroutineName", coroutineName)
         }
@@ -344,7 +345,7 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
         val isPmsAvailable = createConfigClient().isPmsAvailable(applicationContext)
         if (isPmsAvailable) {
             val pushTokenClient = PushTokenUseCase()
-            pushTokenClient.fetchPushToken()
+            pushTokenClient.getPushToken()
         }
         // Counts as done even when PMS is unavailable and no token is fetched.
         pushTokenDone.set(true)
@@ -355,10 +356,10 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
       * One digit per flag, in this order: remote config, push token, metric id, auth.
       */
      fun buildStateString(): String {
-        return toInt(remoteConfigDone.get()).toString() +
-                toInt(pushTokenDone.get()) +
-                toInt(metricIdDone.get()) +
-                toInt(authDone.get())
+        return remoteConfigDone.get().toInt().toString() +
+                pushTokenDone.get().toInt() +
+                metricIdDone.get().toInt() +
+                authDone.get().toInt()
     }
 
     /**
@@ -376,9 +377,9 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
         finish()
     }
 
-    override fun onHttpError(code: Int, errorMessage: String?) {
-        if (isFinishing) return
-        if (isDestroyed) return
+    override fun onHttpError(code: Int, errorMessage: String?) = runOnUiThread {
+        if (isFinishing) return@runOnUiThread
+        if (isDestroyed) return@runOnUiThread
         showSnackbar("Error HTTP$code", false)
         if (errorMessage != null) {
             intent.putExtra("http", errorMessage)
@@ -402,9 +403,9 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
         hideSystemBars()
         lifecycleScope.launch(Dispatchers.Main + CoroutineName("MCreate") + exceptionHandler) {
             // serverTime is raised to at least the first install time.
-            MainViewModel.cachedTime = getFirstInstallTime(this@SplashActivity)
-            if (MainViewModel.serverTime < MainViewModel.cachedTime) {
-                MainViewModel.serverTime = MainViewModel.cachedTime
+            MainViewModel.setCachedTime(this@SplashActivity.getFirstInstallTime().millisToSeconds())
+            if (MainViewModel.getServerTime() < MainViewModel.getCachedTime()) {
+                MainViewModel.setServerTime(MainViewModel.getCachedTime())
             }
             val authRepository = AuthRepository()
             if (!authRepository.isFirstStart()) {

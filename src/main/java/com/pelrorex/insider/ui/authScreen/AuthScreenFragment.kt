@@ -7,15 +7,15 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.Observer
 
-import clicks.setOnSafeClickListener
+import app.webview.setOnSafeClickListener
 import app.binding.FragmentAuthScreenBinding
-import images.loadImage
+import app.util2.loadImage
 import app.navigation.directions.Directions
 
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
 
-import q0.d_2
+import androidx.navigation.fragment.NavHostFragment
 
 class AuthScreenFragment : BaseAuthFragment() {
 
@@ -25,11 +25,11 @@ class AuthScreenFragment : BaseAuthFragment() {
      * Created on first access, not at construction, since create needs this fragment.
      */
     private val viewModel: AuthScreenViewModel by lazy {
-        AuthScreenViewModel.create(this)
+        AuthScreenViewModel.getInstance(this)
     }
 
     /**
-     * Observers are kept as fields so the same instances added in v1 can be removed in w1.
+     * Observers are kept as fields so the same instances added in onStart can be removed in onStop.
      */
     private val progressVisibilityObserver = Observer<Boolean?> {
         applyProgressVisibility(it)
@@ -53,14 +53,14 @@ class AuthScreenFragment : BaseAuthFragment() {
         return binding!!.root
     }
 
-    override fun v1() {
-        super.v1()
+    override fun onStart() {
+        super.onStart()
         viewModel.startObserving()
-        viewModel.authFailure.observe(E0(), progressVisibilityObserver)
-        viewModel.title.observe(E0(), errorObserver)
-        viewModel.subtitle.observe(E0(), hintObserver)
-        viewModel.message.observe(E0(), subtitleObserver)
-        viewModel.hint.observe(E0(), captionObserver)
+        viewModel.authFailure.observe(viewLifecycleOwner, progressVisibilityObserver)
+        viewModel.title.observe(viewLifecycleOwner, errorObserver)
+        viewModel.subtitle.observe(viewLifecycleOwner, hintObserver)
+        viewModel.message.observe(viewLifecycleOwner, subtitleObserver)
+        viewModel.hint.observe(viewLifecycleOwner, captionObserver)
         binding?.closeButton?.setOnSafeClickListener {
             closeAuth()
         }
@@ -78,11 +78,11 @@ class AuthScreenFragment : BaseAuthFragment() {
         binding?.iconImage?.let { it.loadImage(R.drawable.si_gradient) }
         binding?.bottomImage?.let { it.loadImage(R.drawable.image_si_3_bottom) }
         binding?.topImage?.let { it.loadImage(R.drawable.image_si_3_top) }
-        a2().i().addCallback(E0(), backCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
     }
 
-    override fun w1() {
-        super.w1()
+    override fun onStop() {
+        super.onStop()
         viewModel.cancelJob()
         viewModel.authFailure.removeObserver(progressVisibilityObserver)
         viewModel.title.removeObserver(errorObserver)
@@ -93,9 +93,9 @@ class AuthScreenFragment : BaseAuthFragment() {
         binding?.authButton?.setOnClickListener(null)
     }
 
-    override fun f1() {
-        super.f1()
-        backCallback.d()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        backCallback.remove()
         // Dropping the binding releases the view hierarchy; every later access uses ?. and so
         // becomes a no-op.
         binding = null
@@ -107,7 +107,7 @@ class AuthScreenFragment : BaseAuthFragment() {
         when (token) {
             null -> MyApp.emitMessage("google authorization error")
             failureMessage -> viewModel.onFailureAuth2()
-            else -> viewModel.platformSignIn(token, Y())
+            else -> viewModel.platformSignIn(token, requireContext())
         }
     }
 
@@ -136,9 +136,9 @@ class AuthScreenFragment : BaseAuthFragment() {
     }
 
     private fun navigateToAllPredictions() {
-        val navController = d_2.a(this)
-        navController.E().P(R.id.allPredictionsFragment)
-        val action = Directions.actionGlobalAllPredictionsFragment()
+        val navController = NavHostFragment.findNavController(this)
+        navController.graph.setStartDestination(R.id.allPredictionsFragment)
+        val action = Directions.allPredictions()
         navController.navigate(action)
     }
 

@@ -15,10 +15,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.b2_2
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class AuthScreenViewModel : ViewModel() {
     }
 
     private fun applyToken(token: String?) {
-        errorSource.l(token)
+        errorSource.setValue(token)
         // A null token shows the registration prompts; any non-null token shows the
         // post-registration texts.
         if (token == null) applyFallbackData()
@@ -88,24 +88,24 @@ class AuthScreenViewModel : ViewModel() {
     }
 
     private fun applyProfileData() {
-        titleSource.l(null)
-        subtitleSource.l(repository.getAfterRegisterText())
-        messageSource.l(repository.getCheckSpamText())
-        hintSource.l(repository.getGoToAppText())
+        titleSource.setValue(null)
+        subtitleSource.setValue(repository.getAfterRegisterText())
+        messageSource.setValue(repository.getCheckSpamText())
+        hintSource.setValue(repository.getGoToAppText())
     }
 
     private fun applyFallbackData() {
-        titleSource.l(repository.getCadastreText())
-        subtitleSource.l(repository.getAuthText())
-        messageSource.l(null)
-        hintSource.l(repository.getRegisterWithGoogleText())
+        titleSource.setValue(repository.getCadastreText())
+        subtitleSource.setValue(repository.getAuthText())
+        messageSource.setValue(null)
+        hintSource.setValue(repository.getRegisterWithGoogleText())
     }
 
     private fun updateAuthState() {
         val needsAuth = repository.needsAuth()
         val tokenPresent = isTokenPresent()
         // Failure is shown only when auth is needed and no token has arrived.
-        authFailureSource.l(needsAuth && !tokenPresent)
+        authFailureSource.setValue(needsAuth && !tokenPresent)
     }
 
     /**
@@ -115,7 +115,7 @@ class AuthScreenViewModel : ViewModel() {
 
     fun onFailureAuth2() {
         viewModelScope.launch(handler + CoroutineName("onFailureAuth2")) {
-            authFailureSource.l(true)
+            authFailureSource.setValue(true)
         }
     }
 
@@ -124,7 +124,7 @@ class AuthScreenViewModel : ViewModel() {
             val statusCode = repository.platformSignIn(authPlatformToken, context)
             // Only 4xx codes set authFailure; every other code leaves it unchanged.
             if (statusCode in 400..499)
-                authFailureSource.l(true)
+                authFailureSource.setValue(true)
         }
     }
 
@@ -133,8 +133,7 @@ class AuthScreenViewModel : ViewModel() {
         // collectors updating the same LiveData.
         cancelJob()
         viewModelScope.launch(handler + CoroutineName("initObserverProfile")) {
-            val flow = g_2.f(
-                repository.getAuthFlow()
+            val flow = repository.getAuthFlow()
                     .onEach { token ->
                         hasToken = AtomicBoolean(token != null)
                         applyToken(token)
@@ -142,12 +141,12 @@ class AuthScreenViewModel : ViewModel() {
                         // emission rather than the previous one.
                         updateAuthState()
                     }
-                    .flowOn(c1_2.c())
-            ) { }
-            job = b2_2.b()
+                    .flowOn(Dispatchers.Main)
+                    .catch { }
+            job = SupervisorJob()
             // The collection scope carries the stored job, so cancelJob and onCleared end the
             // collection through it.
-            flow.launchIn(CoroutineScope(c1_2.b() + job!!))
+            flow.launchIn(CoroutineScope(Dispatchers.IO + job!!))
         }
     }
 
@@ -157,7 +156,7 @@ class AuthScreenViewModel : ViewModel() {
             // the coroutine name when one is set.
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 Sentry.captureException(exception) { scope ->
-                    context[CoroutineName]?.name?.let { scope.u("coroutineName", it) }
+                    context[CoroutineName]?.name?.let { scope.setTag("coroutineName", it) }
                 }
             }
         }

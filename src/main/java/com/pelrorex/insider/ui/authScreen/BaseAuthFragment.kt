@@ -25,22 +25,22 @@ abstract class BaseAuthFragment : Fragment() {
      */
     protected val failureMessage = "failure"
     private val signInOptions by lazy {
-        GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-            .d(A0(R.string.default_web_client_id)).b().a()
+        GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build()
     }
     /**
      * Registered during construction, because the Activity Result API requires registration before
      * the fragment is created.
      */
     private val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        handleSignInIntent(it.a())
+        handleSignInIntent(it.data)
     }
 
     abstract fun onAuthResult(token: String?)
 
     private fun getAccountId(account: GoogleSignInAccount?): String? {
-        return if (account?.Q0() != null && !account.U0()) {
-            account.Q0()
+        return if (account?.idToken != null && !account.isExpired) {
+            account.idToken
         } else {
             null
         }
@@ -48,7 +48,7 @@ abstract class BaseAuthFragment : Fragment() {
 
     private fun getSignInClient(): GoogleSignInClient? {
         if (signInClient == null) {
-            signInClient = GoogleSignIn.getClient(a2(), signInOptions)
+            signInClient = GoogleSignIn.getClient(requireActivity(), signInOptions)
         }
         return signInClient
     }
@@ -58,7 +58,7 @@ abstract class BaseAuthFragment : Fragment() {
         val accountId = getAccountId(getLastSignedInAccount())
         if (accountId == null) {
             val client = getSignInClient()
-            client?.let { signInLauncher.launch(it.r()) }
+            client?.let { signInLauncher.launch(it.signInIntent) }
             // Reached only with no client; a launched sign-in reports later through
             // handleSignInIntent.
             client ?: onAuthResult(failureMessage)
@@ -68,13 +68,13 @@ abstract class BaseAuthFragment : Fragment() {
     }
 
     private fun getLastSignedInAccount(): GoogleSignInAccount? {
-        return GoogleSignIn.getLastSignedInAccount(b2())
+        return GoogleSignIn.getLastSignedInAccount(requireContext())
     }
 
     protected fun trySilentSignIn(): Deferred<Boolean> {
         val result = CompletableDeferred<Boolean>()
         // Only a client already built by getSignInClient is used; this never creates one.
-        val task = signInClient?.t()?.addOnCompleteListener {
+        val task = signInClient?.signOut()?.addOnCompleteListener {
             completeTask(result, it)
         }
 
@@ -86,7 +86,7 @@ abstract class BaseAuthFragment : Fragment() {
     }
 
     private fun completeTask(result: CompletableDeferred<Boolean>, task: Task<*>) {
-        val isAuth: Boolean = task.o() && task.p()
+        val isAuth: Boolean = task.isComplete && task.isSuccessful
         result.complete(isAuth)
     }
 
@@ -94,17 +94,17 @@ abstract class BaseAuthFragment : Fragment() {
         try {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
 
-            if (task.o()) {
+            if (task.isComplete) {
                 // This branch returns without calling onAuthResult.
-                if (task.n()) return
-                if (task.p()) {
+                if (task.isCanceled) return
+                if (task.isSuccessful) {
                     val account = task.getResult(ApiException::class.java)
-                    onAuthResult(account.Q0())
+                    onAuthResult(account.idToken)
                 } else {
-                    val exception = task.k()
+                    val exception = task.exception
                     if (exception is ApiException) {
                         // Status codes 12501 and 12502 are not reported as a failure
-                        val code: Int = exception.b()
+                        val code: Int = exception.statusCode
                         if (code != 12501 && code != 12502) {
                             onAuthResult(failureMessage)
                         }

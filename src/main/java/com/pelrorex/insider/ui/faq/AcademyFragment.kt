@@ -1,6 +1,7 @@
 package com.pelrorex.insider.ui.faq
 
 import androidx.navigation.fragment.findNavController
+import app.navigation.directions.Directions
 import betting.AcademyBettingViewModel
 
 class AcademyFragment : FaqFragment() {
@@ -14,7 +15,7 @@ class AcademyFragment : FaqFragment() {
         if (destinationKey != null) {
             try {
                 findNavController().navigate(
-                    AcademyFragmentDirections.toAcademyContent()
+                    Directions.academyContent()
                         .setDestination(destinationKey)
                 )
             } catch (ex: java.lang.Exception) {

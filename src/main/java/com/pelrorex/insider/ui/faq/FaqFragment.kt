@@ -13,7 +13,7 @@ import app.betting.BettingViewModel
 import betting.BettingViewModelFactory
 import app.binding.FaqFragmentBinding
 import app.faq.FaqListener
-import faqnav.FaqFragmentDirections
+import app.navigation.directions.Directions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -65,9 +65,9 @@ open class FaqFragment : Fragment(), FaqListener {
         try {
             findNavController().navigate(
                 if (sanitizeKey == null) {
-                    FaqFragmentDirections.toAcademy()
+                    Directions.academy()
                 } else {
-                    FaqFragmentDirections.toContent().setDestination(sanitizeKey)
+                    Directions.faqContent().setDestination(sanitizeKey)
                 }
             )
         } catch (ex: java.lang.Exception) {

@@ -24,7 +24,7 @@ class FaqSearchFragment : FaqFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only the first character of the letter argument is used; an empty or absent argument
         // leaves it null.
-        searchCharacter = searchModel.letter?.firstOrNull()
+        searchCharacter = searchModel.searchBet?.firstOrNull()
 
     }
 }

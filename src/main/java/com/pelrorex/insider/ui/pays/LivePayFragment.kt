@@ -30,17 +30,18 @@ import app.binding.LiveFragmentBinding
 import app.data.BillingSource
 import app.tariff.LiveTariffText
 import app.tariff.StoreDescriptionText
-import usecase.PriceFormatter
+import app.usecase.PriceFormatter
 import app.util.PriceCatalog
 import app.util.ViewUtils
-import util2.getDrawable
-import util2.loadImage
-import util2.setBoldFrom
-import util2.setRegularFont
-import util2.setRegularGrayText
-import webview.setOnSafeClickListener
+import app.util2.getDrawable
+import app.util2.loadImage
+import app.util2.setBoldFrom
+import app.util2.setRegularFont
+import app.util2.setRegularGrayText
+import app.webview.setOnSafeClickListener
+import app.navigation.directions.Directions
+import kotlinx.coroutines.flow.distinctUntilChanged
 import billing.LivePayFragmentArgs
-import billing.LivePayFragmentDirections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -127,17 +128,17 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         ViewUtils.showViews(b.panel1Icon)
         ViewUtils.makeViewsInvisible(b.panel2Icon)
         b.panel2.background =
-            getDrawable(requireContext(), billingViewModel.getUnselectBgRes(true))
+            requireContext().getDrawable(billingViewModel.getUnselectBgRes(true))
 
         weekDetails?.let { sku ->
             val days =
-                ViewUtils.parseDurationDays(sku.a()) ?: 0
+                ViewUtils.parseDurationDays(sku.freeTrialPeriod) ?: 0
             if (days > 0) {
                 binding?.titlePanelItem?.text = resources.getString(R.string.days3free_next, days)
-                val priceStr = sku.b().let { it.ifEmpty { sku.h() } }
+                val priceStr = sku.introductoryPrice.let { it.ifEmpty { sku.price } }
                 b.hintTrial.text = resources.getString(
                     R.string.trial_time_next_price,
-                    priceStr, sku.j(), days, inWeekText
+                    priceStr, sku.priceCurrencyCode, days, inWeekText
                 )
             } else {
                 binding?.titlePanelItem?.text = resources.getString(R.string.forecast_week)
@@ -145,7 +146,7 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
             }
         }
         b.panel1.background =
-            getDrawable(requireContext(), billingViewModel.getSelectBgRes(true))
+            requireContext().getDrawable(billingViewModel.getSelectBgRes(true))
     }
 
     private fun updateMonthPanel() {
@@ -153,19 +154,19 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         ViewUtils.showViews(b.panel2Icon)
         ViewUtils.makeViewsInvisible(b.panel1Icon)
         b.panel2.background =
-            getDrawable(requireContext(), billingViewModel.getSelectBgRes(true))
+            requireContext().getDrawable(billingViewModel.getSelectBgRes(true))
 
         // With no month details yet, the title and hint keep their previous text. The backgrounds
         // and icons have already switched.
         monthDetails?.let { sku ->
             val days =
-                ViewUtils.parseDurationDays(sku.a()) ?: 0
+                ViewUtils.parseDurationDays(sku.freeTrialPeriod) ?: 0
             if (days > 0) {
                 binding?.titlePanelSub?.text = resources.getString(R.string.days3free_next, days)
-                val priceStr = sku.b().let { it.ifEmpty { sku.h() } }
+                val priceStr = sku.introductoryPrice.let { it.ifEmpty { sku.price } }
                 b.hintTrial.text = resources.getString(
                     R.string.trial_time_next_price,
-                    priceStr, sku.j(), days, inMonthText
+                    priceStr, sku.priceCurrencyCode, days, inMonthText
                 )
             } else {
                 binding?.titlePanelSub?.text = resources.getString(R.string.forecast_month)
@@ -173,12 +174,12 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
             }
         }
         b.panel1.background =
-            getDrawable(requireContext(), billingViewModel.getUnselectBgRes(true))
+            requireContext().getDrawable(billingViewModel.getUnselectBgRes(true))
     }
 
     private fun startPurchase() {
         // No purchase is started once live access is already available.
-        if (MyApp.isLiveAvailable()) return
+        if (MyApp.hasValidExpiry()) return
         if (!billingViewModel.checkCanPay(true)) return
         // The purchase uses whichever panel is selected. If that plan's details have not loaded,
         // launchBillingFlow returns without doing anything.
@@ -191,19 +192,20 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
 
         // The cloud payment dialog is used only when the payment mode is positive and cloud
         // payment is enabled. In every other case the store purchase flow runs.
-        if (activityViewModel.getSettings().getPaymentMode() > 0 &&
-            activityViewModel.getSettings().isCloudPaymentEnabled()
+        if (activityViewModel.settings.getPaymentMode() > 0 &&
+            activityViewModel.settings.isCloudPaymentEnabled()
         ) {
             lifecycleScope.launch(Dispatchers.Main) {
                 activityViewModel.getMainActivity().toDialogCloudPayment(
-                    sku.k(),
-                    placement = payPlacement,
-                    price = if (sku.c() == 0L) sku.i() else sku.c(),
-                    currency = sku.j()
+                    sku.sku,
+                    -1,
+                    payPlacement,
+                    if (sku.introductoryPriceAmountMicros == 0L) sku.priceAmountMicros else sku.introductoryPriceAmountMicros,
+                    sku.priceCurrencyCode
                 )
             }
         } else {
-            billingViewModel.getPurchaseService()
+            billingViewModel.purchaseService
                 .launchPurchaseFlow(requireActivity(), sku, payPlacement)
         }
     }
@@ -221,8 +223,8 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         b.panel2.setOnClickListener(null)
         b.panel1.setOnSafeClickListener { selectWeekPlan() }
         b.panel2.setOnSafeClickListener { selectMonthPlan() }
-        b.btn.setOnClickListener(null)
-        b.btn.setOnSafeClickListener { startPurchase() }
+        b.button.setOnClickListener(null)
+        b.button.setOnSafeClickListener { startPurchase() }
     }
 
     /**
@@ -232,14 +234,14 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
     private fun buildDaysText(text: String, skuDetails: SkuDetails?, week: Boolean) {
         skuDetails ?: return
         val days =
-            ViewUtils.parseDurationDays(skuDetails.a()) ?: 0
+            ViewUtils.parseDurationDays(skuDetails.freeTrialPeriod) ?: 0
         val result = if (days > 0) {
-            val priceStr = skuDetails.b().let {
-                it.ifEmpty { skuDetails.h() }
+            val priceStr = skuDetails.introductoryPrice.let {
+                it.ifEmpty { skuDetails.price }
             }
             resources.getString(
                 R.string.trial_time_next_price,
-                priceStr, skuDetails.j(), days, text
+                priceStr, skuDetails.priceCurrencyCode, days, text
             )
         } else {
             ""
@@ -253,13 +255,13 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
      */
     private fun observeSkuDetailsRoom() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val api: BillingSource = billingViewModel.getAnalyticsTracker2()
+            val api: BillingSource = billingViewModel.analyticsTracker2
             viewJob?.cancel()
             viewJob = null
             val newJob = Job()
             viewJob = newJob
             val scope = CoroutineScope(Dispatchers.IO + newJob)
-            kotlinx.coroutines.flow.g_2.j(api.skuDetailsFlow())
+            api.getSkuDetailsFlow().distinctUntilChanged()
                 .onEach { list ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         updateSkuDetails(list)
@@ -298,10 +300,10 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
     ) {
         mainSku ?: return
 
-        val priceStr = mainSku.b().let { it.ifEmpty { mainSku.h() } }
+        val priceStr = mainSku.introductoryPrice.let { it.ifEmpty { mainSku.price } }
         val priceText = priceFormatter.format(priceStr)
         val days =
-            ViewUtils.parseDurationDays(mainSku.a()) ?: 0
+            ViewUtils.parseDurationDays(mainSku.freeTrialPeriod) ?: 0
         val dateText = if (days > 0) {
             resources.getString(R.string.days3free_next, days)
         } else {
@@ -313,7 +315,7 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
             if (strikeSku == null) {
                 outer.setBoldFrom(1)
             } else {
-                val strikePriceStr = strikeSku.h()
+                val strikePriceStr = strikeSku.price
                 val strikePriceText = priceFormatter.format(strikePriceStr)
                 // The strike price is appended after a space and greyed from the character after
                 // that space. For example, with a 5-character bold price the space is at index 5
@@ -352,24 +354,24 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         panel1Chart: RoundHedgehog?, panel2Chart: RoundHedgehog?
     ) {
         if (week != null && weekStrike != null) {
-            panel1Chart?.setValues(week.i().toDouble(), weekStrike.i().toDouble())
+            panel1Chart?.setValues(week.priceAmountMicros.toDouble(), weekStrike.priceAmountMicros.toDouble())
         } else {
             panel1Chart?.setPercentValue(0)
         }
 
         val d1 = billingViewModel.calculateDiscount(
-            month?.i()?.toDouble(),
-            monthStrike?.i()?.toDouble()
+            month?.priceAmountMicros?.toDouble(),
+            monthStrike?.priceAmountMicros?.toDouble()
         )
         // d2 and d3 compare four weeks against one month. For example, a week price of 300 is
         // compared as 1200 against the month price.
         val d2 = billingViewModel.calculateDiscount(
-            weekStrike?.i()?.let { it.toDouble() * 4 },
-            month?.i()?.toDouble()
+            weekStrike?.priceAmountMicros?.let { it.toDouble() * 4 },
+            month?.priceAmountMicros?.toDouble()
         )
         val d3 = billingViewModel.calculateDiscount(
-            week?.i()?.let { it.toDouble() * 4 },
-            month?.i()?.toDouble()
+            week?.priceAmountMicros?.let { it.toDouble() * 4 },
+            month?.priceAmountMicros?.toDouble()
         )
 
         // Panel 2 shows a discount only when one candidate is strictly the largest. A tie for the
@@ -389,19 +391,19 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
      */
     private fun refreshPrices() {
         skuDetailsList
-            ?.firstOrNull { it.k() == PriceCatalog.getTrialLiveSub7Days().getSku() }
+            ?.firstOrNull { it.sku == PriceCatalog.getTrialLiveSub7Days().sku }
             ?.let { weekDetails = it }
 
         weekStrikeDetails = skuDetailsList?.firstOrNull {
-            it.k() == PriceCatalog.getTrialLiveSub7Days().getSkuStrike()
+            it.sku == PriceCatalog.getTrialLiveSub7Days().skuStrike
         }
 
         skuDetailsList
-            ?.firstOrNull { it.k() == PriceCatalog.getLiveSubMonth().getSku() }
+            ?.firstOrNull { it.sku == PriceCatalog.getLiveSubMonth().sku }
             ?.let { monthDetails = it }
 
         monthStrikeDetails = skuDetailsList?.firstOrNull {
-            it.k() == PriceCatalog.getLiveSubMonth().getSkuStrike()
+            it.sku == PriceCatalog.getLiveSubMonth().skuStrike
         }
 
         buildDaysText(inWeekText, weekDetails, true)
@@ -488,8 +490,8 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
 
         // A failing image load is ignored so the rest of view setup still runs.
         try {
-            binding?.panelVipIcon?.let { loadImage(it, billingViewModel.getVipImageRes()) }
-            binding?.headerImage?.let { loadImage(it, billingViewModel.getBackgroundRes()) }
+            binding?.panelVipIcon?.loadImage(billingViewModel.vipImageRes)
+            binding?.headerImage?.loadImage(billingViewModel.backgroundRes)
         } catch (e: Exception) {
         }
 
@@ -499,7 +501,7 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         inMonthText = resources.getString(R.string.in_month)
 
         binding?.let { b ->
-            b.statusSpaceLive.layoutParams.height = ViewUtils.getStatusBarHeight(view.context)
+            b.statusSpaceLive.layoutParams.height = with(ViewUtils) { view.context.getStatusBarHeight() }
             b.spaceNavLive.layoutParams.height =
                 ViewUtils.getTopInset(requireActivity())
 
@@ -517,9 +519,9 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
             // The week panel starts selected, which matches monthSelected = false from
             // setupPanelClicks.
             b.panel2.background =
-                getDrawable(requireContext(), billingViewModel.getUnselectBgRes(true))
+                requireContext().getDrawable(billingViewModel.getUnselectBgRes(true))
             b.panel1.background =
-                getDrawable(requireContext(), billingViewModel.getSelectBgRes(true))
+                requireContext().getDrawable(billingViewModel.getSelectBgRes(true))
         }
 
         // The image is fixed at 100x100. Both listener callbacks return true, so Glide treats the
@@ -528,7 +530,7 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         try {
             Glide.with(view.context).asBitmap()
                 .override(100, 100)
-                .o0(object : RequestListener<Bitmap> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
                         resource: Bitmap,
                         model: Any,
@@ -552,14 +554,14 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
                         return true
                     }
                 })
-                .C0(billingViewModel.getHedgehogIcon(true))
-                .H0()
+                .load(billingViewModel.getHedgehogIcon(true))
+                .submit()
         } catch (_: Exception) {
         }
 
         requireView().findViewById<AppCompatButton?>(R.id.btn)?.let(
             {
-                it.background = getDrawable(requireContext(), R.drawable.btn_premium)
+                it.background = requireContext().getDrawable(R.drawable.btn_premium)
             }
         )
 
@@ -570,33 +572,33 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         // are null.
         lifecycleScope.launch(Dispatchers.Main) {
             val skuWeek = withContext(Dispatchers.IO) {
-                billingViewModel.getAnalyticsTracker2()
-                    .getSkuDetails(PriceCatalog.getTrialLiveSub7Days().getSku())
+                billingViewModel.analyticsTracker2
+                    .getSkuDetails(PriceCatalog.getTrialLiveSub7Days().sku)
             }
 
-            val skuWeekStrike = PriceCatalog.getTrialLiveSub7Days().getSkuStrike()
+            val skuWeekStrike = PriceCatalog.getTrialLiveSub7Days().skuStrike
                 ?.let { strikeSku ->
                     withContext(Dispatchers.IO) {
-                        billingViewModel.getAnalyticsTracker2().getSkuDetails(strikeSku)
+                        billingViewModel.analyticsTracker2.getSkuDetails(strikeSku)
                     }
                 }
 
             val skuMonth = withContext(Dispatchers.IO) {
-                billingViewModel.getAnalyticsTracker2()
-                    .getSkuDetails(PriceCatalog.getLiveSubMonth().getSku())
+                billingViewModel.analyticsTracker2
+                    .getSkuDetails(PriceCatalog.getLiveSubMonth().sku)
             }
 
-            val skuMonthStrike = PriceCatalog.getLiveSubMonth().getSkuStrike()
+            val skuMonthStrike = PriceCatalog.getLiveSubMonth().skuStrike
                 ?.let { strikeSku ->
                     withContext(Dispatchers.IO) {
-                        billingViewModel.getAnalyticsTracker2().getSkuDetails(strikeSku)
+                        billingViewModel.analyticsTracker2.getSkuDetails(strikeSku)
                     }
                 }
 
             // When either main detail is missing, all sku details are queried again from the
             // purchase service.
             if (skuWeek == null || skuMonth == null) {
-                billingViewModel.getPurchaseService().queryAllSkuDetails()
+                billingViewModel.purchaseService.queryAllSkuDetails()
             }
 
             weekStrikeDetails = skuWeekStrike
@@ -633,25 +635,19 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         // If navigation throws, the fragment falls back to navigating up.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                billingViewModel.getPurchaseService().getLiveFlow().collect { isSubscribed ->
+                billingViewModel.purchaseService.getLiveFlow().collect { isSubscribed ->
                     MyApp.updateFlag(isSubscribed)
-                    if (MyApp.isLiveAvailable()) {
+                    if (MyApp.hasValidExpiry()) {
                         try {
-                            findNavController().navigate(
-                                LivePayFragmentDirections
-                                    .actionLivePayFragmentToLiveFragment()
-                            )
+                            findNavController().navigate(Directions.live())
                         } catch (e: Exception) {
                             e.printStackTrace()
                             backCallback.handleOnBackPressed()
                         }
                     } else if (isSubscribed) {
-                        activityViewModel.getMainActivity().setLiveSubscribed(true)
+                        MyApp.updateFlag(true)
                         try {
-                            findNavController().navigate(
-                                LivePayFragmentDirections
-                                    .actionLivePayFragmentToLiveFragment()
-                            )
+                            findNavController().navigate(Directions.live())
                         } catch (e: Exception) {
                             e.printStackTrace()
                             backCallback.handleOnBackPressed()
@@ -662,28 +658,29 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
         }
 
         // Set to -1, which the collector below ignores, before collection starts.
-        billingViewModel.getPurchaseService().setResponseCode(-1)
+        billingViewModel.purchaseService.responseCode = -1
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                billingViewModel.getPurchaseService().getResponseCodeFlow()
+                billingViewModel.purchaseService.responseCodeFlow
                     .collect { responseCode ->
                         when (responseCode) {
                             // The code is reset to -1 first so the same value is not handled
                             // twice. Then the cloud payment dialog opens for the selected plan.
                             1, 3, 5, 6 -> {
-                                billingViewModel.getPurchaseService().setResponseCode(-1)
+                                billingViewModel.purchaseService.responseCode = -1
                                 val target = if (monthSelected) monthDetails else weekDetails
                                 // return@collect skips only this emission. Collection keeps
                                 // running.
                                 val sku = target ?: return@collect
-                                val skuId = sku.k() ?: return@collect
+                                val skuId = sku.sku ?: return@collect
                                 lifecycleScope.launch(Dispatchers.Main) {
                                     activityViewModel.getMainActivity().toDialogCloudPayment(
                                         skuId,
-                                        placement = payPlacement,
-                                        price = if (sku.c() == 0L) sku.i() else sku.c(),
-                                        currency = sku.j()
+                                        -1,
+                                        payPlacement,
+                                        if (sku.introductoryPriceAmountMicros == 0L) sku.priceAmountMicros else sku.introductoryPriceAmountMicros,
+                                        sku.priceCurrencyCode
                                     )
                                 }
                             }
@@ -692,7 +689,7 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
             }
         }
 
-        binding?.closeButton?.setOnSafeClickListener(action = { backCallback.handleOnBackPressed() })
+        binding?.closeButton?.setOnSafeClickListener(onSafeClick = { backCallback.handleOnBackPressed() })
         // This runs before observeSkuDetailsRoom so the click handlers are in place before prices
         // start arriving.
         setupPanelClicks()

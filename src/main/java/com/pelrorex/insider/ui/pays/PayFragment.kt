@@ -33,21 +33,23 @@ import app.util.PriceCatalog
 import app.util.ViewUtils
 import app.data.SubscriptionSource
 import app.binding.PayFragmentBinding
-import extensions.clearSpans
-import extensions.formatDuration
-import extensions.formatMillis
-import extensions.getDrawableCompat
-import extensions.loadImage
-import extensions.setTextResource
-import extensions.setTypefaceStyle
-import extensions.strikeFrom
-import formatter.PriceFormatter
+import app.data.GameSource
+import app.navigation.directions.Directions
+import app.util2.formatDuration
+import app.util2.getDrawable
+import app.util2.loadImage
+import app.util2.secondsToMillis
+import app.util2.setBoldFrom
+import app.util2.setRegularFont
+import app.util2.setRegularGrayText
+import app.util2.setTextResource
+import app.usecase.PriceFormatter
 import app.model.ResultStatus
 import navargs.PayArgs
 import app.tariff.RiskProfitTariffText
 import app.tariff.StoreDescriptionText
-import utils.BillingLauncher
-import utils.setOnSafeClickListener
+import app.webview.setOnSafeClickListener
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -78,7 +80,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
      * attached.
      */
     private val activityViewModel: MainViewModel
-        get() = MainViewModel.getInstance(requireActivity())
+        get() = MainViewModel.getViewModelFrom(requireActivity())
 
     private val payFragmentViewModel: PayViewModel
         get() = PayViewModel.create(requireActivity())
@@ -86,7 +88,10 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
     private val obPurchaseItemFull = Observer<Purchase?> { purchase ->
         lifecycleScope.launchWhenStarted {
             if (purchase != null) {
-                payFragmentViewModel.onPurchased()
+                // A subscription purchase goes to the server as it is; an in-app one is submitted
+                // with the selected prediction.
+                if (payFragmentViewModel.isPremiumMode) payFragmentViewModel.buyCurrent()
+                else payFragmentViewModel.launchPayItemCurrent()
             }
         }
     }
@@ -111,12 +116,12 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         yearlyDetails: SkuDetails?
     ): Int {
         val individualYearlyDiscount = payFragmentViewModel.calculateDiscount(
-            monthlyDetails?.i()?.toDouble()?.times(payFragmentViewModel.remainingCount),
-            yearlyDetails?.i()?.toDouble()
+            monthlyDetails?.priceAmountMicros?.toDouble()?.times(payFragmentViewModel.remainingCount),
+            yearlyDetails?.priceAmountMicros?.toDouble()
         )
         val combinedYearlyDiscount = payFragmentViewModel.calculateDiscount(
-            weeklyDetails?.i()?.toDouble()?.times(payFragmentViewModel.remainingCount),
-            yearlyDetails?.i()?.toDouble()
+            weeklyDetails?.priceAmountMicros?.toDouble()?.times(payFragmentViewModel.remainingCount),
+            yearlyDetails?.priceAmountMicros?.toDouble()
         )
         // A tie keeps the first discount. toInt truncates toward zero, so 42.9 becomes 42.
         return (if (individualYearlyDiscount >= combinedYearlyDiscount) individualYearlyDiscount
@@ -138,15 +143,15 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
     /**
      * payType 3 uses the 7-day sale entries; any other value uses the monthly and forecast ones.
      */
-    private val forecastSubscription: SubscriptionSource.PredictionEntity
+    private val forecastSubscription: SubscriptionSource.PredictionRows
         get() =
-            if (payFragmentViewModel.payType == 3) PriceCatalog.expressSub7Days
-            else PriceCatalog.premForecast
+            if (payFragmentViewModel.payType == 3) PriceCatalog.getExpressSub7Days()
+            else PriceCatalog.getPremForecast()
 
-    private val diamondSubscription: SubscriptionSource.PredictionEntity
+    private val diamondSubscription: SubscriptionSource.PredictionRows
         get() =
-            if (payFragmentViewModel.payType == 3) PriceCatalog.premiumSub7Days
-            else PriceCatalog.diamondSubMonth
+            if (payFragmentViewModel.payType == 3) PriceCatalog.getPremiumSub7Days()
+            else PriceCatalog.getDiamondSubMonth()
 
     private var odds = "-"
 
@@ -170,7 +175,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
 
         if (!forecast.expired() && diamond.expired()) {
             val timeLeft =
-                forecast.endTimeSecond().formatMillis() - System.currentTimeMillis()
+                forecast.endTimeSecond().secondsToMillis() - System.currentTimeMillis()
             updateTimerText(timeLeft)
             ViewUtils.showViews(binding?.timerSaleTv)
             return
@@ -178,16 +183,16 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
 
         if (forecast.expired() && !diamond.expired()) {
             val timeLeft =
-                diamond.endTimeSecond().formatMillis() - System.currentTimeMillis()
+                diamond.endTimeSecond().secondsToMillis() - System.currentTimeMillis()
             updateTimerText(timeLeft)
             ViewUtils.showViews(binding?.timerSaleTv)
             return
         }
 
         val forecastExpiry =
-            forecast.endTimeSecond().formatMillis() - System.currentTimeMillis()
+            forecast.endTimeSecond().secondsToMillis() - System.currentTimeMillis()
         val diamondExpiry =
-            diamond.endTimeSecond().formatMillis() - System.currentTimeMillis()
+            diamond.endTimeSecond().secondsToMillis() - System.currentTimeMillis()
 
         val earliestExpiry = if (forecastExpiry < diamondExpiry) forecastExpiry else diamondExpiry
         updateTimerText(earliestExpiry)
@@ -229,7 +234,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
     private fun applyOrder() {
         val viewModel = payFragmentViewModel
         if (!isOrderExpress) {
-            viewModel.setSelectedItem(viewModel.getPredictionId())
+            viewModel.selectedItem = viewModel.purchaseCount
             // paymentState is set by updateUIPrice. With SUCCESS_FOR_BONUSES the item is paid with
             // the bonus, otherwise through the normal pay flow.
             when (paymentState) {
@@ -242,13 +247,13 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         } else {
             // selectedPosition comes from the navigation args and stays -1 until onViewCreated has
             // run.
-            viewModel.launchPayItem(true, selectedPosition)
+            viewModel.launchBillingFlowPay(true, selectedPosition)
         }
     }
 
     private fun setupViews() {
 
-        binding?.titleText?.text = StoreDescriptionText().getDescription()
+        binding?.titleText?.text = StoreDescriptionText().buildStoreDescription()
 
         // Without LinkMovementMethod the links in the description would not respond to taps.
         binding?.titleText?.movementMethod = LinkMovementMethod.getInstance()
@@ -262,32 +267,32 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
 
         // The support link is set only when there is no premium day text.
         if (payFragmentViewModel.premiumDayText == null) {
-            payFragmentViewModel.setSupportLink(getString(R.string.offer_is_limited))
+            binding?.timerSaleTv?.text = getString(R.string.offer_is_limited)
         }
 
         binding?.btnVip?.text = resources.getString(R.string.title_vip_screenP)
-        binding?.timerSaleTv?.setTextColor(payFragmentViewModel.getAccentColor())
+        binding?.timerSaleTv?.setTextColor(payFragmentViewModel.accentColor)
         binding?.apply {
-            backgroundImage.loadImage(payFragmentViewModel.getBackgroundImage())
+            backgroundImage.loadImage(payFragmentViewModel.headImageRes)
             btnClose.setOnSafeClickListener { findNavController().popBackStack() }
         }
 
         binding?.apply {
             odds.text = this@PayFragment.odds
 
-            if (payFragmentViewModel.isPremiumMode()) {
+            if (payFragmentViewModel.isPremiumMode) {
                 hintTrial.setTextResource(R.string.one_prediction)
-                hintGoogle.text = payFragmentViewModel.getExpressCountText()
+                hintGoogle.text = payFragmentViewModel.expressCountText
             } else {
                 hintTrial.setTextResource(R.string.one_express)
-                hintGoogle.text = payFragmentViewModel.getForecastCountText()
+                hintGoogle.text = payFragmentViewModel.forecastCountText
             }
         }
 
         // Layout errors are swallowed, and the views keep their inflated heights.
         try {
             val context = requireContext()
-            val statusBarHeight = ViewUtils.getStatusBarHeight(context)
+            val statusBarHeight = with(ViewUtils) { context.getStatusBarHeight() }
             val lp1 = binding?.statusSpacePays?.layoutParams as? ConstraintLayout.LayoutParams
             if (lp1 != null) {
                 lp1.height = statusBarHeight
@@ -301,18 +306,18 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
                 binding?.topImage?.layoutParams = lp2;
             }
 
-            binding?.topImage?.loadImage(payFragmentViewModel.getDurationDays())
+            binding?.topImage?.loadImage(payFragmentViewModel.vipImageRes)
         } catch (_: Exception) {
         }
 
         try {
             Glide.with(requireContext()).asBitmap().override(100, 100)
-                .o0(object : RequestListener<Bitmap> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding?.panel2SaleIc?.setImage(resource)
@@ -323,7 +328,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding?.panel2SaleIc?.setImage(null)
@@ -331,26 +336,26 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
                         return true
                     }
                 })
-                .C0(payFragmentViewModel.getTrialText())
-                .H0()
+                .load(payFragmentViewModel.getHedgehogIcon())
+                .submit()
         } catch (_: Exception) {
         }
 
         binding?.apply {
             spaceNav.layoutParams.height = ViewUtils.getNavBarHeightIfPresent(requireActivity())
 
-            val defaultIcon = payFragmentViewModel.getBonusesBusy()
+            val defaultIcon = payFragmentViewModel.getFlagIcon()
             icSavedForOne.setImageResource(defaultIcon)
             icSavedForAll.setImageResource(defaultIcon)
 
-            val usedIcon = payFragmentViewModel.getPushBusy()
+            val usedIcon = payFragmentViewModel.getOkIcon()
             panel2Ic.setImageResource(usedIcon)
             panel1Ic.setImageResource(usedIcon)
 
-            btn.background = requireContext().getDrawableCompat(payFragmentViewModel.getRectangleRes())
+            btn.background = requireContext().getDrawable(payFragmentViewModel.rectangleRes)
 
             titlePanelSub.setTextResource(
-                if (payFragmentViewModel.isPremiumMode()) R.string.premium_prediction
+                if (payFragmentViewModel.isPremiumMode) R.string.premium_prediction
                 else R.string.express_prediction
             )
         }
@@ -384,7 +389,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
 
             // onEach runs on Main because of the flowOn after it. catch logs the error and ends
             // collection without retrying.
-            payFragmentViewModel.getBillingApi().queryAllSkus()
+            payFragmentViewModel.analyticsTracker2.getSkuDetailsFlow()
                 .distinctUntilChanged()
                 .onEach(::onSkuDetailsLoaded)
                 .flowOn(Dispatchers.Main)
@@ -394,7 +399,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
     }
 
     fun onSkuDetailsLoaded(skuDetailsList: List<SkuDetails>) {
-        payFragmentViewModel.setSkuDetailsList(skuDetailsList)
+        payFragmentViewModel.setSkuDetails(skuDetailsList)
         payFragmentViewModel.updateSkuDetails()
         // Prices are redrawn only from CREATED onward; INITIALIZED and DESTROYED skip the UI.
         when (lifecycle.currentState) {
@@ -409,22 +414,22 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
 
     fun refreshBackgrounds() {
         val selectedBackground =
-            requireContext().getDrawableCompat(payFragmentViewModel.getSelectedPanelRes())
+            requireContext().getDrawable(payFragmentViewModel.getSelectBgRes())
         val panelBackground =
-            requireContext().getDrawableCompat(payFragmentViewModel.getPanelRes())
+            requireContext().getDrawable(payFragmentViewModel.getUnselectBgRes())
         binding?.apply {
             panel2.background = if (isOrderExpress) selectedBackground else panelBackground
             panel1.background = if (isOrderExpress) panelBackground else selectedBackground
             if (isOrderExpress) {
-                btn.text = payFragmentViewModel.getExpressButtonText()
+                btn.text = payFragmentViewModel.buttonText
                 ViewUtils.showViews(icSavedForOne, panel1Ic)
-                ViewUtils.invisibleViews(icSavedForAll, panel2Ic)
+                ViewUtils.makeViewsInvisible(icSavedForAll, panel2Ic)
                 ViewUtils.showViews(titleText)
             } else {
-                btn.setTextResource(payFragmentViewModel.getButtonTextRes())
-                ViewUtils.invisibleViews(icSavedForOne, panel1Ic)
+                btn.setTextResource(payFragmentViewModel.buttonTextRes)
+                ViewUtils.makeViewsInvisible(icSavedForOne, panel1Ic)
                 ViewUtils.showViews(icSavedForAll, panel2Ic)
-                ViewUtils.invisibleViews(titleText)
+                ViewUtils.makeViewsInvisible(titleText)
             }
             binding?.profits?.setListProfit(
                 RiskProfitTariffText().buildItems(
@@ -434,7 +439,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
             )
             // The trial line always uses the panel2 SKU with the weekly period, whichever panel is
             // selected.
-            setTrialText(inWeekString, payFragmentViewModel.panel2Sku, binding?.trialText)
+            setTrialText(inWeekString, payFragmentViewModel.getPremiumSku(), binding?.trialText)
         }
     }
 
@@ -442,21 +447,21 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         // When both entries have expired, clearExpiredSale and updateUIPrice run twice. The timer
         // is always refreshed at the end.
         if (payFragmentViewModel.payType == 3) {
-            if (PriceCatalog.expressSub7Days.expired()) {
-                payFragmentViewModel.clearExpiredSale()
+            if (PriceCatalog.getExpressSub7Days().expired()) {
+                payFragmentViewModel.updateSkuDetails()
                 updateUIPrice()
             }
-            if (PriceCatalog.premiumSub7Days.expired()) {
-                payFragmentViewModel.clearExpiredSale()
+            if (PriceCatalog.getPremiumSub7Days().expired()) {
+                payFragmentViewModel.updateSkuDetails()
                 updateUIPrice()
             }
         } else {
-            if (PriceCatalog.diamondSubMonth.expired()) {
-                payFragmentViewModel.clearExpiredSale()
+            if (PriceCatalog.getDiamondSubMonth().expired()) {
+                payFragmentViewModel.updateSkuDetails()
                 updateUIPrice()
             }
-            if (PriceCatalog.premForecast.expired()) {
-                payFragmentViewModel.clearExpiredSale()
+            if (PriceCatalog.getPremForecast().expired()) {
+                payFragmentViewModel.updateSkuDetails()
                 updateUIPrice()
             }
         }
@@ -470,21 +475,21 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         }
         // An empty b() falls back to h(). A null formatted price leaves a single space instead of
         // empty text.
-        val price = priceFormatter.format(details.b().ifEmpty { details.h() })
+        val price = priceFormatter.format(details.introductoryPrice.ifEmpty { details.price })
         if (view != null) {
             view.text = price ?: " "
             if (oldDetails == null) {
                 // Style 1 is Typeface.BOLD.
-                view.setTypefaceStyle(1)
+                view.setBoldFrom(0)
             } else {
-                val oldPrice = priceFormatter.format(oldDetails.h())
-                val styledView = view.clearSpans()?.setTypefaceStyle(1)
+                val oldPrice = priceFormatter.format(oldDetails.price)
+                val styledView = view.setRegularFont()?.setBoldFrom(0)
                 if (styledView != null && oldPrice != null) {
                     // The +1 skips the separating space. With "$4.99" and old "$9.99" the text
                     // becomes "$4.99 $9.99", and striking from 6 covers only the old price.
                     val start = styledView.text.length + 1
                     styledView.text = "${styledView.text} $oldPrice"
-                    styledView.strikeFrom(start)
+                    styledView.setRegularGrayText(start)
                 }
             }
         }
@@ -501,7 +506,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         val scope = CoroutineScope(Dispatchers.IO + predictionJob!!)
         // A missing prediction maps to null, which pops the screen. Empty or null odds show as
         // "-".
-        payFragmentViewModel.getForecastSource().observeForecast(predictionId)
+        KoinJavaComponent.get<GameSource>(GameSource::class.java).observePrediction(predictionId)
             .map { prediction ->
                 prediction?.let { if (it.odds.isNullOrEmpty()) "-" else it.odds }
             }
@@ -525,12 +530,12 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
             return
         }
         // Unparsable trial data counts as 0 days, meaning no trial.
-        val daysFree = ViewUtils.parseTrialDays(details.a()) ?: 0
+        val daysFree = ViewUtils.parseDurationDays(details.freeTrialPeriod) ?: 0
         val text = if (daysFree > 0)
             resources.getString(
                 R.string.trial_time_next_price,
-                details.b().ifEmpty { details.h() },
-                details.j(),
+                details.introductoryPrice.ifEmpty { details.price },
+                details.priceCurrencyCode,
                 daysFree,
                 period
             )
@@ -541,31 +546,31 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         if (isOrderExpress) {
             if (daysFree > 0) ViewUtils.showViews(view) else ViewUtils.hideViews(view)
         } else {
-            if (daysFree > 0) ViewUtils.invisibleViews(view) else ViewUtils.hideViews(view)
+            if (daysFree > 0) ViewUtils.makeViewsInvisible(view) else ViewUtils.hideViews(view)
         }
     }
 
     private fun updateUIPrice() {
         payFragmentViewModel.updateSkuDetails()
         setPrice(
-            payFragmentViewModel.panel2Sku,
-            payFragmentViewModel.panel2OldSku,
+            payFragmentViewModel.getPremiumSku(),
+            payFragmentViewModel.getStrikeSku(),
             binding?.panel2Price
         )
-        setTrialDays(payFragmentViewModel.panel2Sku, binding?.panel2Trial)
+        setTrialDays(payFragmentViewModel.getPremiumSku(), binding?.panel2Trial)
         setSaleInfo(
-            payFragmentViewModel.panel1Sku,
-            payFragmentViewModel.panel1OldSku,
-            payFragmentViewModel.panel2Sku,
-            payFragmentViewModel.panel2OldSku,
+            payFragmentViewModel.currentSku,
+            payFragmentViewModel.currentStrikeSku,
+            payFragmentViewModel.getPremiumSku(),
+            payFragmentViewModel.getStrikeSku(),
             binding?.panel2SaleIc,
             binding?.panel1SaleIc
         )
         // The three panel SKUs fill the weekly, monthly and yearly parameters in that order.
         profit = calculateProfit(
-            payFragmentViewModel.panel1Sku,
-            payFragmentViewModel.panel1OldSku,
-            payFragmentViewModel.panel2Sku
+            payFragmentViewModel.currentSku,
+            payFragmentViewModel.currentStrikeSku,
+            payFragmentViewModel.getPremiumSku()
         )
         binding?.profits?.setOrder(isOrderExpress)
         binding?.profits?.setListProfit(
@@ -582,24 +587,24 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
                 }
                 // Bonus wins over free, and free over the store price. The paymentState set here
                 // decides how applyOrder pays.
-                if (payFragmentViewModel.hasBonus()) {
+                if (payFragmentViewModel.hasPaidSubscription()) {
                     binding?.panel1Price?.let { priceView ->
                         priceView.text = oneBonusText
-                        priceView.clearSpans()?.setTypefaceStyle(1)
+                        priceView.setRegularFont()?.setBoldFrom(0)
                     }
                     paymentState = ResultStatus.SUCCESS_FOR_BONUSES
                     return@whenStarted
                 }
-                if (payFragmentViewModel.isFreeAvailable()) {
+                if (payFragmentViewModel.existNotConsumedPurchases()) {
                     binding?.panel1Price?.let { priceView ->
                         priceView.text = freeText
-                        priceView.clearSpans()
+                        priceView.setRegularFont()
                     }
                     paymentState = ResultStatus.SUCCESS
                 } else {
                     setPrice(
-                        payFragmentViewModel.panel1Sku,
-                        payFragmentViewModel.panel1OldSku,
+                        payFragmentViewModel.currentSku,
+                        payFragmentViewModel.currentStrikeSku,
                         binding?.panel1Price
                     )
                     paymentState = ResultStatus.UNDEFINED
@@ -617,47 +622,47 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         saleHedgehog: RoundHedgehog?
     ) {
         if (weeklyDetails != null && monthlyDetails != null) {
-            priceHedgehog?.setPrices(weeklyDetails.i().toDouble(), monthlyDetails.i().toDouble())
+            priceHedgehog?.setValues(weeklyDetails.priceAmountMicros.toDouble(), monthlyDetails.priceAmountMicros.toDouble())
         } else {
-            priceHedgehog?.setDefault(0)
+            priceHedgehog?.setPercentValue(0)
         }
         val yearlyDiscount = payFragmentViewModel.calculateDiscount(
-            yearlyDetails?.i()?.toDouble(),
-            yearlyOldDetails?.i()?.toDouble()
+            yearlyDetails?.priceAmountMicros?.toDouble(),
+            yearlyOldDetails?.priceAmountMicros?.toDouble()
         )
         val monthlyDiscount = payFragmentViewModel.calculateDiscount(
-            monthlyDetails?.i()?.toDouble()?.times(payFragmentViewModel.remainingCount),
-            yearlyDetails?.i()?.toDouble()
+            monthlyDetails?.priceAmountMicros?.toDouble()?.times(payFragmentViewModel.remainingCount),
+            yearlyDetails?.priceAmountMicros?.toDouble()
         )
         val weeklyDiscount = payFragmentViewModel.calculateDiscount(
-            weeklyDetails?.i()?.toDouble()?.times(payFragmentViewModel.remainingCount),
-            yearlyDetails?.i()?.toDouble()
+            weeklyDetails?.priceAmountMicros?.toDouble()?.times(payFragmentViewModel.remainingCount),
+            yearlyDetails?.priceAmountMicros?.toDouble()
         )
         // Only a strict winner is shown. A shared top value such as 20, 20, 10 falls to
         // setDefault(0).
         if (yearlyDiscount > monthlyDiscount && yearlyDiscount > weeklyDiscount) {
-            saleHedgehog?.setProfit(yearlyDiscount)
+            saleHedgehog?.setPercent(yearlyDiscount)
         } else if (monthlyDiscount > yearlyDiscount && monthlyDiscount > weeklyDiscount) {
-            saleHedgehog?.setProfit(monthlyDiscount)
+            saleHedgehog?.setPercent(monthlyDiscount)
         } else if (weeklyDiscount > yearlyDiscount && weeklyDiscount > monthlyDiscount) {
-            saleHedgehog?.setProfit(weeklyDiscount)
+            saleHedgehog?.setPercent(weeklyDiscount)
         } else {
-            saleHedgehog?.setDefault(0)
+            saleHedgehog?.setPercentValue(0)
         }
     }
 
     private fun setTrialDays(details: SkuDetails?, view: TextView?) {
         if (details == null) {
-            payFragmentViewModel.setNoTrialText(view)
+            ViewUtils.hideViews(view)
         } else {
-            val daysFree = ViewUtils.parseTrialDays(details.a()) ?: 0
+            val daysFree = ViewUtils.parseDurationDays(details.freeTrialPeriod) ?: 0
             if (daysFree > 0) {
                 view?.text = resources.getString(
                     R.string.days3_for_free,
-                    ViewUtils.formatTrialPeriod(details.a(), resources)
+                    ViewUtils.formatDuration(details.freeTrialPeriod, resources)
                 )
             } else {
-                payFragmentViewModel.setNoTrialText(view)
+                ViewUtils.hideViews(view)
             }
         }
     }
@@ -679,9 +684,9 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         // These were also registered with viewLifecycleOwner. Removing them here makes sure none
         // outlives the view.
         with(activityViewModel) {
-            pendingState.removeObserver(boolObserver)
-            codeState.removeObserver(boolObserver)
-            countryCode.removeObserver(boolObserver)
+            bonusesLive.removeObserver(boolObserver)
+            predictionLive.removeObserver(boolObserver)
+            ratingLive.removeObserver(boolObserver)
         }
         binding = null
     }
@@ -695,7 +700,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         // The expiry flow is collected only while RESUMED. Work switches to Main because
         // checkSaleExpiration touches views.
         startJob = lifecycleScope.launch(Dispatchers.Default) {
-            MyApp.expiryTimeFlow
+            MyApp.timerFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .catch { it.printStackTrace() }
                 .collect {
@@ -713,14 +718,14 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         }
 
         observerRoomSkuDetails()
-        subsRoomPrediction(payFragmentViewModel.getPredictionId())
-        if (payFragmentViewModel.isPremiumMode()) {
+        subsRoomPrediction(payFragmentViewModel.purchaseCount)
+        if (payFragmentViewModel.isPremiumMode) {
             // Premium mode listens for the express subscription purchase, any other mode for the
             // non-subscription one.
-            payFragmentViewModel.subscriptionRepo.expressSubPurchase
+            payFragmentViewModel.purchaseService.expressSubPurchase
                 .observe(viewLifecycleOwner, obPurchaseItemFull)
         } else {
-            payFragmentViewModel.subscriptionRepo.nonSubsPurchase
+            payFragmentViewModel.purchaseService.nonSubsPurchase
                 .observe(viewLifecycleOwner, obPurchaseItemFull)
         }
 
@@ -732,7 +737,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
             btnVip.setOnSafeClickListener {
                 try {
                     findNavController().navigate(
-                        PayFragmentDirections.actionPayFragmentToVipAccessFragment()
+                        Directions.vipAccess()
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -752,8 +757,8 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         subscriptionJob?.cancel()
         subscriptionJob = null
         payFragmentViewModel.apply {
-            subscriptionRepo.expressSubPurchase.removeObservers(viewLifecycleOwner)
-            subscriptionRepo.nonSubsPurchase.removeObservers(viewLifecycleOwner)
+            purchaseService.expressSubPurchase.removeObservers(viewLifecycleOwner)
+            purchaseService.nonSubsPurchase.removeObservers(viewLifecycleOwner)
         }
         binding?.apply {
             panel1.setOnClickListener(null)
@@ -769,42 +774,41 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        payFragmentViewModel.setContext(view.context)
         val args: PayArgs by navArgs()
         selectedPosition = args.position
-        payFragmentViewModel.setPendingOrderId(args.pendingOrderId)
+        payFragmentViewModel.purchaseCount = args.pendingOrderId
 
         payFragmentViewModel.payType = args.payType
         // Reset to 0 here; applyOrder sets the prediction id when a normal order is placed.
-        payFragmentViewModel.setSelectedItem(0)
+        payFragmentViewModel.selectedItem = 0
 
         setupViews()
 
         with(activityViewModel) {
-            pendingState.observe(viewLifecycleOwner, boolObserver)
-            codeState.observe(viewLifecycleOwner, boolObserver)
-            countryCode.observe(viewLifecycleOwner, boolObserver)
+            bonusesLive.observe(viewLifecycleOwner, boolObserver)
+            predictionLive.observe(viewLifecycleOwner, boolObserver)
+            ratingLive.observe(viewLifecycleOwner, boolObserver)
         }
 
         // The remaining purchase count starts at -1 on every new view.
-        payFragmentViewModel.subscriptionRepo.setPurchaseCountRemaining(-1)
+        payFragmentViewModel.purchaseService.responseCode = -1
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                payFragmentViewModel.subscriptionRepo.observeUsers().collect { state ->
+                payFragmentViewModel.purchaseService.responseCodeFlow.collect { state ->
                     if (state == 1 || state == 3 || state == 5 || state == 6) {
-                        payFragmentViewModel.subscriptionRepo.setPurchaseCountRemaining(-1)
-                        val details = if (isOrderExpress) payFragmentViewModel.panel2Sku
-                        else payFragmentViewModel.panel1Sku
-                        val sku = details?.k() ?: return@collect
+                        payFragmentViewModel.purchaseService.responseCode = -1
+                        val details = if (isOrderExpress) payFragmentViewModel.getPremiumSku()
+                        else payFragmentViewModel.currentSku
+                        val sku = details?.sku ?: return@collect
                         // A bonus id goes only with the normal order; the express order always
                         // passes -1.
-                        val bonusId = if (!isOrderExpress) payFragmentViewModel.getBonusId() else -1
+                        val bonusId = if (!isOrderExpress) payFragmentViewModel.purchaseCount else -1
                         // Launched in the fragment's lifecycleScope rather than the
                         // repeatOnLifecycle block, so pausing the screen does not cancel a launch
                         // already requested.
                         lifecycleScope.launch(Dispatchers.Main) {
-                            BillingLauncher.launch(activityViewModel.billingManager, sku, bonusId)
+                            payFragmentViewModel.view.toDialogCloudPayment(sku, bonusId, selectedPosition, details.priceAmountMicros, details.priceCurrencyCode)
                         }
                     }
                 }

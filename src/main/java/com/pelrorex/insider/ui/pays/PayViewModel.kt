@@ -38,7 +38,7 @@ import com.pelrorex.insider.R
 import com.pelrorex.insider.ui.activities.MainActivity
 import org.koin.java.KoinJavaComponent
 import identify.IdentifyUseCase
-import errors.ApiException
+import retrofit2.HttpException
 import java.lang.ref.WeakReference
 import java.time.Duration
 import java.time.Instant
@@ -104,7 +104,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
     val isExpressMode: Boolean
         get() = payType == 2
 
-    private val isPremiumMode: Boolean
+    val isPremiumMode: Boolean
         get() = payType == 3
 
     /**
@@ -187,11 +187,11 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
     val buttonText: String
         get() {
             return if (isExpressMode) {
-                stringProvider.getText(R.string.btn_text_subscribe)
+                stringProvider.textFor(R.string.btn_text_subscribe)
             } else {
                 val count = preferences.expressCount().toInt()
-                val plural = stringProvider.getPlural(R.plurals.express_plurals, count)
-                stringProvider.formatString(
+                val plural = stringProvider.plural(R.plurals.express_plurals, count)
+                stringProvider.format(
                     (R.string.get_count_express_args),
                     count,
                     plural
@@ -213,7 +213,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
                 String.format("%.1f", days)
             }
 
-            val templateText = stringProvider.formatString(
+            val templateText = stringProvider.format(
                 (R.string.express_every_day_args),
                 daysString
             )
@@ -222,7 +222,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
             return applyExpressSpan(templateText, typefaceSpan)
         }
 
-    private val premiumDayText: CharSequence?
+    val premiumDayText: CharSequence?
         get() {
             val days = preferences.premiumDays()
             val daysInt = days.toInt()
@@ -235,7 +235,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
                 String.format("%.1f", days)
             }
 
-            val templateText = stringProvider.formatString(
+            val templateText = stringProvider.format(
                 (R.string.premium_every_day_args),
                 daysString
             )
@@ -247,15 +247,15 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
     val expressCountText: CharSequence
         get(){
             val count = preferences.expressCount().toInt()
-            val plural = stringProvider.getPlural(R.plurals.express_plurals, count)
-            return stringProvider.formatString(R.string.express_count_args, count, plural)
+            val plural = stringProvider.plural(R.plurals.express_plurals, count)
+            return stringProvider.format(R.string.express_count_args, count, plural)
         }
 
     val forecastCountText: CharSequence
         get(){
             val count = preferences.forecastCount().toInt()
-            val plural = stringProvider.getPlural(R.plurals.forecast_plurals, count)
-            return stringProvider.formatString(R.string.prediction_count_args, count, plural)
+            val plural = stringProvider.plural(R.plurals.forecast_plurals, count)
+            return stringProvider.format(R.string.prediction_count_args, count, plural)
         }
 
     fun getPremiumSku(): SkuDetails? {
@@ -365,6 +365,11 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
         }
     }
 
+    // Reloads the subscription purchases; their LiveData then reach the screen.
+    fun refreshPurchases() {
+        viewModelScope.launch(Dispatchers.Main) { purchaseService.getIsPurchaseSUBS(false) }
+    }
+
     fun launchPayItemCurrent() {
         launchPayItem(selectedItem, false)
     }
@@ -412,7 +417,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
             try {
                 val response = withContext(Dispatchers.IO) {
                     val api =
-                        createOrderRepo(MyApp.languageOrDefault, MyApp.countryOrDefault)
+                        createOrderRepo(MyApp.getLanguageOrDefault(), MyApp.getCountryOrDefault())
 
                     api.registerUser(
                         authToken,
@@ -432,7 +437,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
                     view.refresh()
                 }
 
-            } catch (e: ApiException) {
+            } catch (e: HttpException) {
                 val errorCode = billingManager.mapErrorCode(e)
                 handlePurchase(purchase, errorCode)
             } catch (e: Exception) {
@@ -466,10 +471,10 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
 
     private suspend fun exeBonusFromServer(payType: Int, itemId: Int) {
         try {
-            val responseCode = billingApi.submitBonus(
+            val responseCode = billingApi.payByBonus(
                 itemId,
-                MyApp.languageOrDefault,
-                MyApp.countryOrDefault
+                MyApp.getLanguageOrDefault(),
+                MyApp.getCountryOrDefault()
             )
 
             // 200, 201 and 204 count as success. Any other code is shown as a tab.
@@ -488,7 +493,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
                 view.showTab(responseCode)
             }
 
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             view.showTab(billingManager.mapErrorCode(e))
         } catch (e: Exception) {
             // Coroutine cancellation, for example when the ViewModel is cleared, ends quietly
@@ -508,15 +513,15 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
         if (purchase == null) return
 
         try {
-            val responseCode = billingApi.submitPurchase(
+            val responseCode = billingApi.payPrediction(
                 itemId,
-                purchase.orderId,
+                purchase.orderId.orEmpty(),
                 sku.priceCurrencyCode,
                 sku.priceAmountMicros,
                 purchase.skus[0],
                 purchase.purchaseToken,
-                MyApp.languageOrDefault,
-                MyApp.countryOrDefault
+                MyApp.getLanguageOrDefault(),
+                MyApp.getCountryOrDefault()
             )
 
             if (responseCode == 200 || responseCode == 201 || responseCode == 204) {
@@ -524,7 +529,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
                     itemId,
                     purchase.purchaseToken,
                     purchase.skus[0],
-                    purchase.orderId,
+                    purchase.orderId.orEmpty(),
                     purchase.purchaseTime,
                     sku.priceCurrencyCode,
                 )
@@ -540,7 +545,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
                 view.showTab(responseCode)
             }
 
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             view.showTab(billingManager.mapErrorCode(e))
         } catch (e: Exception) {
             // Cancellation ends quietly, as in exeBonusFromServer.
@@ -652,28 +657,29 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
 
     fun updateSkuDetails() {
         // Base and monthly SKUs keep their previous values when absent from the new list. Strike
-        // SKUs are overwritten, so they become null when missing.
-        skuDetailsList?.firstOrNull { it.sku == PriceCatalog.premiumMonthTariff.sku }?.let {
+        // SKUs are overwritten, so they become null when missing. As in currentSku, "premium" here
+        // names the payType 3 (express) SKUs and "express" the payType 2 (premium) ones.
+        skuDetailsList?.firstOrNull { it.sku == PriceCatalog.getExpressSub7Days().sku }?.let {
             premiumMonthlySku = it
         }
-        skuDetailsList?.firstOrNull { it.sku == PriceCatalog.expressMonthTariff.sku }?.let {
+        skuDetailsList?.firstOrNull { it.sku == PriceCatalog.getPremiumSub7Days().sku }?.let {
             expressMonthlySku = it
         }
 
         premiumMonthlyStrikeSku =
-            skuDetailsList?.firstOrNull { it.sku == PriceCatalog.premiumMonthTariff.skuStrike }
+            skuDetailsList?.firstOrNull { it.sku == PriceCatalog.getExpressSub7Days().skuStrike }
         expressMonthlyStrikeSku =
-            skuDetailsList?.firstOrNull { it.sku == PriceCatalog.expressMonthTariff.skuStrike }
+            skuDetailsList?.firstOrNull { it.sku == PriceCatalog.getPremiumSub7Days().skuStrike }
 
-        skuDetailsList?.firstOrNull { it.sku == PriceCatalog.premiumTariff.sku }?.let {
+        skuDetailsList?.firstOrNull { it.sku == PriceCatalog.getExpressForecast().sku }?.let {
             premiumSku = it
         }
-        skuDetailsList?.firstOrNull { it.sku == PriceCatalog.expressTariff.sku }?.let {
+        skuDetailsList?.firstOrNull { it.sku == PriceCatalog.getPremForecast().sku }?.let {
             expressSku = it
         }
 
-        premiumStrikeSku = skuDetailsList?.firstOrNull { it.sku == PriceCatalog.premiumTariff.skuStrike }
-        expressStrikeSku = skuDetailsList?.firstOrNull { it.sku == PriceCatalog.expressTariff.skuStrike }
+        premiumStrikeSku = skuDetailsList?.firstOrNull { it.sku == PriceCatalog.getExpressForecast().skuStrike }
+        expressStrikeSku = skuDetailsList?.firstOrNull { it.sku == PriceCatalog.getPremForecast().skuStrike }
 
         // Strike SKUs are not checked, so only a missing base or monthly SKU triggers a new query.
         if (premiumMonthlySku == null || expressMonthlySku == null ||
@@ -711,7 +717,7 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
      * each use.
      */
     private fun createOrderRepo(language: String, country: String): BettingApi {
-        val api = KoinJavaComponent.get(BettingApi::class.java)
+        val api = KoinJavaComponent.get<BettingApi>(BettingApi::class.java)
         api.saveToken(language, country)
         return api
     }

@@ -19,11 +19,11 @@ import app.tariff.DiamondTariffText
 import app.tariff.StoreDescriptionText
 import app.util.PayPlay
 import app.util.ViewUtils
-import images.loadImage
-import webview.setOnSafeClickListener
+import app.util2.loadImage
+import app.webview.setOnSafeClickListener
+import app.navigation.directions.Directions
 import billing.BillingArgs
 import billing.BillingFragment
-import billing.BillingFragmentDirections
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
 import com.pelrorex.insider.ui.activities.MainViewModel
@@ -72,7 +72,7 @@ class VipAccessFragment : BillingFragment(R.layout.vip_access_fragment) {
             // This scope is not tied to the lifecycle; onDestroyView cancels it through
             // observeJob.
             val scope = CoroutineScope(Dispatchers.IO + sjob)
-            skuSource.getSkuDetails()
+            skuSource.getSkuDetailsFlow()
                 .distinctUntilChanged()
                 .onEach {
                     setSkuList(it)
@@ -84,14 +84,14 @@ class VipAccessFragment : BillingFragment(R.layout.vip_access_fragment) {
         }
     }
 
-    private val purchaseObserver = Observer<Boolean> { b ->
+    private val purchaseObserver = Observer<Boolean?> { b ->
         if (b == null) return@Observer
         // A purchase starts only on a true signal and only when the arguments carried at least one
         // SKU; null is ignored.
         if (b && skuCount > 0) viewModel.buyCurrent()
     }
 
-    override fun showExpiredState() {
+    override fun onExpired() {
         viewModel.loadExpress()
     }
 
@@ -134,11 +134,12 @@ class VipAccessFragment : BillingFragment(R.layout.vip_access_fragment) {
                 if (!viewModel.checkCanPay(true)) return@setOnSafeClickListener
                 // The cloud payment dialog is used only when settings has a positive count and is
                 // enabled; otherwise the store purchase flow starts.
-                if (activityViewModel.settings.count > 0 && activityViewModel.settings.enabled)
+                if (activityViewModel.settings.flagCount() > 0 && activityViewModel.settings.isFlagActive())
                     lifecycleScope.launch(Dispatchers.Main) {
-                        activityViewModel.getMainActivity().toDialogCloudPayment(skuId = selectedSkuId,
-                            accessType = accessType, price = priceAmount, title = selectedSkuTitle)
-                    } else viewModel.purchaseService.launchPurchaseFlow(requireActivity(), selectedSku, accessType)
+                        val skuId = getSelectedSkuId() ?: return@launch
+                        activityViewModel.getMainActivity().toDialogCloudPayment(skuId,
+                            skuCount, accessType, getPriceAmount(), getSelectedSku()?.priceCurrencyCode)
+                    } else viewModel.purchaseService.launchPurchaseFlow(requireActivity(), getSelectedSku(), accessType)
 
             }
         }
@@ -146,7 +147,7 @@ class VipAccessFragment : BillingFragment(R.layout.vip_access_fragment) {
         timerJob = lifecycleScope.launch(Dispatchers.Default) {
             // Collection runs only while RESUMED; the flow is collected on Default and the refresh
             // switches to Main.
-            MyApp.expiryTimeFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+            MyApp.timerFlow().flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .catch {
                     it.printStackTrace()
                 }
@@ -175,7 +176,7 @@ class VipAccessFragment : BillingFragment(R.layout.vip_access_fragment) {
         }
     }
 
-    override fun getBillingManager(): PayPlay = viewModel.purchaseService
+    override fun getPayPlay(): PayPlay = viewModel.purchaseService
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -184,10 +185,12 @@ class VipAccessFragment : BillingFragment(R.layout.vip_access_fragment) {
         val args: BillingArgs by navArgs()
         accessType = args.accessType
         skuCount = args.skuCount
+        // The prediction to open once the purchase is registered.
+        viewModel.purchaseCount = skuCount
         accessKey = args.accessKey
 
 
-        val pixel2HiddenHeight = ViewUtils.getStatusBarHeight(requireContext())
+        val pixel2HiddenHeight = with(ViewUtils) { requireContext().getStatusBarHeight() }
         val cfg = resources.configuration
         val screenWidth = ViewUtils.getScreenSizeDp(cfg).first
         // header height scales with the screen width: 178.5 per 360
@@ -237,7 +240,7 @@ class VipAccessFragment : BillingFragment(R.layout.vip_access_fragment) {
                             // navigate throws if the action cannot be resolved from the current
                             // destination, for example after leaving this screen; that case is
                             // only logged.
-                            findNavController().navigate(BillingFragmentDirections.actionGlobalAllPredictionsFragment())
+                            findNavController().navigate(Directions.allPredictions())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -260,10 +263,10 @@ class VipAccessFragment : BillingFragment(R.layout.vip_access_fragment) {
                             viewModel.purchaseService.responseCode = -1
                             // Without a selected SKU there is nothing to offer, so no dialog
                             // opens.
-                            val skuIdSelected = selectedSkuId ?: return@collect
+                            val skuIdSelected = getSelectedSkuId() ?: return@collect
                             lifecycleScope.launch(Dispatchers.Main) {
-                                activityViewModel.getMainActivity().toDialogCloudPayment(skuId = skuIdSelected,
-                                    accessType = accessType, price = priceAmount, title = selectedSkuTitle)
+                                activityViewModel.getMainActivity().toDialogCloudPayment(skuIdSelected,
+                                    skuCount, accessType, getPriceAmount(), getSelectedSku()?.priceCurrencyCode)
                             }
                         }
                     }

@@ -13,9 +13,9 @@ import app.data.GameSource
 import app.domain.follow.PredictionMetricsUseCase
 import app.domain.follow.PredictionUseCase
 import app.sports.model.DetailedEvent
-import util.formatDuration
-import util.formatEpochSeconds
-import util.secondsToMillisLong
+import app.util2.formatDuration
+import app.util2.formatEpochSeconds
+import app.util2.secondsToMillis
 import com.pelrorex.insider.R
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicBoolean
@@ -146,12 +146,12 @@ open class BasePredictionViewModel : ViewModel() {
     val countdownLive: LiveData<String?> = countdownMutable
 
     // мероприятие
-    private val gamesMutable = MutableLiveData<List<GameSource.Game>?>(null)
-    val gamesLive: LiveData<List<GameSource.Game>?> = gamesMutable
-    private val homeTeamDataMutable = MutableLiveData<GameSource.TeamData?>(null)
-    val homeTeamDataLive: LiveData<GameSource.TeamData?> = homeTeamDataMutable
-    private val guestTeamDataMutable = MutableLiveData<GameSource.TeamData?>(null)
-    val guestTeamDataLive: LiveData<GameSource.TeamData?> = guestTeamDataMutable
+    private val gamesMutable = MutableLiveData<List<GameSource.GameEntry?>?>(null)
+    val gamesLive: LiveData<List<GameSource.GameEntry?>?> = gamesMutable
+    private val homeTeamDataMutable = MutableLiveData<GameSource.TeamStats?>(null)
+    val homeTeamDataLive: LiveData<GameSource.TeamStats?> = homeTeamDataMutable
+    private val guestTeamDataMutable = MutableLiveData<GameSource.TeamStats?>(null)
+    val guestTeamDataLive: LiveData<GameSource.TeamStats?> = guestTeamDataMutable
 
     private val favoriteMutable = MutableLiveData<Boolean?>(false)
     private val favoriteIconMutable =
@@ -247,13 +247,13 @@ open class BasePredictionViewModel : ViewModel() {
         imageBackgroundMutable.value = event?.imageBackground
         statusMutable.value = event?.status
         startTimeMutable.value = Pair(
-            event?.let { formatEpochSeconds(it.startTime, "HH:mm") },
-            event?.let { formatEpochSeconds(it.startTime, "dd.MM.yyyy") }
+            event?.let { it.startTime.formatEpochSeconds("HH:mm") },
+            event?.let { it.startTime.formatEpochSeconds("dd.MM.yyyy") }
         )
         // Holds the result of secondsToMillisLong, not raw seconds, and startCountdown subtracts
         // the current epoch milliseconds from it. Zero when there is no event.
         startEpochSeconds = event?.let {
-            secondsToMillisLong(it.startTime.toLong())
+            it.startTime.toLong().secondsToMillis()
         } ?: 0L
         startCountdown()
         // True only when the start time lies in the future. onFinish clears it when the countdown
@@ -280,7 +280,7 @@ open class BasePredictionViewModel : ViewModel() {
         infoJob = null
     }
 
-    private suspend fun onViewPredictionMeeting(data: GameSource.Data?) {
+    private suspend fun onViewPredictionMeeting(data: GameSource.GameDetails?) {
         withContext(Dispatchers.Main) {
             gamesMutable.value = data?.gamesData
             homeTeamDataMutable.value = data?.homeTeamData
@@ -320,7 +320,7 @@ open class BasePredictionViewModel : ViewModel() {
             repository.observeFavorite(meetingId)
                 .onEach {
                     favoriteMutable.value = it
-                    favoriteIconMutable.value = if(it) {
+                    favoriteIconMutable.value = if (it == true) {
                         getSavedIconRes()
                     } else {
                         getUnsavedIconRes()
@@ -432,7 +432,7 @@ open class BasePredictionViewModel : ViewModel() {
     private var countDownTimer: CountDownTimer? = null
 
     protected fun startCountdown() {
-        if (startEpochSeconds <= Instant.now().epochSecond) {
+        if (startEpochSeconds <= Instant.now().toEpochMilli()) {
             countDownTimer?.cancel()
             countDownTimer = null
             return
@@ -444,7 +444,7 @@ open class BasePredictionViewModel : ViewModel() {
             val diff = startEpochSeconds - Instant.now().toEpochMilli()
             countDownTimer = object : CountDownTimer(diff, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    countdownMutable.value = formatDuration(millisUntilFinished)
+                    countdownMutable.value = millisUntilFinished.formatDuration()
                 }
 
                 override fun onFinish() {

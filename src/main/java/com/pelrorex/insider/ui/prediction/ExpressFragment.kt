@@ -18,9 +18,11 @@ import app.ui.base.BaseMenuFragment
 import app.ui.callbacks.TextCallback
 import com.pelrorex.insider.R
 import app.binding.ExpressFragmentBinding
-import images.clearImage
-import images.loadImage
-import listeners.setOnSafeClickListener
+import app.util2.clearImage
+import app.util2.loadImage
+import app.webview.setOnSafeClickListener
+import app.navigation.directions.ActionToFaqSearch
+import app.navigation.directions.Directions
 import app.util.ViewUtils
 
 /**
@@ -33,8 +35,8 @@ class ExpressFragment :
     SwipeRefreshLayout.OnRefreshListener {
 
     private var saveMenuItem: MenuItem? = null
-    private val viewModel: FollowPredictionsViewModel by lazy {
-        FollowPredictionsViewModel.create(this)
+    private val viewModel: ExpressViewModel by lazy {
+        ExpressViewModel.obtain(this)
     }
 
     /**
@@ -43,7 +45,7 @@ class ExpressFragment :
     private val iconObserver = Observer<Int?> {
         updateIcon(it)
     }
-    private val oddsObserver = Observer<Pair<String, String>?> {
+    private val oddsObserver = Observer<Pair<String?, String?>?> {
         updateOdds(it)
     }
     private val textObserver = Observer<String?> {
@@ -52,7 +54,7 @@ class ExpressFragment :
     private val visibilityObserver = Observer<Boolean?> {
         updateVisibility(it)
     }
-    private val titleObserver = Observer<Pair<String, String>?> {
+    private val titleObserver = Observer<Pair<String?, String?>?> {
         updateTitle(it)
     }
     private val badgeObserver = Observer<String?> {
@@ -61,7 +63,7 @@ class ExpressFragment :
     private val imageObserver = Observer<String?> {
         updateImage(it)
     }
-    private val textsObserver = Observer<Pair<String, String>?> {
+    private val textsObserver = Observer<Pair<String?, String?>?> {
         updateTexts(it)
     }
     private val refreshingObserver = Observer<Boolean> {
@@ -110,15 +112,15 @@ class ExpressFragment :
         // has no arguments.
         viewModel.onStart(predictionId)
         binding?.swipeRefreshLayout?.setOnRefreshListener(this)
-        viewModel.getLoadingLive().observe(viewLifecycleOwner, refreshingObserver)
-        viewModel.icFavorite.observe(viewLifecycleOwner, iconObserver)
-        viewModel.getForecastLive().observe(viewLifecycleOwner, oddsObserver)
-        viewModel.getAnalyticsLive().observe(viewLifecycleOwner, textsObserver)
-        viewModel.getImageBackgroundLive().observe(viewLifecycleOwner, imageObserver)
-        viewModel.getStatusLive().observe(viewLifecycleOwner, badgeObserver)
-        viewModel.getStartTimeLive().observe(viewLifecycleOwner, titleObserver)
-        viewModel.getStartingSoonLive().observe(viewLifecycleOwner, visibilityObserver)
-        viewModel.getCountdownLive().observe(viewLifecycleOwner, textObserver)
+        viewModel.loadingLive.observe(viewLifecycleOwner, refreshingObserver)
+        viewModel.favoriteIconLive2.observe(viewLifecycleOwner, iconObserver)
+        viewModel.forecastLive.observe(viewLifecycleOwner, oddsObserver)
+        viewModel.analyticsLive.observe(viewLifecycleOwner, textsObserver)
+        viewModel.imageBackgroundLive.observe(viewLifecycleOwner, imageObserver)
+        viewModel.statusLive.observe(viewLifecycleOwner, badgeObserver)
+        viewModel.startTimeLive.observe(viewLifecycleOwner, titleObserver)
+        viewModel.startingSoonLive.observe(viewLifecycleOwner, visibilityObserver)
+        viewModel.countdownLive.observe(viewLifecycleOwner, textObserver)
     }
 
     override fun onResume() {
@@ -142,15 +144,15 @@ class ExpressFragment :
         // Timers are reset first, then every observer added in onStart is removed.
         viewModel.resetTimers()
         binding?.swipeRefreshLayout?.setOnRefreshListener(null)
-        viewModel.icFavorite.removeObserver(iconObserver)
-        viewModel.getForecastLive().removeObserver(oddsObserver)
-        viewModel.getAnalyticsLive().removeObserver(textsObserver)
-        viewModel.getImageBackgroundLive().removeObserver(imageObserver)
-        viewModel.getStatusLive().removeObserver(badgeObserver)
-        viewModel.getStartTimeLive().removeObserver(titleObserver)
-        viewModel.getStartingSoonLive().removeObserver(visibilityObserver)
-        viewModel.getCountdownLive().removeObserver(textObserver)
-        viewModel.getLoadingLive().removeObserver(refreshingObserver)
+        viewModel.favoriteIconLive2.removeObserver(iconObserver)
+        viewModel.forecastLive.removeObserver(oddsObserver)
+        viewModel.analyticsLive.removeObserver(textsObserver)
+        viewModel.imageBackgroundLive.removeObserver(imageObserver)
+        viewModel.statusLive.removeObserver(badgeObserver)
+        viewModel.startTimeLive.removeObserver(titleObserver)
+        viewModel.startingSoonLive.removeObserver(visibilityObserver)
+        viewModel.countdownLive.removeObserver(textObserver)
+        viewModel.loadingLive.removeObserver(refreshingObserver)
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -162,8 +164,8 @@ class ExpressFragment :
         val saveItem = menu.findItem(R.id.save_prediction)
         saveItem?.apply {
             // Uses isUnSavedResId until icFavorite has emitted a value.
-            setIcon(viewModel.icFavorite.value
-                ?: viewModel.isUnSavedResId)
+            setIcon(viewModel.favoriteIconLive2.value
+                ?: viewModel.getUnsavedIconRes())
         }
         // Kept for updateIcon. Until the menu is prepared it is null and icon updates are skipped.
         saveMenuItem = saveItem
@@ -185,7 +187,7 @@ class ExpressFragment :
             // A failed navigation is printed and ignored, so the screen stays open. This can
             // happen when the current destination has no such action.
             try {
-                findNavController().navigate(ExpressFragmentDirections.toFaqSearch().apply {
+                findNavController().navigate(ActionToFaqSearch().apply {
                     setSearchBet(betText)
                 })
             } catch (e: Exception) {
@@ -212,7 +214,7 @@ class ExpressFragment :
 
     private fun openResponsibleFaq() {
         try {
-            findNavController().navigate(ExpressFragmentDirections.toFaqContent().apply {
+            findNavController().navigate(Directions.faqContent().apply {
                 setDestination("Responsible")
             })
         } catch (e: Exception) {
@@ -221,10 +223,10 @@ class ExpressFragment :
     }
 
     private fun updateIcon(iconRes: Int?) {
-        saveMenuItem?.setIcon(iconRes ?: viewModel.isUnSavedResId)
+        saveMenuItem?.setIcon(iconRes ?: viewModel.getUnsavedIconRes())
     }
 
-    private fun updateOdds(forecast: Pair<String, String>?) {
+    private fun updateOdds(forecast: Pair<String?, String?>?) {
         binding?.apply {
             // Only the second element is shown. For example, ("x", "1.85") gives "Odds: 1.85",
             // assuming the odds string is "Odds", and null gives "Odds: -".
@@ -247,7 +249,7 @@ class ExpressFragment :
         }
     }
 
-    private fun updateTitle(startTime: Pair<String, String>?) {
+    private fun updateTitle(startTime: Pair<String?, String?>?) {
         binding?.expMatchDay?.text = startTime?.second
     }
 
@@ -287,7 +289,7 @@ class ExpressFragment :
      * null or blank. The outer container uses makeViewsInvisible only when both are blank. A null
      * pair leaves the old texts in place but hides all three views.
      */
-    private fun updateTexts(texts: Pair<String, String>?) {
+    private fun updateTexts(texts: Pair<String?, String?>?) {
         val fullTextNull = texts?.second.isNullOrBlank()
         val shortTextNull = texts?.first.isNullOrBlank()
         texts?.let {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.sports.model.DetailedEvent
-import utils.formatDate
-import utils.toTimerMillis
+import app.util2.formatEpochSeconds
+import app.util2.secondsToMillis
 import java.time.Instant
 
 class ExpressViewModel : PremiumViewModel() {
@@ -18,11 +18,11 @@ class ExpressViewModel : PremiumViewModel() {
     /**
      * Fixed width-to-height ratio of 0.94 for the express layout.
      */
-    override val aspectRatio: Float get() = 0.94f
+    override fun getAspectRatio(): Float = 0.94f
     /**
      * ARGB hex: the leading 4D alpha gives about 30% opacity (77/255).
      */
-    override val statusColor = Color.parseColor("#4DFA3636")
+    override fun getStatusColor() = Color.parseColor("#4DFA3636")
 
     companion object{
         fun obtain(fragmentActivity: ExpressFragment): ExpressViewModel {
@@ -37,64 +37,64 @@ class ExpressViewModel : PremiumViewModel() {
      */
     override fun loadFullPrediction(force: Boolean) = viewModelScope.launch {
         try {
-            mutableIsLoading.value = true
-            val prediction = repository.getPrediction(meetingId)
+            loadingMutable.value = true
+            val prediction = repository2.getPrediction(meetingId2)
             updatePredictionUi(prediction)
             if (prediction == null || force) {
-                repository.loadPrediction(meetingId)
+                repository2.loadPrediction(meetingId2)
             }
         } finally {
-            mutableIsLoading.value = false
+            loadingMutable.value = false
         }
     }
 
     override suspend fun updatePredictionUi(prediction: DetailedEvent?) {
-        mutablePrediction.value = prediction
-        mutableForecast.value = Pair(prediction?.forecast, prediction?.odds)
+        predictionMutable2.value = prediction
+        forecastMutable.value = Pair(prediction?.forecast, prediction?.odds)
         val analyticsFull = prediction?.analyticsFull
         val analyticsShort = prediction?.analyticsShort
         // The short text is dropped when it only repeats the full analytics
         val shortText = if (analyticsFull.equals(analyticsShort)) null else analyticsShort
-        mutableAnalytics.value = Pair(shortText, analyticsFull)
-        mutableImageBackground.value = prediction?.imageBackground
-        mutableStatus.value = prediction?.status
-        val time = prediction?.startTime?.formatDate("HH:mm")
-        val date = prediction?.startTime?.formatDate("dd.MM.yyyy")
-        mutableStartTime.value = Pair(time, date)
+        analyticsMutable.value = Pair(shortText, analyticsFull)
+        imageBackgroundMutable.value = prediction?.imageBackground
+        statusMutable.value = prediction?.status
+        val time = prediction?.startTime?.formatEpochSeconds("HH:mm")
+        val date = prediction?.startTime?.formatEpochSeconds("dd.MM.yyyy")
+        startTimeMutable.value = Pair(time, date)
         // With no start time the countdown is set to 0.
-        updateCountdown(prediction?.startTime?.toTimerMillis() ?: 0L)
+        startEpochSeconds = prediction?.startTime?.secondsToMillis() ?: 0L
         startCountdown()
         // startTime is compared with epoch seconds, so a missing start time never counts as
         // upcoming.
-        mutableIsUpcoming.value = prediction?.startTime != null &&
+        startingSoonMutable.value = prediction?.startTime != null &&
                 prediction.startTime > Instant.now().epochSecond
-        onPredictionUpdated(prediction)
+        dispatchPrediction(prediction)
     }
 
     override suspend fun handleEvent(event: DetailedEvent) = withContext(Dispatchers.IO) {
-        service.onExpressViewed(event.id, MyApp.uuid, event.status ?: "unknown", event.startTime)
-        repository.getPredictionCount(event.id)
-        service.onEventPredictionViewed(event.id)
-        val result = repository.getPredictionResult(meetingId)
+        service2.onExpressViewed(event.id, MyApp.getLanguageOrDefault(), event.status ?: "unknown", event.startTime)
+        repository2.getPredictionCount(event.id)
+        service2.onEventPredictionViewed(event.id)
+        val result = repository2.getPredictionResult(meetingId2)
         if(result != null){
-            service.onPurchaseSuccess(result.order, result.productId, result.id)
+            service2.onPurchaseSuccess(result.order, result.label(), result.id)
         }
     }
 
     override fun onStart(id: Int) {
         // -1 means no meeting yet. canUpdate is re-armed on the first id or on a change of id. The
         // same id leaves it unchanged.
-        if (meetingId == -1) {
-            canUpdate.set(true)
-        } else if (meetingId != id) {
-            canUpdate.set(true)
+        if (meetingId2 == -1) {
+            canUpdate2.set(true)
+        } else if (meetingId2 != id) {
+            canUpdate2.set(true)
         }
-        meetingId = id
-        observePredictionFlow(meetingId)
+        meetingId2 = id
+        observePredictionFlow(meetingId2)
         observeFavoriteFlow()
         loadFullPrediction(false)
     }
 
-    override val gradientRes get() = R.drawable.express_gradient
+    override fun getGradientRes() = R.drawable.express_gradient
 
 }

@@ -21,20 +21,23 @@ import app.ui.base.BaseMenuFragment
 import app.binding.PredictionFragmentBinding
 import app.ui.callbacks.TextCallback
 import com.pelrorex.insider.R
-import extensions.clearImage
-import extensions.getDrawable
-import extensions.loadImage
+import app.util2.clearImage
+import app.util2.loadImage
 import kotlinx.coroutines.Job
-import listeners.setOnSafeClickListener
+import app.webview.setOnSafeClickListener
 import app.data.GameSource
 import app.util.ViewUtils
+import app.navigation.directions.ActionToFaqSearch
+import app.navigation.directions.Directions
 
-class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCallback,
+open class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCallback,
     SwipeRefreshLayout.OnRefreshListener {
 
-    val viewModel by lazy {
-        PredictionViewModel.get(this)
+    private val baseViewModel by lazy {
+        BasePredictionViewModel.create(this)
     }
+
+    open fun getViewModel(): BasePredictionViewModel = baseViewModel
 
     /**
      * The callback is enabled from the start and tied to the view lifecycle in onViewCreated.
@@ -51,7 +54,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
     private var favoriteMenuItem: MenuItem? = null
 
     /** Tab passed in the navigation arguments. */
-    val initialTab: Int
+    open val initialTab: Int
         get() {
             // The navArgs delegate is created on every read, so each access re-reads the arguments
             // bundle.
@@ -59,7 +62,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
             return args.tab
         }
 
-    private fun updateOddsVisibility(scorePair: Pair<String, String>?) {
+    private fun updateOddsVisibility(scorePair: Pair<String?, String?>?) {
         // A null pair marks both rows empty. A blank string also counts as empty, so ("2:1", " ")
         // shows only the short row, and the outer block stays visible because one row has content.
         val scoreFullEmpty = scorePair?.second?.isNullOrBlank() ?: true
@@ -87,7 +90,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
 
     private fun sendFirstLetterBet() {
         try {
-            val forecast = viewModel.forecastLive.value?.first
+            val forecast = getViewModel().forecastLive.value?.first
             if (forecast != null) {
                 // An empty forecast makes substring throw. The empty catch turns that into no
                 // navigation instead of a crash.
@@ -103,10 +106,10 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
     private fun setFavoriteIcon(iconRes: Int?) {
         // A null icon falls back to the unsaved icon. The call does nothing until onPrepareMenu
         // has stored the menu item.
-        favoriteMenuItem?.setIcon(iconRes ?: viewModel.isUnSavedResId)
+        favoriteMenuItem?.setIcon(iconRes ?: getViewModel().getUnsavedIconRes())
     }
 
-    private val oddsObserver = Observer<Pair<String, String>?> { showOdds(it) }
+    private val oddsObserver = Observer<Pair<String?, String?>?> { showOdds(it) }
 
     private val refreshingObserver = Observer<Boolean> { setRefreshing(it) }
 
@@ -126,27 +129,27 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
 
     private val guestLogoObserver = Observer<String?> { setTeamLogoHome(it) }
 
-    private val scoreObserver = Observer<Pair<String, String>?> { updateOddsVisibility(it) }
+    private val scoreObserver = Observer<Pair<String?, String?>?> { updateOddsVisibility(it) }
 
     private val timeObserver = Observer<String?> { setMatchTime(it) }
 
     private val statusObserver = Observer<String?> { setLeagueLogo(it) }
 
-    private val tipObserver = Observer<String> { setStatus(it) }
+    private val tipObserver = Observer<String?> { setStatus(it) }
 
-    private val teamsObserver = Observer<Pair<String, String>?> { setTeamsText(it) }
+    private val teamsObserver = Observer<Pair<String?, String?>?> { setTeamsText(it) }
 
     private val visibilityObserver = Observer<Boolean?> { setContentVisible(it) }
 
     private val dateObserver = Observer<String?> { setDate(it) }
 
-    private val gamesObserver = Observer<List<GameSource.Game>?> { onGamesChanged(it) }
+    private val gamesObserver = Observer<List<GameSource.GameEntry?>?> { onGamesChanged(it) }
 
-    private val homeStatsObserver = Observer<GameSource.Stats?> { onGuestStatsChanged(it) }
+    private val homeStatsObserver = Observer<GameSource.TeamStats?> { onGuestStatsChanged(it) }
 
-    private val guestStatsObserver = Observer<GameSource.Stats?> { onHomeStatsChanged(it) }
+    private val guestStatsObserver = Observer<GameSource.TeamStats?> { onHomeStatsChanged(it) }
 
-    private fun showOdds(odds: Pair<String, String>?) {
+    private fun showOdds(odds: Pair<String?, String?>?) {
         binding?.let {
             when {
                 // A null pair counts as both parts missing, so the forecast block is hidden only
@@ -175,15 +178,15 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
             onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         }
         binding?.let {
-            it.shadowLayout.setShadowColor(viewModel.statusColor)
-            loadImage(it.matchGradient, viewModel.gradientRes)
-            loadImage(it.matchImage, viewModel.backgroundRes)
-            it.matchGradient.alpha = viewModel.aspectRatio
+            it.shadowLayout.setShadowColor(getViewModel().getStatusColor())
+            it.matchGradient.loadImage(getViewModel().getGradientRes())
+            it.matchImage.loadImage(getViewModel().getBackgroundRes())
+            it.matchGradient.alpha = getViewModel().getAspectRatio()
         }
     }
 
     /** Show games of some type */
-    private fun showGames(games: List<GameSource.Game>?) {
+    private fun showGames(games: List<GameSource.GameEntry?>?) {
         if (games.isNullOrEmpty()) binding?.rootMeetingHistory?.removeAllViews()
         else {
             // The container is cleared before refilling, so a repeated emission does not append
@@ -193,7 +196,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
         }
     }
 
-    private fun showHomeStats(stats: GameSource.Stats?) {
+    private fun showHomeStats(stats: GameSource.TeamStats?) {
         val games = stats?.games
         // Stats without games are treated like no stats. The counts are blanked and the diagram is
         // zeroed, even if wins or losses are non-zero.
@@ -213,7 +216,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
         }
     }
 
-    private fun showGuestStats(stats: GameSource.Stats?) {
+    private fun showGuestStats(stats: GameSource.TeamStats?) {
         val games = stats?.games
         if (stats == null || games.isNullOrEmpty()) {
             binding?.rootComparisonLastGame1?.removeAllViews()
@@ -232,7 +235,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
     }
 
     /** Inflates a row for a single game and fills in names and score */
-    private fun createGameRow(game: GameSource.Game): View {
+    private fun createGameRow(game: GameSource.GameEntry): View {
         // There is no parent at inflation, so the row's own layout params come from the group it
         // is added to. The generated id keeps rows with the same layout distinct inside one
         // container.
@@ -240,15 +243,15 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
             id = View.generateViewId()
         }
 
-        row.findViewWithTag<TextView>("home_name")?.text = game.homeTeam.name
-        row.findViewWithTag<TextView>("guest_name")?.text = game.guestTeam.name
+        row.findViewWithTag<TextView>("home_name")?.text = game.homeTeam?.name
+        row.findViewWithTag<TextView>("guest_name")?.text = game.guestTeam?.name
 
         // A game without a score counts as 0:0.
         val homeScope = game.score?.home ?: 0
         val guestScope = game.score?.guest ?: 0
 
-        val winner = getDrawable(row.context, R.drawable.win_scope)
-        val loser = getDrawable(row.context, R.drawable.lost_scope)
+        val winner = row.context.getDrawable(R.drawable.win_scope)
+        val loser = row.context.getDrawable(R.drawable.lost_scope)
         row.findViewWithTag<TextView>("home_scope")?.apply {
             text = homeScope.toString()
             // Ties give both sides the winner background. For example, 2:2 marks both as winners,
@@ -265,8 +268,8 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
 
     private fun setTeamLogoHome(logo: String?) {
         binding?.let {
-            loadImage(it.flag2, logo)
-            loadImage(it.ivLogoCommandGuestCompare, logo)
+            it.flag2.loadImage(logo)
+            it.ivLogoCommandGuestCompare.loadImage(logo)
         }
     }
 
@@ -289,8 +292,8 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
 
     private fun setTeamLogoGuest(logo: String?) {
         binding?.let {
-            loadImage(it.flag1, logo)
-            loadImage(it.ivLogoCommandHomeCompare, logo)
+            it.flag1.loadImage(logo)
+            it.ivLogoCommandHomeCompare.loadImage(logo)
         }
     }
 
@@ -312,7 +315,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
         // A null logo keeps whatever image matchImage already shows.
         if (logo != null) {
             binding?.matchImage?.let {
-                loadImage(it, logo)
+                it.loadImage(logo)
             }
         }
     }
@@ -324,10 +327,10 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
     private fun loadFlag(root: View?, iconId: Int?, url: String?) {
         // A missing view id or flag URL leaves the row's flag untouched instead of failing.
         if (root == null || iconId == null || url == null) return
-        loadImage(root.findViewById<ImageView>(iconId), url)
+        root.findViewById<ImageView>(iconId).loadImage(url)
     }
 
-    private fun addGameRow(group: ViewGroup?, game: GameSource.Game?) {
+    private fun addGameRow(group: ViewGroup?, game: GameSource.GameEntry?) {
         if (group == null || game == null) return
 
         // Add game row
@@ -335,30 +338,30 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
         group.addView(row)
 
         // Add flags to the row
-        loadFlag(row, R.id.home_flag, game.homeTeam.flag)
-        loadFlag(row, R.id.guest_flag, game.guestTeam.flag)
+        loadFlag(row, R.id.home_flag, game.homeTeam?.flag)
+        loadFlag(row, R.id.guest_flag, game.guestTeam?.flag)
     }
 
-    private fun setTeamsText(data: Pair<String, String>?) {
+    private fun setTeamsText(data: Pair<String?, String?>?) {
         binding?.matchTime?.text = data?.first
         binding?.matchDay?.text = data?.second
     }
 
-    private fun onGamesChanged(games: List<GameSource.Game>?) = showGames(games)
+    private fun onGamesChanged(games: List<GameSource.GameEntry?>?) = showGames(games)
 
-    private fun onHomeStatsChanged(stats: GameSource.Stats?) = showHomeStats(stats)
+    private fun onHomeStatsChanged(stats: GameSource.TeamStats?) = showHomeStats(stats)
 
-    private fun onGuestStatsChanged(stats: GameSource.Stats?) = showGuestStats(stats)
+    private fun onGuestStatsChanged(stats: GameSource.TeamStats?) = showGuestStats(stats)
 
     private fun setRefreshing(isLoading: Boolean) {
         // The guard skips the update while the fragment is not attached.
         if (isAdded) binding?.swipeRefresh?.isRefreshing = isLoading
     }
 
-    private fun setStatus(status: String) {
+    private fun setStatus(status: String?) {
         binding?.newStatusText?.apply {
-            setText(getString(viewModel.getStateTextRes(status)))
-            setBackgroundResource(viewModel.getStateBackgroundRes(status))
+            setText(getString(getViewModel().getStateTextRes(status)))
+            setBackgroundResource(getViewModel().getStateBackgroundRes(status))
         }
     }
 
@@ -381,7 +384,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
                 && !betText.isBlank()
             ) {
                 val direction =
-                    PredictionFragmentDirections.toFaqSearch().setSearchBet(betText)
+                    ActionToFaqSearch().setSearchBet(betText)
 
                 // navigate throws when the action is not valid from the current destination, for
                 // example after a fast double tap. The catch logs this instead of crashing.
@@ -392,9 +395,9 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
         }
     }
 
-    fun openResponsibleGaming() {
+    open fun openResponsibleGaming() {
         try {
-            val direction = PredictionFragmentDirections.toFaqContent().setDestination("Responsible")
+            val direction = Directions.faqContent().setDestination("Responsible")
             findNavController().navigate(direction)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -402,21 +405,21 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
     }
 
     override fun onRefresh() {
-        viewModel.refresh()
+        getViewModel().reloadPrediction()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.apply {
-            clearImage(matchGradient)
-            clearImage(matchImage)
+            matchGradient.clearImage()
+            matchImage.clearImage()
 
-            clearImage(flag1)
-            clearImage(flag2)
+            flag1.clearImage()
+            flag2.clearImage()
 
-            clearImage(ivLogoCommandHomeCompare)
-            clearImage(ivLogoCommandGuestCompare)
-            clearImage(icToResponsibleGaming)
+            ivLogoCommandHomeCompare.clearImage()
+            ivLogoCommandGuestCompare.clearImage()
+            icToResponsibleGaming.clearImage()
         }
         // The spinner is stopped so a pending refresh does not leave it running on a destroyed
         // view.
@@ -433,7 +436,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return if (menuItem.itemId == R.id.save_prediction) {
             // Returning true consumes the click. Other items are left for other handlers.
-            viewModel.onFavoriteChange(); true
+            getViewModel().onFavoriteChange(); true
         } else false
     }
 
@@ -459,44 +462,44 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
         super.onStart()
 
         // Setup
-        viewModel.onStart(initialTab)
+        getViewModel().onStart(initialTab)
         binding?.swipeRefresh?.setOnRefreshListener(this)
 
         // Observe UI data
-        viewModel.loadingLive.observe(viewLifecycleOwner, refreshingObserver)
-        viewModel.icFavorite.observe(viewLifecycleOwner, favoriteIconObserver)
+        getViewModel().loadingLive.observe(viewLifecycleOwner, refreshingObserver)
+        getViewModel().favoriteIconLive2.observe(viewLifecycleOwner, favoriteIconObserver)
 
-        viewModel.forecastLive.observe(viewLifecycleOwner, oddsObserver)
+        getViewModel().forecastLive.observe(viewLifecycleOwner, oddsObserver)
 
-        viewModel.teamHomeNameLive.observe(viewLifecycleOwner, homeNameObserver)
-        viewModel.teamGuestNameLive.observe(viewLifecycleOwner, guestNameObserver)
+        getViewModel().teamHomeNameLive.observe(viewLifecycleOwner, homeNameObserver)
+        getViewModel().teamGuestNameLive.observe(viewLifecycleOwner, guestNameObserver)
 
-        viewModel.teamHomeFlagLive.observe(viewLifecycleOwner, homeLogoObserver)
-        viewModel.guestFlagLive.observe(viewLifecycleOwner, guestLogoObserver)
+        getViewModel().teamHomeFlagLive.observe(viewLifecycleOwner, homeLogoObserver)
+        getViewModel().guestFlagLive.observe(viewLifecycleOwner, guestLogoObserver)
 
-        viewModel.scoreHomeLive.observe(viewLifecycleOwner, homeScopeObserver)
-        viewModel.scoreGuestLive.observe(viewLifecycleOwner, guestScopeObserver)
+        getViewModel().scoreHomeLive.observe(viewLifecycleOwner, homeScopeObserver)
+        getViewModel().scoreGuestLive.observe(viewLifecycleOwner, guestScopeObserver)
 
-        viewModel.analyticsLive.observe(viewLifecycleOwner, scoreObserver)
+        getViewModel().analyticsLive.observe(viewLifecycleOwner, scoreObserver)
 
-        viewModel.leagueLive.observe(viewLifecycleOwner, timeObserver)
-        viewModel.imageBackgroundLive.observe(viewLifecycleOwner, statusObserver)
-        viewModel.statusLive.observe(viewLifecycleOwner, tipObserver)
+        getViewModel().leagueLive.observe(viewLifecycleOwner, timeObserver)
+        getViewModel().imageBackgroundLive.observe(viewLifecycleOwner, statusObserver)
+        getViewModel().statusLive.observe(viewLifecycleOwner, tipObserver)
 
-        viewModel.startTimeLive.observe(viewLifecycleOwner, teamsObserver)
+        getViewModel().startTimeLive.observe(viewLifecycleOwner, teamsObserver)
 
-        viewModel.startingSoonLive.observe(viewLifecycleOwner, visibilityObserver)
-        viewModel.countdownLive.observe(viewLifecycleOwner, dateObserver)
+        getViewModel().startingSoonLive.observe(viewLifecycleOwner, visibilityObserver)
+        getViewModel().countdownLive.observe(viewLifecycleOwner, dateObserver)
 
         // Observe lists
-        viewModel.gamesLive.observe(viewLifecycleOwner, gamesObserver)
-        viewModel.homeTeamDataLive.observe(viewLifecycleOwner, homeStatsObserver)
-        viewModel.guestTeamDataLive.observe(viewLifecycleOwner, guestStatsObserver)
+        getViewModel().gamesLive.observe(viewLifecycleOwner, gamesObserver)
+        getViewModel().homeTeamDataLive.observe(viewLifecycleOwner, homeStatsObserver)
+        getViewModel().guestTeamDataLive.observe(viewLifecycleOwner, guestStatsObserver)
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.apply {
+        getViewModel().apply {
             // Timers are reset before observers detach, each time the fragment stops.
             resetTimers()
         }
@@ -504,32 +507,32 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
         binding?.swipeRefresh?.setOnRefreshListener(null)
         // removeObservers drops every observer tied to the view lifecycle owner on that stream,
         // not only this fragment's named one.
-        viewModel.loadingLive.removeObservers(viewLifecycleOwner)
-        viewModel.icFavorite.removeObserver(favoriteIconObserver)
-        viewModel.forecastLive.removeObserver(oddsObserver)
+        getViewModel().loadingLive.removeObservers(viewLifecycleOwner)
+        getViewModel().favoriteIconLive2.removeObserver(favoriteIconObserver)
+        getViewModel().forecastLive.removeObserver(oddsObserver)
         // Header
-        viewModel.teamHomeNameLive.removeObserver(homeNameObserver)
-        viewModel.teamGuestNameLive.removeObserver(guestNameObserver)
-        viewModel.teamHomeFlagLive.removeObserver(homeLogoObserver)
-        viewModel.guestFlagLive.removeObserver(guestLogoObserver)
+        getViewModel().teamHomeNameLive.removeObserver(homeNameObserver)
+        getViewModel().teamGuestNameLive.removeObserver(guestNameObserver)
+        getViewModel().teamHomeFlagLive.removeObserver(homeLogoObserver)
+        getViewModel().guestFlagLive.removeObserver(guestLogoObserver)
 
-        viewModel.scoreHomeLive.removeObserver(homeScopeObserver)
-        viewModel.scoreGuestLive.removeObserver(guestScopeObserver)
+        getViewModel().scoreHomeLive.removeObserver(homeScopeObserver)
+        getViewModel().scoreGuestLive.removeObserver(guestScopeObserver)
 
-        viewModel.analyticsLive.removeObserver(scoreObserver)
+        getViewModel().analyticsLive.removeObserver(scoreObserver)
 
-        viewModel.leagueLive.removeObserver(timeObserver)
-        viewModel.imageBackgroundLive.removeObserver(statusObserver)
-        viewModel.statusLive.removeObserver(tipObserver)
+        getViewModel().leagueLive.removeObserver(timeObserver)
+        getViewModel().imageBackgroundLive.removeObserver(statusObserver)
+        getViewModel().statusLive.removeObserver(tipObserver)
 
-        viewModel.startTimeLive.removeObserver(teamsObserver)
+        getViewModel().startTimeLive.removeObserver(teamsObserver)
 
-        viewModel.startingSoonLive.removeObserver(visibilityObserver)
-        viewModel.countdownLive.removeObserver(dateObserver)
+        getViewModel().startingSoonLive.removeObserver(visibilityObserver)
+        getViewModel().countdownLive.removeObserver(dateObserver)
         // Stats
-        viewModel.gamesLive.removeObservers(viewLifecycleOwner)
-        viewModel.homeTeamDataLive.removeObservers(viewLifecycleOwner)
-        viewModel.guestTeamDataLive.removeObservers(viewLifecycleOwner)
+        getViewModel().gamesLive.removeObservers(viewLifecycleOwner)
+        getViewModel().homeTeamDataLive.removeObservers(viewLifecycleOwner)
+        getViewModel().guestTeamDataLive.removeObservers(viewLifecycleOwner)
         // Others
         iconState.removeObservers(viewLifecycleOwner)
     }
@@ -544,7 +547,7 @@ class PredictionFragment : BaseMenuFragment<PredictionFragmentBinding>(), TextCa
         if (menuItem != null) {
             // The icon is taken from the current value because the observer may have fired before
             // the menu item existed.
-            val iconRes = viewModel.icFavorite.value ?: viewModel.isUnSavedResId
+            val iconRes = getViewModel().favoriteIconLive2.value ?: getViewModel().getUnsavedIconRes()
             menuItem.setIcon(iconRes)
         }
         // This may store null when the menu lacks the item, which turns later icon updates into

@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import args.PremiumFragmentArgs
+import app.navigation.directions.ActionToFaqSearch
+import app.navigation.directions.Directions
 
 /**
  * Premium variant of PredictionFragment. It supplies the view model, the FAQ navigation and the
@@ -12,8 +14,8 @@ import args.PremiumFragmentArgs
  */
 class PremiumFragment : PredictionFragment() {
 
-    private val viewModel: PremiumViewModel by lazy {
-        PremiumViewModel.create(this)
+    private val premiumViewModel: PremiumViewModel by lazy {
+        PremiumViewModel.obtain(this)
     }
 
     /**
@@ -22,7 +24,7 @@ class PremiumFragment : PredictionFragment() {
     override fun deliverText(betText: String) {
         if (betText.isNotEmpty() && !betText.isBlank()) {
             try {
-                findNavController().navigate(PremiumFragmentDirections.toFaqSearch().apply {
+                findNavController().navigate(ActionToFaqSearch().apply {
                     setSearchBet(betText)
                 })
             } catch (e: Exception) {
@@ -33,7 +35,7 @@ class PremiumFragment : PredictionFragment() {
 
     override fun openResponsibleGaming() {
         try {
-            findNavController().navigate(PremiumFragmentDirections.toFaqContent().apply {
+            findNavController().navigate(Directions.faqContent().apply {
                 setDestination("Responsible")
             })
         } catch (e: Exception) {
@@ -62,6 +64,6 @@ class PremiumFragment : PredictionFragment() {
      * Hands the lazily created view model to the base class.
      */
     override fun getViewModel(): PremiumViewModel {
-        return viewModel
+        return premiumViewModel
     }
 }

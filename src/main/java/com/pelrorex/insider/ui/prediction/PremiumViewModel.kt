@@ -13,23 +13,23 @@ open class PremiumViewModel : BasePredictionViewModel(){
     /**
      * Alpha 4D gives about 30% opacity. The colour is parsed again on every read.
      */
-    override val statusColor get() = Color.parseColor("#4D5700FF")
+    override fun getStatusColor() = Color.parseColor("#4D5700FF")
 
     /**
      * Runs on the IO dispatcher. A purchase is reported only when a stored result exists for
-     * meetingId.
+     * meetingId2.
      */
     override suspend fun handleEvent(event: DetailedEvent) = withContext(Dispatchers.IO) {
-        service.onPremiumViewed(event.id, MyApp.uuid, event.status ?: "unknown", event.startTime)
-        repository.getPredictionCount(event.id)
-        service.onEventPredictionViewed(event.id)
-        val result = repository.getPredictionResult(meetingId)
+        service2.onPremiumViewed(event.id, MyApp.getLanguageOrDefault(), event.status ?: "unknown", event.startTime)
+        repository2.getPredictionCount(event.id)
+        service2.onEventPredictionViewed(event.id)
+        val result = repository2.getPredictionResult(meetingId2)
         if(result != null){
-            service.onPurchaseSuccess(result.order, result.productId, result.id)
+            service2.onPurchaseSuccess(result.order, result.label(), result.id)
         }
     }
 
-    override val gradientRes get() = R.drawable.premium_gradient
+    override fun getGradientRes() = R.drawable.premium_gradient
 
     companion object{
         /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.pelrorex.insider.R
 import com.pelrorex.insider.ui.activities.BaseActivity
 import com.pelrorex.insider.ui.activities.SplashActivity
-import extensions.setOnSafeClickListener
+import app.webview.setOnSafeClickListener
 import network.NetworkViewModel
 
 class NoEthernetActivity : BaseActivity() {

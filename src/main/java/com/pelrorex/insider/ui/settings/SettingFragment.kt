@@ -22,10 +22,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.binding.SettingsActivityBinding
 import app.data.DataRepository
+import app.navigation.directions.Directions
 import app.usecase.MobileServicesUseCase
-import util.LocaleUtil
+import app.util.LocaleHelper
 import app.util.ViewUtils
-import extensions.setOnSafeClickListener
+import app.webview.setOnSafeClickListener
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
 import com.pelrorex.insider.ui.authScreen.BaseAuthFragment
@@ -36,7 +37,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import menu.BasePredictionViewModel
+import menu.MenuHost
 import menu.MenuOptions
 
 class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.OnCheckedChangeListener {
@@ -49,15 +50,15 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
 
     // ViewModel
     private val viewModel: SettingViewModel by lazy {
-        SettingViewModel.create(this@SettingFragment)
+        SettingViewModel.obtain(this@SettingFragment)
     }
 
     /**
      * Not synchronized, so it must be created on the main thread. The first access must happen
      * while attached, because requireActivity throws otherwise.
      */
-    private val menuHelper: BasePredictionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        BasePredictionViewModel(requireActivity())
+    private val menuHelper: MenuHost by lazy(LazyThreadSafetyMode.NONE) {
+        MenuHost(requireActivity())
     }
 
 
@@ -131,7 +132,7 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
         }
 
         // Any language other than the Russian one gets the English label.
-        val currentLang = if (MyApp.languageOrDefault == LocaleUtil.localeRUSSIA.language) {
+        val currentLang = if (MyApp.languageOrDefault == LocaleHelper.getRussianLocale().language) {
             R.string.ru_lang
         } else {
             R.string.en_lang
@@ -139,7 +140,7 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
 
         binding?.currentLang?.setText(getLocalizedLanguageName(currentLang, MyApp.languageOrDefault))
         // The same label is shown twice: in the current language and in English.
-        binding?.currentLangEn?.setText(getLocalizedLanguageName(currentLang, LocaleUtil.localeENGLISH.language))
+        binding?.currentLangEn?.setText(getLocalizedLanguageName(currentLang, LocaleHelper.getEnglishLocale().language))
         binding?.versionText?.text = "${view.resources.getString(R.string.txt_version)} 1.2.16.72 "
         ViewUtils.loadImageRes(
             R.drawable.color_primary_gradient,
@@ -152,7 +153,7 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
     }
 
     private fun getLocalizedLanguageName(res: Int, languageCode: String): String {
-        return LocaleUtil.getStringForLocale(requireContext(), res, languageCode)
+        return LocaleHelper.getStringForLocale(requireContext(), res, languageCode)
     }
 
     override fun onStart() {
@@ -170,7 +171,7 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
         viewModel.startObserving()
         // Observing starts on every onStart and is undone in onStop, so profile updates reach the
         // UI only while started.
-        viewModel.profileState.observe(viewLifecycleOwner, logoutResultObserver)
+        viewModel.getProfileState().observe(viewLifecycleOwner, logoutResultObserver)
     }
 
     override fun onStop() {
@@ -183,7 +184,7 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
         binding?.profileFrame?.setOnClickListener(null)
         binding?.clearRepoAppFrame?.setOnClickListener(null)
 
-        viewModel.profileState.removeObserver(logoutResultObserver)
+        viewModel.getProfileState().removeObserver(logoutResultObserver)
         viewModel.cancelProfileObserver()
     }
 
@@ -235,9 +236,9 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
             // and mail uses the synced state.
             viewModel.syncSettings()
             val action = if (viewModel.isSupportAvailable()) {
-                SettingFragmentDirections.actionSettingFragmentToSupportChat()
+                Directions.supportChat()
             } else {
-                SettingFragmentDirections.actionSettingFragmentToSupportMailFragment()
+                Directions.supportMail()
             }
             findNavController().navigate(action)
         } catch (e: IllegalArgumentException) {
@@ -254,7 +255,7 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
      */
     private fun performLogout() {
         viewModel.logoutClick(
-            ::initLogoutDialog, ::logoutSignInPlatformAsync
+            ::initLogoutDialog, ::trySilentSignIn
         )
     }
 
@@ -295,12 +296,12 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
      * parameter ends the coroutine silently. The job is cancelled with the fragment's lifecycle.
      */
     private fun launchMenuOption(
-        viewModel: BasePredictionViewModel?,
+        viewModel: MenuHost?,
         menuOptions: MenuOptions,
     ) = lifecycleScope.launch {
         try {
-            (viewModel ?: return@launch).selectOption(menuOptions)?.let { selectedOption ->
-                if (selectedOption.option == MenuOptionEnum.DELETE) {
+            (viewModel ?: return@launch).awaitOption(menuOptions)?.let { selectedOption ->
+                if (selectedOption.selected == MenuOptionEnum.DELETE) {
                     this@SettingFragment.viewModel.signInWithActivity(requireActivity())
                 }
             }
@@ -385,16 +386,16 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
         val dialog = Dialog(requireActivity())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.change_lang_dialog)
-        dialog.findViewById<AppCompatRadioButton>(R.id.rb_ru)?.text = getLocalizedLanguageName(R.string.ru_lang, LocaleUtil.localeRUSSIA.language)
-        dialog.findViewById<AppCompatRadioButton>(R.id.rb_en)?.text = getLocalizedLanguageName(R.string.en_lang, LocaleUtil.localeENGLISH.language)
+        dialog.findViewById<AppCompatRadioButton>(R.id.rb_ru)?.text = getLocalizedLanguageName(R.string.ru_lang, LocaleHelper.getRussianLocale().language)
+        dialog.findViewById<AppCompatRadioButton>(R.id.rb_en)?.text = getLocalizedLanguageName(R.string.en_lang, LocaleHelper.getEnglishLocale().language)
 
         // If the language is neither English nor Russian, no option starts checked.
         val language = MyApp.languageOrDefault
         when (language) {
-            LocaleUtil.localeENGLISH.language -> {
+            LocaleHelper.getEnglishLocale().language -> {
                 dialog.findViewById<RadioGroup>(R.id.rg_language)?.check(R.id.rb_en)
             }
-            LocaleUtil.localeRUSSIA.language -> {
+            LocaleHelper.getRussianLocale().language -> {
                 dialog.findViewById<RadioGroup>(R.id.rg_language)?.check(R.id.rb_ru)
             }
         }
@@ -420,13 +421,13 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
     ) {
         when (checkedId) {
             R.id.rb_en -> {
-                val myLocale = LocaleUtil.localeENGLISH
+                val myLocale = LocaleHelper.getEnglishLocale()
                 // activity is nullable here and is passed through as is.
                 viewModel.changeLocale(myLocale, activity)
                 dialog.dismiss()
             }
             R.id.rb_ru -> {
-                val myLocale = LocaleUtil.localeRUSSIA
+                val myLocale = LocaleHelper.getRussianLocale()
                 viewModel.changeLocale(myLocale, activity)
                 dialog.dismiss()
             }

@@ -18,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.StripItem.MatchItem
+import app.data.ForecastSource.MatchItem
+import app.navigation.directions.ActionToFaqSearch
+import app.navigation.directions.Directions
 
 /**
  * Lists followed predictions. It implements PageCallback so taps on adapter rows come back here
@@ -30,7 +32,7 @@ class FollowPredictionsFragment : Fragment(R.layout.follow_predictions_layout), 
     private var binding: FollowPredictionsLayoutBinding? = null
 
     override fun deliverText(betText: String) {
-        val action = SavedPredictionsFragmentDirections.actionToFaqSearch().apply { setSearchBet(betText) }
+        val action = ActionToFaqSearch().apply { setSearchBet(betText) }
         try {
             // navigate() throws when the action is not reachable from the current destination, for
             // example after a second quick tap. The error is logged and the tap is ignored.
@@ -76,7 +78,7 @@ class FollowPredictionsFragment : Fragment(R.layout.follow_predictions_layout), 
     override fun onStart() {
         super.onStart()
         followViewModel().startPreviews()
-        binding?.followPredictionsRecycler?.addOnScrollListener(followViewModel().paging)
+        binding?.followPredictionsRecycler?.addItemDecoration(followViewModel().paging)
         binding?.followPredictionsRecycler?.adapter = adapter
 
         val state = followViewModel().savedState
@@ -89,20 +91,20 @@ class FollowPredictionsFragment : Fragment(R.layout.follow_predictions_layout), 
             }
         }
 
-        followViewModel().follows.observe(viewLifecycleOwner, followsObserver)
-        followViewModel().emptyFlag.observe(viewLifecycleOwner, emptyObserver)
+        followViewModel().followsData.observe(viewLifecycleOwner, followsObserver)
+        followViewModel().emptyFlagData.observe(viewLifecycleOwner, emptyObserver)
     }
 
     override fun onPage(position: Int, item: MatchItem) {
         // Only types 1, 2 and 3 have a destination. Any other type yields null and the tap does
         // nothing.
         val action = when (item.type) {
-            1 -> SavedPredictionsFragmentDirections
-                    .actionToPrediction().withId(item.id)
-            2 -> SavedPredictionsFragmentDirections
-                    .actionToPremium().withId(item.id)
-            3 -> SavedPredictionsFragmentDirections
-                    .actionToExpress().withId(item.id)
+            1 -> Directions
+                    .prediction().setId(item.id)
+            2 -> Directions
+                    .premium().setId(item.id)
+            3 -> Directions
+                    .express().setId(item.id)
             else -> null
         }
         action?.let {
@@ -119,19 +121,19 @@ class FollowPredictionsFragment : Fragment(R.layout.follow_predictions_layout), 
         followViewModel().stopPreviews()
         // Paired with the observe calls in onStart, so each start/stop cycle registers the
         // observers exactly once.
-        followViewModel().follows.removeObserver(followsObserver)
-        followViewModel().emptyFlag.removeObserver(emptyObserver)
+        followViewModel().followsData.removeObserver(followsObserver)
+        followViewModel().emptyFlagData.removeObserver(emptyObserver)
         // Save the scroll state before the adapter is detached below. onStart restores it after
         // reattaching.
         followViewModel().savedState = (binding?.followPredictionsRecycler?.layoutManager
                 as? LinearLayoutManager)?.onSaveInstanceState()
-        binding?.followPredictionsRecycler?.removeOnScrollListener(followViewModel().paging)
+        binding?.followPredictionsRecycler?.removeItemDecoration(followViewModel().paging)
         binding?.followPredictionsRecycler?.adapter = null
     }
 
-    private val followsObserver = Observer<List<Any>> { items ->
+    private val followsObserver = Observer<List<Any>?> { items ->
         if (items == null) return@Observer
 
-        lifecycleScope.launch { adapter.updateItems(items) }
+        lifecycleScope.launch { adapter.refreshAdapterByFollow(items) }
     }
 }

@@ -28,7 +28,7 @@ class FollowViewModel() : ViewModel() {
         fun obtain(fragmentActivity: FragmentActivity): FollowViewModel {
             return ViewModelProvider(fragmentActivity, object : ViewModelProvider.NewInstanceFactory() {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // Falls back to the no-argument constructor when the lookup fails
                     return try {
                         modelClass.getConstructor(FollowViewModel::class.java).newInstance()

@@ -25,9 +25,9 @@ import app.data.ForecastSource
 import app.data.ForecastSource.MatchItem
 import app.binding.StripPredictionBinding
 import org.koin.java.KoinJavaComponent
-import ext.isPastMillis
-import ext.isPositive
-import ext.secondsToMillis
+import app.util2.isPastMillis
+import app.util2.isPositive
+import app.util2.secondsToMillis
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.setOnSafeClickListener
+import app.webview.setOnSafeClickListener
+import app.navigation.directions.ActionToFaqSearch
+import app.navigation.directions.Directions
 import app.live.push.LiveMetricsUseCase
 import app.util.PayPlay
 import app.util.ViewUtils
@@ -48,13 +50,21 @@ import app.util.ViewUtils
  *
  * @param category The prediction type to show (1..3); any other value shows all items.
  */
-class PredictionListFragment(private val category: Int = 0) :
+class PredictionListFragment(category: Int = 0) :
     Fragment(R.layout.strip_prediction),
     PageCallback,
     ActionCallback {
 
+    // Kept in the arguments, so a page that the pager re-creates after a configuration change
+    // keeps its category instead of the default 0.
+    private val category: Int by lazy { requireArguments().getInt("category") }
+
+    init {
+        arguments = Bundle().apply { putInt("category", category) }
+    }
+
     private val mainActivity: MainViewModel by lazy { MainViewModel.getViewModelFrom(requireActivity()) }
-    private val viewModel: StripViewModel by lazy { StripViewModel.getInstance(requireActivity()) }
+    private val viewModel: PredictionsViewModel by lazy { PredictionsViewModel.forFragmentActivity(requireActivity()) }
     private val bannerViewModel: DiamondBannerUseCase by lazy { DiamondBannerUseCase() }
 
     private var predictionAdapter: PredictionTableAdapter? = null
@@ -93,7 +103,7 @@ class PredictionListFragment(private val category: Int = 0) :
                     val view = layoutManager.findViewByPosition(i)
                     if (view != null && ViewUtils.isMostlyVisible(view)) {
                         val item =
-                            (recyclerView.adapter as? PredictionTableAdapter)?.getItem(i)
+                            (recyclerView.adapter as? PredictionTableAdapter)?.getItemOrNull(i)
                         if (item is PredictionHeaderItem) {
                             bannerViewModel.onEventShowBanner()
                         }
@@ -180,16 +190,16 @@ class PredictionListFragment(private val category: Int = 0) :
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
 
-        // The view pool comes from the shared view model, so views can be reused across the list
-        // instances.
-        binding?.predictionsRecyclerStrip?.setRecycledViewPool(viewModel.getItemCache())
+        // The item spacing comes from the shared view model, so every list instance uses the same
+        // decoration.
+        binding?.predictionsRecyclerStrip?.addItemDecoration(viewModel.itemCache)
     }
 
     override fun deliverText(betText: String) {
         // Blank text is ignored.
         if (betText.isNotEmpty() && !betText.isBlank()) {
-            val action = AllPredictionsFragmentDirections.actionToFaqSearch()
-            action.searchBet = betText
+            val action = ActionToFaqSearch()
+            action.setSearchBet(betText)
             try {
                 // Navigation failures are swallowed without logging.
                 findNavController().navigate(action)
@@ -201,8 +211,8 @@ class PredictionListFragment(private val category: Int = 0) :
     override fun onAction() {
         bannerViewModel.onEventTargetClick()
         findNavController().navigate(
-            AllPredictionsFragmentDirections.forwardToFifthAction()
-                .setEvent(DiamondBannerUseCase.vipEvent)
+            Directions.vipAccess()
+                .setEvent(DiamondBannerUseCase.getVipName())
         )
     }
 
@@ -212,10 +222,10 @@ class PredictionListFragment(private val category: Int = 0) :
             when {
                 // A valid expiry opens the live screen; otherwise the pay screen opens.
                 MyApp.hasValidExpiry() -> {
-                    findNavController().navigate(AllPredictionsFragmentDirections.actionGlobalLiveFragment())
+                    findNavController().navigate(Directions.live())
                 }
                 else -> {
-                    findNavController().navigate(AllPredictionsFragmentDirections.actionGlobalLivePayFragment())
+                    findNavController().navigate(Directions.livePay())
 
                 }
             }
@@ -232,7 +242,7 @@ class PredictionListFragment(private val category: Int = 0) :
                 2 -> {
                     // The unpurchased path is taken only when no busy flag is set and nothing is
                     // due. Otherwise the click goes to handlePurchasedClick.
-                    if (!mainActivity.bonusesBusy.get() && !mainActivity.predictionBusy.get() &&
+                    if (!mainActivity.getBonusesBusy().get() && !mainActivity.getPredictionBusy().get() &&
                         !mainActivity.isSupportPushDue() && !mainActivity.isAnnouncementDue()
                     ) {
                         handleUnpurchasedClick(item)
@@ -241,7 +251,7 @@ class PredictionListFragment(private val category: Int = 0) :
                     }
                 }
                 3 -> {
-                    if (!mainActivity.pushBusy.get() && !mainActivity.predictionBusy.get() &&
+                    if (!mainActivity.getPushBusy().get() && !mainActivity.getPredictionBusy().get() &&
                         !mainActivity.isSupportPushDue() && !mainActivity.isSupportMessageValid()
                     ) {
                         handleUnpurchasedClick(item)
@@ -308,9 +318,9 @@ class PredictionListFragment(private val category: Int = 0) :
     private fun navigateToDetails(predictionId: Int, dataType: Int) {
         try {
             val action = when (dataType) {
-                2 -> AllPredictionsFragmentDirections.actionToPremium().setId(predictionId)
-                3 -> AllPredictionsFragmentDirections.actionToExpress().setId(predictionId)
-                else -> AllPredictionsFragmentDirections.actionToPrediction().setId(predictionId)
+                2 -> Directions.premium().setId(predictionId)
+                3 -> Directions.express().setId(predictionId)
+                else -> Directions.prediction().setId(predictionId)
             }
             findNavController().navigate(action)
         } catch (e: Exception) {
@@ -335,10 +345,10 @@ class PredictionListFragment(private val category: Int = 0) :
         // Only types 2 and 3 have a bet slip; other types do nothing.
         if (dataType == 2 || dataType == 3) {
             try {
-                val action = AllPredictionsFragmentDirections.forwardToThirdAction().apply {
-                    id = predictionId
-                    type = dataType
-                    this.announcementId = announcementId
+                val action = Directions.pay().apply {
+                    setId(predictionId)
+                    setType(dataType)
+                    setAnnouncementId(announcementId)
                 }
                 findNavController().navigate(action)
             } catch (e: Exception) {
@@ -347,12 +357,12 @@ class PredictionListFragment(private val category: Int = 0) :
         }
     }
 
-    private fun getPaymentService() = KoinJavaComponent.get(PayPlay::class.java)
+    private fun getPaymentService(): PayPlay = KoinJavaComponent.get(PayPlay::class.java)
 
     private fun handlePurchasedClick(item: MatchItem) {
         // This reduces to: purchased is not positive and status is "unknown". Only then is a
         // purchase check started; every other item opens its details.
-        if (!isPositive(item.purchased) && (isPositive(item.purchased) || item.status == "unknown")) {
+        if (!item.purchased.isPositive() && (item.purchased.isPositive() || item.status == "unknown")) {
             // Only one verification runs at a time; further taps are ignored until the flag is
             // cleared in the finally block.
             if (!purchaseCheckRunning.get()) {
@@ -379,10 +389,10 @@ class PredictionListFragment(private val category: Int = 0) :
     private fun handleUnpurchasedClick(item: MatchItem) {
         // This reduces to: status is "unknown" and purchased is not positive, the same test as in
         // handlePurchasedClick. Every other item opens its details.
-        if (item.status == "unknown" && (item.status != "unknown" || !isPositive(item.purchased))) {
+        if (item.status == "unknown" && (item.status != "unknown" || !item.purchased.isPositive())) {
             // startTime is in seconds. A match that has already started shows a message instead of
             // opening the bet slip.
-            if (isPastMillis(item.startTime.secondsToMillis())) {
+            if (item.startTime.secondsToMillis().isPastMillis()) {
                 MyApp.emitCode(R.string.match_has_already_begun)
             } else {
                 navigateToBetSlip(item.id, item.type, -1)

@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrorex.insider.R
 import app.binding.StripPredictionsBinding
+import app.navigation.directions.Directions
 
 /**
  * Hosts the prediction pager and binds it to a TabLayout owned by the activity. Pull-to-refresh
@@ -26,7 +27,7 @@ class PredictionsListFragment : Fragment(R.layout.strip_predictions), TabLayout.
     private var pagerAdapter: PredictionPagerAdapter? = null
     private var tabLayout: TabLayout? = null
     private val viewModel : PredictionsViewModel by lazy {
-        PredictionsViewModel.obtain(requireActivity()) }
+        PredictionsViewModel.forFragmentActivity(requireActivity()) }
     private var optionsMenu : Menu? = null
     private var tabMediator : TabLayoutMediator? = null
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
@@ -68,7 +69,7 @@ class PredictionsListFragment : Fragment(R.layout.strip_predictions), TabLayout.
         inflater.inflate(R.menu.option_main_menu, menu)
         super.onCreateOptionsMenu(menu, inflater)
         menu.findItem(R.id.settings)?.setOnMenuItemClickListener {
-            findNavController().navigate(AllPredictionsFragmentDirections.actionGlobalSettingFragment())
+            findNavController().navigate(Directions.settings())
             true
         }
     }
@@ -145,10 +146,10 @@ class PredictionsListFragment : Fragment(R.layout.strip_predictions), TabLayout.
         // Required so onCreateOptionsMenu is called for this fragment.
         setHasOptionsMenu(true)
         pagerAdapter = PredictionPagerAdapter(
-            this, viewModel.isSortTimeDescending
+            this, viewModel.isSortTimeDescending()
         )
         // Swiping between pages is enabled only when isSortTimeDescending is true.
-        binding?.viewPager?.isUserInputEnabled = viewModel.isSortTimeDescending
+        binding?.viewPager?.isUserInputEnabled = viewModel.isSortTimeDescending()
         binding?.swipeRefresh?.setOnRefreshListener {
             viewModel.refreshPreview(true)
             viewModel.trackPredictionsView()

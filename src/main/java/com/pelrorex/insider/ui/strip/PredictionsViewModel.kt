@@ -110,6 +110,8 @@ class PredictionsViewModel : ViewModel() {
     fun onRefreshRequested() {
         repository.refreshFeatureFlag()
         fillStripPrediction()
+        // Not forced, so the server is asked at most once a minute; the Room flow shows the result.
+        refreshPreview()
     }
 
     fun cancelKindsObserving() {
@@ -126,7 +128,7 @@ class PredictionsViewModel : ViewModel() {
             kindsJob = job
             val s = CoroutineScope(Dispatchers.IO + job)
             SportsUseCase()
-                .observeSportsByLang(MyApp.getFlagState())
+                .observeSportsByLang(MyApp.getLanguageOrDefault())
                 .distinctUntilChanged()
                 .map { sports ->
                     sports?.toList()?.filter { it?.name != null }?.map { s ->

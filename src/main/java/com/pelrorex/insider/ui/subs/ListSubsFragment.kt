@@ -24,7 +24,6 @@ import app.navargs.ListSubsFragmentArgs
 import app.ui.base.BaseBindingFragment
 import app.usecase.UrlRouter
 import app.util.PriceCatalog
-import app.webview.MainScreenDefaults
 import app.webview.setOnSafeClickListener
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.SkuDetails
@@ -59,7 +58,7 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
     private val skuDetailsMap = HashMap<String, SkuDetails>()
     private var observeJob: Job? = null
 
-    private val billingObserver = Observer<Boolean> {
+    private val billingObserver = Observer<Boolean?> {
         refreshCardViews()
     }
 
@@ -127,13 +126,13 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
             // state can still ignore a tap.
             if (!activityVm.bonusesBusy.get() && !activityVm.isAnnouncementDue() && !activityVm.isSupportPushDue() && !activityVm.predictionBusy.get()
             ) {
-                startBilling(findSkuDetailsInMap(PriceCatalog.premiumSub7Days.sku))
+                startBilling(findSkuDetailsInMap(PriceCatalog.getPremiumSub7Days().sku))
             }
         }
         binding?.expressFrame?.setOnSafeClickListener {
             if (!activityVm.pushBusy.get() && !activityVm.isSupportMessageValid() && !activityVm.isSupportPushDue() && !activityVm.predictionBusy.get()
             ) {
-                startBilling(findSkuDetailsInMap(PriceCatalog.expressSub7Days.sku))
+                startBilling(findSkuDetailsInMap(PriceCatalog.getExpressSub7Days().sku))
             }
         }
         binding?.diamondFrame?.setOnSafeClickListener {
@@ -141,26 +140,26 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
             // billing starts only when that card is not in festival state.
             if (!activityVm.predictionBusy.get() && !activityVm.isSupportPushDue() && !(activityVm.isAnnouncementDue() && activityVm.isSupportMessageValid())
             ) {
-                startBilling(findSkuDetailsInMap(PriceCatalog.diamondSubMonth.sku))
+                startBilling(findSkuDetailsInMap(PriceCatalog.getDiamondSubMonth().sku))
             }
         }
         binding?.liveFrameWeek?.setOnSafeClickListener {
-            // With a valid expiry the tap does nothing; otherwise MyApp.flag chooses between
+            // With a valid expiry the tap does nothing; otherwise MyApp.getFlag() chooses between
             // showing the bottom bar and billing.
             if (!MyApp.hasValidExpiry()) {
-                if (MyApp.flag) {
+                if (MyApp.getFlag()) {
                     activityVm.mainActivity.setBottomBarVisible(true)
                 } else {
-                    startBilling(findSkuDetailsInMap(PriceCatalog.trialLiveSub7Days.sku))
+                    startBilling(findSkuDetailsInMap(PriceCatalog.getTrialLiveSub7Days().sku))
                 }
             }
         }
         binding?.liveFrameMonth?.setOnSafeClickListener {
             if (!MyApp.hasValidExpiry()) {
-                if (MyApp.flag) {
+                if (MyApp.getFlag()) {
                     activityVm.mainActivity.setBottomBarVisible(true)
                 } else {
-                    startBilling(findSkuDetailsInMap(PriceCatalog.liveSubMonth.sku))
+                    startBilling(findSkuDetailsInMap(PriceCatalog.getLiveSubMonth().sku))
                 }
             }
         }
@@ -205,16 +204,16 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
     private fun initFirstPrice() {
         // The ten lookups run one after another, each on IO, before any card is redrawn.
         lifecycleScope.launch(Dispatchers.Main) {
-            val t1 = fetchSkuDetails(PriceCatalog.trialLiveSub7Days.sku)
-            val t2 = fetchSkuDetails(PriceCatalog.liveSubMonth.sku)
-            val t3 = fetchSkuDetails(PriceCatalog.diamondSubMonth.sku)
-            val t4 = fetchSkuDetails(PriceCatalog.expressSub7Days.sku)
-            val t5 = fetchSkuDetails(PriceCatalog.premiumSub7Days.sku)
-            val s1 = fetchSkuDetails(PriceCatalog.trialLiveSub7Days.skuStrike)
-            val s2 = fetchSkuDetails(PriceCatalog.liveSubMonth.skuStrike)
-            val s3 = fetchSkuDetails(PriceCatalog.diamondSubMonth.skuStrike)
-            val s4 = fetchSkuDetails(PriceCatalog.expressSub7Days.skuStrike)
-            val s5 = fetchSkuDetails(PriceCatalog.premiumSub7Days.skuStrike)
+            val t1 = fetchSkuDetails(PriceCatalog.getTrialLiveSub7Days().sku)
+            val t2 = fetchSkuDetails(PriceCatalog.getLiveSubMonth().sku)
+            val t3 = fetchSkuDetails(PriceCatalog.getDiamondSubMonth().sku)
+            val t4 = fetchSkuDetails(PriceCatalog.getExpressSub7Days().sku)
+            val t5 = fetchSkuDetails(PriceCatalog.getPremiumSub7Days().sku)
+            val s1 = fetchSkuDetails(PriceCatalog.getTrialLiveSub7Days().skuStrike)
+            val s2 = fetchSkuDetails(PriceCatalog.getLiveSubMonth().skuStrike)
+            val s3 = fetchSkuDetails(PriceCatalog.getDiamondSubMonth().skuStrike)
+            val s4 = fetchSkuDetails(PriceCatalog.getExpressSub7Days().skuStrike)
+            val s5 = fetchSkuDetails(PriceCatalog.getPremiumSub7Days().skuStrike)
             // Only a missing base product forces a full query; a missing strike product just
             // leaves that card without a strike price.
             if (t1 == null || t2 == null || t3 == null || t4 == null || t5 == null) {
@@ -250,12 +249,12 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
             }
             // Uses the cloud payment dialog only when settings has a positive count and is
             // enabled; otherwise it uses the Play purchase flow.
-            if (activityVm.settings.count > 0 && activityVm.settings.enabled) {
+            if (activityVm.settings.flagCount() > 0 && activityVm.settings.isFlagActive()) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    MainScreenDefaults.toDialogCloudPayment(
-                        activityVm.mainActivity, it.sku, amount = selectedIndex,
-                        price = if (it.priceAmountMicros == it.originalPriceAmountMicros) it.priceAmountMicros else it.introductoryPriceAmountMicros,
-                        priceCurrency = it.priceCurrencyCode
+                    activityVm.mainActivity.toDialogCloudPayment(
+                        it.sku, -1, selectedIndex,
+                        if (it.priceAmountMicros == it.originalPriceAmountMicros) it.priceAmountMicros else it.introductoryPriceAmountMicros,
+                        it.priceCurrencyCode
                     )
                 }
             } else {
@@ -277,7 +276,7 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
             observeJob?.cancel()
             observeJob = null
             observeJob = SupervisorJob()
-            atLocal.skuDetailsFlow()
+            atLocal.getSkuDetailsFlow()
                 .distinctUntilChanged()
                 .onEach {
                     storeSkuDetails(it)
@@ -297,7 +296,8 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
         skuDetails.forEach { sk ->
             skuDetailsMap[sk.sku] = sk
         }
-        refreshCardViews()
+        // The cards read the fields initFirstPrice fills, so it runs again for the new details.
+        initFirstPrice()
     }
 
     private fun toCardData(details: SkuDetails, freeBeforeBuy: Boolean): InfoTariff {
@@ -395,7 +395,7 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
         initFirstPrice()
         // Resets the code to -1, which the handler below ignores, so only a code set after this
         // point can open the payment dialog.
-        paysVm.purchaseService.apply { setResponseCode(-1) }
+        paysVm.purchaseService.responseCode = -1
         lifecycleScope.launch {
             // Collection stops on pause and restarts on each resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -404,13 +404,10 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
                         // Resets to -1 before reacting, so the same code is not handled again;
                         // opens the dialog only if a product was picked earlier.
                         1, 3, 5, 6 -> {
-                            paysVm.purchaseService.apply { setResponseCode(-1) }
+                            paysVm.purchaseService.responseCode = -1
                             selectedSku?.let { sku ->
                                 lifecycleScope.launch(Dispatchers.Main) {
-                                    MainScreenDefaults.toDialogCloudPayment(
-                                        activityVm.mainActivity,
-                                        sku
-                                    )
+                                    activityVm.mainActivity.toDialogCloudPayment(sku)
                                 }
                             }
                         }

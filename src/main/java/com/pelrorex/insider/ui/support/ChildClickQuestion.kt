@@ -10,7 +10,7 @@ internal class ChildClickQuestion(private val id: Int, private val chat: Support
         if (id > 0) {
             chat.mainViewModel.markSupportViewed(id)
         } else {
-            chat.mainViewModel.supportVisible.l(true)
+            chat.mainViewModel.getSupportVisible().postValue(true)
         }
     }
 }

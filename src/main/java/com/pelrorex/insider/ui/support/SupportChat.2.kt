@@ -58,7 +58,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.chat.ui.PredictionsViewModel
 import app.chat.ui.QuestionListener
 import app.chat.ui.SupportAdapter
 import nc.ChatAdapter
@@ -69,7 +68,12 @@ import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
 import app.util2.formatMillis
 import app.support3.SupportData
-import tb.BasePredictionViewModel
+import menu.MenuHost
+import menu.MenuOptions
+import com.pelrorex.insider.ui.dialogs.MenuOptionEnum
+import app.navigation.directions.Directions
+import java.io.BufferedWriter
+import java.io.FileWriter
 import app.betting.BettingViewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -90,12 +94,12 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
     private var requestManager: RequestManager? = null
     private var messageAdapter: SupportAdapter? = null
     private var chatAdapter: ChatAdapter? = null
-    private var supportUseCase : SupportUseCase = SupportUseCase()
-    private val mainViewModel: MainViewModel by lazy {
+    internal val supportUseCase : SupportUseCase = SupportUseCase()
+    internal val mainViewModel: MainViewModel by lazy {
         MainViewModel.getViewModelFrom(requireActivity())
     }
-    private val mediaHelper : BasePredictionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        BasePredictionViewModel(requireActivity())
+    private val mediaHelper : MenuHost by lazy(LazyThreadSafetyMode.NONE) {
+        MenuHost(requireActivity())
     }
     private var inputMethodManager : InputMethodManager? = null
     private val supportSender: SupportSender by lazy {
@@ -105,6 +109,12 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
         MailSender()
     }
     private var pendingMessage: SupportData? = null
+    internal val adapter: SupportAdapter? get() = messageAdapter
+    internal val inProgressFlag = AtomicBoolean(false)
+    internal val infoJson: JSONObject get() = buildDeviceInfo()
+
+    internal fun copyPickedFile(uri: Uri, mimeType: String?, context: Context): String =
+        copyUriToTempFile(uri, mimeType, context)
 
     private fun applyInputPanelVisibility(shouldShow: Boolean?) {
         setInputPanelVisibility(
@@ -142,7 +152,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
             return uri.toString()
         }
 
-        return SupportData.toFileUri(tempFile.absolutePath)
+        return with(SupportData) { tempFile.absolutePath.toFileUri() }
     }
 
     private fun openFilePicker() {
@@ -236,7 +246,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
      * router returns false.
      */
     private fun openMessageLink(message: SupportData) {
-        if(UrlRouter().openLink(Uri.encode(message.message,"UTF-8"),WeakReference(requireContext()))){return}
+        if(UrlRouter().route(message.message,WeakReference(requireContext()))){return}
         shareMessage(message)
     }
 
@@ -281,7 +291,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
                 }
 
                 val jsonMapList = withContext(Dispatchers.IO) {
-                    PurchasesJsonBuilder(history, active)
+                    PurchasesJsonBuilder(history, active, this@SupportChat)()
                 } ?: run {
                     MyApp.emitMessage("Data conversion error")
                     return@launch
@@ -308,7 +318,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
                     MyApp.emitMessage("Error creating record before submitting")
                     return@launch
                 }
-                mainViewModel.sendSupportMessage(messageId.toInt(), null, file.absolutePath, "application/json")
+                mainViewModel.sendMsgSupport(messageId.toInt(), null, file.absolutePath, "application/json")
             } catch (e: Exception) {
                 MyApp.emitMessage("Action error")
                 return@launch
@@ -320,7 +330,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
 
 
     private fun forwardMessage(message: SupportData) {
-        mainViewModel.purchaseRepoForward(message)
+        mainViewModel.sendSupportMessageFrom(message)
     }
 
     private fun shareMessage(message: SupportData) {
@@ -361,13 +371,13 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mainViewModel.progressEvents.removeObserver(loadingObserver)
+        mainViewModel.getLoadingState().removeObserver(loadingObserver)
         view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.apply {
             setOnRefreshListener(null)
             isRefreshing = false
         }
         view?.findViewById<RecyclerView>(R.id.rvSupport)?.apply {
-            u()
+            clearOnScrollListeners()
             adapter = null
         }
         messageAdapter = null
@@ -383,26 +393,26 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
         try {
             when{
                 context.isNullOrEmpty() -> {
-                    findNavController().navigate(SupportChatDirections.actionGlobalFaqFragment())
+                    findNavController().navigate(Directions.faq())
                 }
                 context == "Academy" -> {
-                    findNavController().navigate(SupportChatDirections.actionGlobalAcademyFragment())
+                    findNavController().navigate(Directions.academy())
                 }
                 BettingViewModel.ArticleIndex.isMenuKey(context) -> {
-                    val action = SupportChatDirections.actionSupportChatToFaqCo().apply {
-                        setKey(context)
+                    val action = Directions.faqContent().apply {
+                        setDestination(context)
                     }
                     findNavController().navigate(action)
                 }
 
                 BettingViewModel.ArticleIndex.isLearningTopic(context) -> {
-                    val action = SupportChatDirections.actionSupportChatToAcademy().apply {
-                        setKey(context)
+                    val action = Directions.academyContent().apply {
+                        setDestination(context)
                     }
                     findNavController().navigate(action)
                 }
                 else -> {
-                    findNavController().navigate(SupportChatDirections.actionGlobalFaqFragment())
+                    findNavController().navigate(Directions.faq())
                 }
             }
         } catch (e: Exception) {
@@ -410,10 +420,13 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
         }
     }
 
-    override fun onAnswerClicked(messageId: Int) {
+    /**
+     * A panel answer (its question id) or "Another question" (0).
+     */
+    override fun childClickQuestion(i: Int) {
         lifecycleScope.launch(Dispatchers.Main){
             try {
-                supportUseCase.updateStatus(messageId)
+                ChildClickQuestion(i, this@SupportChat)()
             }catch (e: java.lang.Exception){
                 if (BuildConfig.DEBUG) e.printStackTrace()
             }
@@ -437,19 +450,19 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
     override fun onStart() {
         super.onStart()
         observerRoom()
-        mainViewModel.attachState.observe(viewLifecycleOwner, attachStateObserver)
+        mainViewModel.getAttachState().observe(viewLifecycleOwner, attachStateObserver)
         view?.findViewById<Button>(R.id.supportOkButton)?.setOnClickListener(this)
         view?.findViewById<ImageView>(R.id.ic_assets)?.setOnClickListener(this)
         messageAdapter?.registerAdapterDataObserver(scrollListener)
-        mainViewModel.loadSupportMessage()
+        mainViewModel.getSupportMessage()
         // This observer uses the fragment as owner, not the view, so onStop removes it explicitly.
-        mainViewModel.inputPanelVisible.observe(this, inputPanelObserver)
+        mainViewModel.getSupportVisible().observe(this, inputPanelObserver)
     }
 
     override fun onStop() {
         super.onStop()
-        mainViewModel.inputPanelVisible.removeObserver(inputPanelObserver)
-        mainViewModel.attachState.removeObserver(attachStateObserver)
+        mainViewModel.getSupportVisible().removeObserver(inputPanelObserver)
+        mainViewModel.getAttachState().removeObserver(attachStateObserver)
         view?.findViewById<Button>(R.id.supportOkButton)?.setOnClickListener(null)
         view?.findViewById<ImageView>(R.id.ic_assets)?.setOnClickListener(null)
         messageAdapter?.unregisterAdapterDataObserver(scrollListener)
@@ -481,12 +494,12 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
     }
 
     /**
-     * Only document mime types are added to chatAdapter. Missing values and other types are
+     * Only image mime types are added to chatAdapter. Missing values and other types are
      * ignored.
      */
     override fun onMessageClicked(attachFileToMessage: String?, attachFileToMessageType: String?) {
         if(attachFileToMessage == null || attachFileToMessageType == null) return
-        if(!SupportData.documentMimeTypes.contains(attachFileToMessageType)) return
+        if(!SupportData.getMimeTypes().contains(attachFileToMessageType)) return
         chatAdapter?.addItems(listOf(attachFileToMessage))
         chatAdapter?.scrollTo(0)
     }
@@ -494,8 +507,8 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         navController = findNavController()
-        val args: PredictionsViewModel by navArgs()
-        val id = args.id
+        val args: SupportChatArgs by navArgs()
+        val id = args.errorCode
         // A navigation id of -1 means no error code, which is stored as null.
         errorCode = if(id == -1) null else id
 
@@ -524,7 +537,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
         view.findViewById<ImageView?>(R.id.ic_assets_wait)?.let {
             requestManager?.load(R.drawable.ic_hourglass_empty)?.into(it)
         }
-        mainViewModel.progressEvents.observe(viewLifecycleOwner,loadingObserver)
+        mainViewModel.getLoadingState().observe(viewLifecycleOwner,loadingObserver)
 
         view.findViewById<SwipeRefreshLayout?>(R.id.swipe_refresh)?.setOnRefreshListener { refreshMessages() }
 
@@ -532,7 +545,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
         // started again on resume.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                ProgressObserver(this@SupportChat)
+                ProgressObserver(this@SupportChat)(this)
             }
         }
     }
@@ -544,7 +557,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
                 true
             }
             R.id.sendMail -> {
-                supportSender.report(
+                supportSender.sendReport(
                     WeakReference(requireContext()),null,
                     errorCode
                 )
@@ -555,7 +568,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
     }
 
     private fun refreshMessages(){
-        mainViewModel.loadSupportMessage(true)
+        mainViewModel.getSupportMessage(true)
     }
 
     override fun onPause() {
@@ -577,12 +590,12 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
             // With no attachment, the icon opens the picker. With one, it clears the attachment
             // instead, unless a copy is still in progress (WaitCopy).
             R.id.ic_assets ->{
-                if(mainViewModel.supportLink == null || mainViewModel.supportMessage == null){
+                if(mainViewModel.getSupportLink() == null || mainViewModel.getSupportMessageText() == null){
                     openFilePicker()
                 }else{
-                    if(mainViewModel.attachState.value == SupportUseCase.StateAttachIc.WaitCopy) return
-                    mainViewModel.attachState.value = SupportUseCase.StateAttachIc.Default
-                    mainViewModel.setSupportMessage(null)
+                    if(mainViewModel.getAttachState().value == SupportUseCase.StateAttachIc.WaitCopy) return
+                    mainViewModel.getAttachState().value = SupportUseCase.StateAttachIc.Default
+                    mainViewModel.setSupportMessageText(null)
                     mainViewModel.setSupportLink(null)
                 }
             }
@@ -624,8 +637,8 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
     )
 
     /**
-     * Documents keep their content URI through ImageAttachJob. Images are copied to the cache
-     * through FileAttachJob. Any other type clears the attachment state.
+     * Documents and images are copied to the cache (fileAttachJob / imageAttachJob). Any other
+     * type clears the attachment state.
      */
     private fun onFilePicked(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
@@ -634,17 +647,17 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
                 when {
                     SupportData.documentMimeTypes.contains(mimeType) -> {
                         lifecycleScope.launch {
-                            ImageAttachJob(uri, mimeType)
+                            fileAttachJob(mimeType ?: return@launch, uri)
                         }
                     }
                     SupportData.imageMimeTypes.contains(mimeType) -> {
                         lifecycleScope.launch {
-                            FileAttachJob(uri, mimeType)
+                            imageAttachJob(mimeType ?: return@launch, uri)
                         }
                     }
                     else -> {
-                        mainViewModel.attachState.value = SupportUseCase.StateAttachIc.Default
-                        mainViewModel.setSupportMessage(null)
+                        mainViewModel.getAttachState().value = SupportUseCase.StateAttachIc.Default
+                        mainViewModel.setSupportMessageText(null)
                         mainViewModel.setSupportLink(null)
                     }
                 }
@@ -715,7 +728,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
                 .observe(100, 0)
                 .distinctUntilChanged()
                 .onEach { output ->
-                    messageAdapter?.updateAdapter(output)
+                    messageAdapter?.refreshAdapter(output)
                 }
                 .flowOn(Dispatchers.Main)
                 .catch { error ->
@@ -745,32 +758,32 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
             // Only spaces and newlines are trimmed from both ends, so "  hi \n" becomes "hi". Tabs
             // remain. Empty text becomes null.
             val message =  input?.text?.toString()?.trim(' ', '\n')?.trim(' ', '\n')?.ifEmpty { null }
-            if(message.isNullOrEmpty() && mainViewModel.attachState.value == SupportUseCase.StateAttachIc.Default) return@launch
+            if(message.isNullOrEmpty() && mainViewModel.getAttachState().value == SupportUseCase.StateAttachIc.Default) return@launch
             val serverId = withContext(Dispatchers.IO){
-                supportUseCase.send(message)
+                sendMessageJob(message)
             }
 
             // -2 is handled as the size-limit case: the attachment is cleared and the
             // maximum-file-size message is shown.
             if(serverId == -2L){
-                mainViewModel.attachState.value = SupportUseCase.StateAttachIc.Default
-                mainViewModel.setSupportMessage(null)
+                mainViewModel.getAttachState().value = SupportUseCase.StateAttachIc.Default
+                mainViewModel.setSupportMessageText(null)
                 mainViewModel.setSupportLink(null)
                 MyApp.emitCode(R.string.the_maximum_file_size_is_five_mb, true)
             }
             // Only a positive server id clears the input field and the attachment. Any other
             // result leaves both in place.
             if(serverId > 0L){
-                mainViewModel.sendSupportMessage(
+                mainViewModel.sendMsgSupport(
                     serverId.toInt(),
                     message,
-                    mainViewModel.supportLink,
-                    mainViewModel.supportMessage
+                    mainViewModel.getSupportLink(),
+                    mainViewModel.getSupportMessageText()
                 )
                 val input : EditText? = view?.findViewById<EditText>(R.id.supportInputField)
                 input?.text?.clear()
-                mainViewModel.attachState.value = SupportUseCase.StateAttachIc.Default
-                mainViewModel.setSupportMessage(null)
+                mainViewModel.getAttachState().value = SupportUseCase.StateAttachIc.Default
+                mainViewModel.setSupportMessageText(null)
                 mainViewModel.setSupportLink(null)
             }
         }catch (e: Exception){
@@ -807,7 +820,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
             .put("DEV_ID", MyApp.uuid)
             .put(
                 "TIME",
-                formatMillis(Instant.now().toEpochMilli(), "yyyy-MM-dd HH:mm")
+                Instant.now().toEpochMilli().formatMillis("yyyy-MM-dd HH:mm")
             )
 
         return JSONObject().put("72", infoJson)
@@ -822,12 +835,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
         timestamp: String,
         extraString: String,
     ): File? = withContext(Dispatchers.IO) {
-        FileSaver(
-            saveTimeFile = timestamp,
-            postfix = extraString,
-            directoryFrom = directory,
-            jsonFrom = jsonString,
-        )
+        stringToFile(timestamp, extraString, directory, jsonString)
     }
 
     private fun setInputPanelVisibility(visibility: Int) {
@@ -839,9 +847,9 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
      * Long-clicked messages are handed to MessageSender in lifecycleScope, so this work stops with
      * the fragment.
      */
-    private fun dispatchMessage(helper: BasePredictionViewModel, message: Any?) =
+    private fun dispatchMessage(helper: MenuHost, message: Any?) =
         lifecycleScope.launch{
-            MessageSender(message,helper,this@SupportChat)
+            menuOptionJob(message,helper)
     }
 
     /**
@@ -864,40 +872,107 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
         return false
     }
 
-    /**
-     * Extensions on SupportChat let these jobs reach the fragment's private members from the IO
-     * dispatcher.
-     */
-    companion object{
-        @Suppress("FunctionName")
-        suspend fun SupportChat.FileAttachJob(uri: Uri, mimeType: String?) = withContext(Dispatchers.IO) {
-            try {
-                val copy = copyUriToTempFile(uri, mimeType, requireContext())
-                // postValue is used because this runs on an IO thread.
-                mainViewModel.attachState.postValue(SupportUseCase.StateAttachIc.AddedImage)
-                mainViewModel.setSupportMessage(copy)
-                mainViewModel.setSupportLink(mimeType)
-            } catch (e: Exception) {
-                if (BuildConfig.DEBUG) e.printStackTrace()
-                mainViewModel.attachState.postValue(SupportUseCase.StateAttachIc.Default)
-                mainViewModel.setSupportMessage(null)
-                mainViewModel.setSupportLink(null)
-            }
-        }
+    private fun deleteMessage(support: SupportData) {
+        inProgressFlag.set(true)
+        lifecycleScope.launch { DeleteFunc(support, this@SupportChat)() }
+    }
 
-        @Suppress("FunctionName")
-        suspend fun SupportChat.ImageAttachJob(uri: Uri, mimeType: String?) = withContext(Dispatchers.IO) {
-            try {
-                // The content URI is stored without copying the data.
-                mainViewModel.attachState.postValue(SupportUseCase.StateAttachIc.AddedFile)
-                mainViewModel.setSupportMessage(uri.toString())
-                mainViewModel.setSupportLink(mimeType)
-            } catch (e: Exception) {
-                if (BuildConfig.DEBUG) e.printStackTrace()
-                mainViewModel.attachState.postValue(SupportUseCase.StateAttachIc.Default)
-                mainViewModel.setSupportMessage(null)
-                mainViewModel.setSupportLink(null)
+    /**
+     * The state goes to WaitCopy before the copy starts. The link and label are stored before
+     * AddedImage, so an observer of AddedImage already sees both.
+     */
+    suspend fun imageAttachJob(label: String, uri: Uri) {
+        mainViewModel.getAttachState().value = SupportUseCase.StateAttachIc.WaitCopy
+        // The picked file is copied on the IO dispatcher. requireContext() throws if the fragment
+        // is detached by the time the copy starts.
+        mainViewModel.setSupportLink(withContext(Dispatchers.IO) { copyPickedFile(uri, label, this@SupportChat.requireContext()) })
+        mainViewModel.setSupportMessageText(label)
+        mainViewModel.getAttachState().value = SupportUseCase.StateAttachIc.AddedImage
+    }
+
+    suspend fun fileAttachJob(label: String, uri: Uri) {
+        mainViewModel.getAttachState().value = SupportUseCase.StateAttachIc.WaitCopy
+        mainViewModel.setSupportLink(withContext(Dispatchers.IO) { copyPickedFile(uri, label, this@SupportChat.requireContext()) })
+        mainViewModel.setSupportMessageText(label)
+        mainViewModel.getAttachState().value = SupportUseCase.StateAttachIc.AddedFile
+    }
+
+    /**
+     * Otherwise it returns whatever useCase.send returns for the text, the stored label and the
+     * stored link.
+     */
+    suspend fun sendMessageJob(text: String?): Long {
+        // -2 marks a message whose attachment did not pass the check
+        if (!mainViewModel.isOversizedFile(mainViewModel.getSupportLink())) return -2L
+        return supportUseCase.send(text, mainViewModel.getSupportMessageText(), mainViewModel.getSupportLink())
+    }
+
+    /**
+     * Returns without showing a menu if view is not a SupportData or menu is null. A null
+     * operatorName marks the user's own message. Such a message can be shared, opened or saved
+     * only once stateRead is at least 2. It can be deleted or resent only while stateRead is below
+     * 2. Operator messages never offer delete or retry.
+     */
+    suspend fun menuOptionJob(view: Any?, menu: MenuHost?) {
+        try {
+            val data = view as? SupportData ?: return
+            val range = menu ?: return
+            val options = mutableListOf<MenuOptionEnum>()
+            if (data.operatorName == null){
+                if (data.message != null) options.add(MenuOptionEnum.COPY)
+                if (data.content != null && data.mime != null && data.stateRead >= 2) {
+                    options.add(MenuOptionEnum.SHARE)
+                    options.add(MenuOptionEnum.OPEN_BROWSER)
+                    options.add(MenuOptionEnum.SAVE)
+                }
+                if (data.stateRead < 2) {
+                    options.add(MenuOptionEnum.DELETE)
+                    options.add(MenuOptionEnum.RETRY_SENDING)
+                }
             }
+            else {
+                if (data.message != null) options.add(MenuOptionEnum.COPY)
+                if (data.content != null && data.mime != null) {
+                    options.add(MenuOptionEnum.SHARE)
+                    options.add(MenuOptionEnum.OPEN_BROWSER)
+                    options.add(MenuOptionEnum.SAVE)
+                }
+            }
+            val message = MenuOptions(options)
+            // A null result (no selection) matches no branch, so nothing runs.
+            val selected = range.awaitOption(message)?.selected
+            if(selected == MenuOptionEnum.COPY) copyMessage(data)
+            if(selected == MenuOptionEnum.SHARE) shareMessage(data)
+            if(selected == MenuOptionEnum.OPEN_BROWSER) openMessageLink(data)
+            if(selected == MenuOptionEnum.SAVE) downloadAttachment(data)
+            if(selected == MenuOptionEnum.DELETE) deleteMessage(data)
+            if(selected == MenuOptionEnum.RETRY_SENDING) resendMessage(data)
+        } catch (_: UninitializedPropertyAccessException) {
         }
     }
+
+    /**
+     * Returns null when writing fails, and deletes any partly written temp file.
+     */
+    suspend fun stringToFile(prefix: String, suffix: String, dir: File, content: String): File? =
+        withContext(Dispatchers.IO) {
+            var file: File? = null
+            var writer: BufferedWriter? = null
+            var result: File?
+            try {
+                // File.createTempFile throws IllegalArgumentException for a prefix shorter than
+                // three characters. That exception is not caught here.
+                file = File.createTempFile(prefix, suffix, dir)
+                writer = BufferedWriter(FileWriter(file))
+                writer.write(content)
+                result = file
+            } catch (e: IOException) {
+                e.printStackTrace()
+                if (file?.exists() == true) file.delete()
+                result = null
+            } finally {
+                writer?.close()
+            }
+            result
+        }
 }

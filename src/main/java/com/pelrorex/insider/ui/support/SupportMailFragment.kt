@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import args.ChatArgs
 import com.pelrorex.insider.R
 import java.lang.ref.WeakReference
 import app.diagnostics.SupportSender
@@ -29,13 +28,13 @@ class SupportMailFragment : Fragment(R.layout.support_mail_fragment),
     private val viewModel: SupportSender get() = viewModelHolder.value
 
     private var navController: NavController? = null
-    private val argsLazy: NavArgsLazy<ChatArgs> =
-        NavArgsLazy(ChatArgs::class) {
+    private val argsLazy: NavArgsLazy<SupportChatArgs> =
+        NavArgsLazy(SupportChatArgs::class) {
             // The arguments are read on first access. A fragment created without arguments throws
             // here.
             arguments ?: throw IllegalStateException("Fragment $this has null arguments")
         }
-    private val args: ChatArgs get() = resolveLazy(argsLazy)
+    private val args: SupportChatArgs get() = resolveLazy(argsLazy)
     /**
      * This stays -1 until onViewCreated reads it from the navigation arguments.
      */
@@ -59,7 +58,7 @@ class SupportMailFragment : Fragment(R.layout.support_mail_fragment),
         return false
     }
 
-    private fun resolveLazy(argsLazy: NavArgsLazy<ChatArgs>): ChatArgs {
+    private fun resolveLazy(argsLazy: NavArgsLazy<SupportChatArgs>): SupportChatArgs {
         return argsLazy.value
     }
 
@@ -114,10 +113,10 @@ class SupportMailFragment : Fragment(R.layout.support_mail_fragment),
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = findNavController()
-        unreadCount = args.unreadCount
+        unreadCount = args.errorCode
         view.findViewById<EditText>(R.id.supportInputField)?.apply {
             // The Scroller and ScrollingMovementMethod let long text scroll inside the field.
-            scroller = Scroller(view.context)
+            setScroller(Scroller(view.context))
             movementMethod = ScrollingMovementMethod()
         }
         // This stays null if the service is not an InputMethodManager. Tapping the title then

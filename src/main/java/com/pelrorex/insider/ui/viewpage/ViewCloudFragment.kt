@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import app.tariff.InsightsApi
+import app.tariff.ProductLinkProvider
 import app.binding.FragmentViewPageBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,8 +52,8 @@ class ViewCloudFragment : Fragment(), WebViewController.WebViewCallbacks {
         }
     }
 
-    private fun createRepository(): InsightsApi {
-        return InsightsApi()
+    private fun createRepository(): ProductLinkProvider {
+        return ProductLinkProvider()
     }
 
     override fun onCreateView(
@@ -103,7 +103,7 @@ class ViewCloudFragment : Fragment(), WebViewController.WebViewCallbacks {
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         val insightsApi = createRepository()
-        insightsApi.submitProcess(url, pageIndex, sku, startTime, source)
+        insightsApi.trackUrl(url, pageIndex, sku, startTime, source)
     }
 
     override fun shouldOverrideRequest(view: WebView, request: WebResourceRequest): Boolean {
@@ -142,9 +142,9 @@ class ViewCloudFragment : Fragment(), WebViewController.WebViewCallbacks {
     }
 
     override fun onShowFileChooser(
-        webView: WebView,
-        filePathCallback: ValueCallback<Array<Uri>>?,
-        fileChooserParams: WebChromeClient.FileChooserParams,
+        webView: WebView?,
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: WebChromeClient.FileChooserParams?,
     ): Boolean {
         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
     }

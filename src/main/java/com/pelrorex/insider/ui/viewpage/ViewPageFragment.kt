@@ -167,9 +167,9 @@ class ViewPageFragment : Fragment(R.layout.fragment_view_page_layout),
     }
 
     override fun onShowFileChooser(
-        webView: WebView,
-        filePathCallback: ValueCallback<Array<Uri>>?,
-        fileChooserParams: WebChromeClient.FileChooserParams,
+        webView: WebView?,
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: WebChromeClient.FileChooserParams?,
     ): Boolean {
         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
     }

@@ -89,7 +89,7 @@ class WebViewController : WebViewCallback, WebChromeCallback {
         return listener?.shouldOverrideRequest(view, request) ?: false
     }
 
-    override fun shouldOverrideUrl(view: WebView, url: String?): Boolean {
+    override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
         return listener?.shouldOverrideUrl(view, url) ?: false
     }
 
@@ -107,7 +107,7 @@ class WebViewController : WebViewCallback, WebChromeCallback {
         handler?.cancel() // do not load pages with invalid certificates
     }
 
-    override fun receivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+    override fun receivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
 
     }
 

@@ -12,14 +12,14 @@ import android.os.Build
 import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.View
-import app.navigation.directions.StyleableAttrs
+import com.pelrorex.insider.R
 import kotlin.math.min
 
 /**
  * Draws a rounded card filled with backgroundColor and outlined by a horizontal gradient ring that
  * is strokeWidth thick.
  */
-class FrameGradient(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+open class FrameGradient(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
 
     private lateinit var metrics: DisplayMetrics;
@@ -57,7 +57,7 @@ class FrameGradient(context: Context, attrs: AttributeSet?) : View(context, attr
 
 
         attributeSet?.let {
-            context.obtainStyledAttributes(it, StyleableAttrs.FrameGradient).apply {
+            context.obtainStyledAttributes(it, R.styleable.FrameGradient).apply {
                 // Styleable indexes are 0 for background, 2 for start color and 1 for end color. A
                 // missing attribute keeps the default above.
                 backgroundColor = getColor(0, backgroundColor)

@@ -3,11 +3,13 @@ package com.pelrorex.insider.repo.room.news;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dao.NewsDao;
-import dao.NewsDao_Impl;
-
-import e1.g_2;
+import app.news2.NewsDao;
+import app.news2.NewsDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,75 +22,75 @@ public final class NewsDatabase_Impl extends NewsDatabase {
   private volatile NewsDao _newsDao;
 
   @Override
-  protected f1.c_2 h(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(f1.b_2 _db) {
-        _db.w("CREATE TABLE IF NOT EXISTS `news_table` (`id` INTEGER NOT NULL, `dateTime` INTEGER NOT NULL, `title` TEXT NOT NULL, `picture` TEXT, `text` TEXT, PRIMARY KEY(`id`))");
-        _db.w("CREATE INDEX IF NOT EXISTS `index_news_table_dateTime` ON `news_table` (`dateTime`)");
-        _db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `news_table` (`id` INTEGER NOT NULL, `dateTime` INTEGER NOT NULL, `title` TEXT NOT NULL, `picture` TEXT, `text` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_news_table_dateTime` ON `news_table` (`dateTime`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper below; changing the schema
         // means changing both.
-        _db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4daa3560a546ea419cfc357ff1c5da62')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4daa3560a546ea419cfc357ff1c5da62')");
       }
 
       @Override
-      public void b(f1.b_2 _db) {
-        // Only news_table is dropped; room_master_table stays, and callbacks in h run after the
-        // drop.
-        _db.w("DROP TABLE IF EXISTS `news_table`");
-        // h may be null, so it is checked before the size is read.
-        if (NewsDatabase_Impl.this.h != null) {
-          int _size = NewsDatabase_Impl.this.h.size();
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Only news_table is dropped; room_master_table stays, and callbacks in mCallbacks run after
+        // the drop.
+        _db.execSQL("DROP TABLE IF EXISTS `news_table`");
+        // mCallbacks may be null, so it is checked before the size is read.
+        if (NewsDatabase_Impl.this.mCallbacks != null) {
+          int _size = NewsDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            NewsDatabase_Impl.this.h.get(_i).b(_db);
+            NewsDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(f1.b_2 _db) {
-        if (NewsDatabase_Impl.this.h != null) {
-          int _size = NewsDatabase_Impl.this.h.size();
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (NewsDatabase_Impl.this.mCallbacks != null) {
+          int _size = NewsDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            NewsDatabase_Impl.this.h.get(_i).a(_db);
+            NewsDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(f1.b_2 _db) {
-        // The field is set before v and the callbacks run, so they see the open database.
-        NewsDatabase_Impl.this.a = _db;
-        NewsDatabase_Impl.this.v(_db);
-        if (NewsDatabase_Impl.this.h != null) {
-          int _size = NewsDatabase_Impl.this.h.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The field is set before the tracker and the callbacks run, so they see the open database.
+        NewsDatabase_Impl.this.mDatabase = _db;
+        NewsDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (NewsDatabase_Impl.this.mCallbacks != null) {
+          int _size = NewsDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            NewsDatabase_Impl.this.h.get(_i).c(_db);
+            NewsDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(f1.b_2 _db) {
-        e1.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(f1.b_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each entry must mirror the CREATE TABLE statement above; any change in type, nullability
         // or key makes the comparison below fail.
-        final HashMap<String, g_2.a_2> _columnsNewsTable = new HashMap<String, g_2.a_2>(5);
-        _columnsNewsTable.put("id", new g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsNewsTable.put("dateTime", new g_2.a_2("dateTime", "INTEGER", true, 0, null, 1));
-        _columnsNewsTable.put("title", new g_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsNewsTable.put("picture", new g_2.a_2("picture", "TEXT", false, 0, null, 1));
-        _columnsNewsTable.put("text", new g_2.a_2("text", "TEXT", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysNewsTable = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesNewsTable = new HashSet<g_2.d_2>(1);
-        _indicesNewsTable.add(new g_2.d_2("index_news_table_dateTime", false, Arrays.asList("dateTime")));
-        final g_2 _infoNewsTable = new g_2("news_table", _columnsNewsTable, _foreignKeysNewsTable, _indicesNewsTable);
-        final g_2 _existingNewsTable = g_2.a(_db, "news_table");
+        final HashMap<String, TableInfo.Column> _columnsNewsTable = new HashMap<String, TableInfo.Column>(5);
+        _columnsNewsTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsNewsTable.put("dateTime", new TableInfo.Column("dateTime", "INTEGER", true, 0, null, 1));
+        _columnsNewsTable.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsNewsTable.put("picture", new TableInfo.Column("picture", "TEXT", false, 0, null, 1));
+        _columnsNewsTable.put("text", new TableInfo.Column("text", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNewsTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNewsTable = new HashSet<TableInfo.Index>(1);
+        _indicesNewsTable.add(new TableInfo.Index("index_news_table_dateTime", false, Arrays.asList("dateTime")));
+        final TableInfo _infoNewsTable = new TableInfo("news_table", _columnsNewsTable, _foreignKeysNewsTable, _indicesNewsTable);
+        final TableInfo _existingNewsTable = TableInfo.read(_db, "news_table");
         // On mismatch the open fails, reporting both the expected and the found table description.
         if (!_infoNewsTable.equals(_existingNewsTable)) {
           return new RoomOpenHelper.ValidationResult(false, "news_table(com.pelrorex.insider.repo.room.news.NewsTable).\n"
@@ -99,16 +101,16 @@ public final class NewsDatabase_Impl extends NewsDatabase {
       }
 
       @Override
-      public void e(f1.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "4daa3560a546ea419cfc357ff1c5da62", "01a4b1412f1fa1934e45f6ec2440579e");
-    final f1.c_2.b_2 _sqliteConfig = f1.c_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-    final f1.c_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views exist, so both maps stay empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -125,7 +127,7 @@ public final class NewsDatabase_Impl extends NewsDatabase {
     } else {
       synchronized(this) {
         if(_newsDao == null) {
-          _newsDao = new NewsDao_Impl(this);
+          _newsDao = new NewsDaoImpl(this);
         }
         return _newsDao;
       }
@@ -133,9 +135,26 @@ public final class NewsDatabase_Impl extends NewsDatabase {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> o() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(NewsDao.class, NewsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(NewsDao.class, NewsDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `news_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import model.LivePrediction
+import com.pelrorex.insider.data.entity.live.LivePrediction
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId

@@ -1,5 +1,6 @@
 package com.pelrorex.insider.ui.news.fragment
 
+import app.navigation.directions.Directions
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +30,7 @@ class NewsFragment: BaseBindingFragment<FragmentNewsBinding>(), FaqListener,
      * Each read calls factory.create(this); this fragment holds no reference to the result.
      */
     private val viewModel: NewsViewModel
-        get() = NewsViewModel.factory.create(this)
+        get() = NewsViewModel.create(this)
 
     private var adapter: NewsAdapter? = null
 
@@ -93,7 +94,7 @@ class NewsFragment: BaseBindingFragment<FragmentNewsBinding>(), FaqListener,
         // destination, e.g. a second tap after the screen has already changed.
         try {
             val directions =
-                NewsFragmentDirections.toShowNews().setNewsId(nonNullIndex)
+                Directions.showNews().setNewsId(nonNullIndex)
             findNavController().navigate(directions)
         }
         catch (e: CancellationException) {
@@ -152,11 +153,11 @@ class NewsFragment: BaseBindingFragment<FragmentNewsBinding>(), FaqListener,
 
         viewModel.onShown()
         viewModel.initCache(requireContext())
-        // Observers and listeners added here are removed in onStop. If offsetLoading is null,
+        // Observers and listeners added here are removed in onStop. If cache is null,
         // paging loads are never triggered.
-        viewModel.offsetLoading?.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.cache?.observe(viewLifecycleOwner, loadingObserver)
         viewModel.loading.observe(viewLifecycleOwner, refreshingObserver)
-        viewModel.newsList.observe(viewLifecycleOwner, newsObserver)
+        viewModel.newsItems.observe(viewLifecycleOwner, newsObserver)
         binding?.list?.addOnScrollListener(scrollListener)
         binding?.refreshLayout?.setOnRefreshListener(this)
 
@@ -179,15 +180,15 @@ class NewsFragment: BaseBindingFragment<FragmentNewsBinding>(), FaqListener,
     override fun onStop() {
         super.onStop()
 
-        viewModel.onPause()
         val layoutManager = (binding?.list?.layoutManager as? LinearLayoutManager?)
         // Saved here and reapplied in the next onStart.
         viewModel.savedState = layoutManager?.onSaveInstanceState()
-        viewModel.offsetLoading?.removeObserver(loadingObserver)
+        viewModel.cache?.removeObserver(loadingObserver)
         viewModel.loading.removeObserver(refreshingObserver)
-        viewModel.newsList.removeObserver(newsObserver)
+        viewModel.newsItems.removeObserver(newsObserver)
         binding?.list?.removeOnScrollListener(scrollListener)
         binding?.refreshLayout?.setOnRefreshListener(null)
+        viewModel.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

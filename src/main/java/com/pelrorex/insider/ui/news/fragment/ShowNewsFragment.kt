@@ -1,6 +1,6 @@
 package com.pelrorex.insider.ui.news.fragment
 
-import ac.ShowNewsFragmentArgs
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
@@ -24,7 +24,7 @@ class ShowNewsFragment: BaseBindingFragment<NewsReadFragmentBinding>(),
     }
 
     private val viewModel: ShowNewsViewModel
-        get() = ShowNewsViewModel.factory.create(this)
+        get() = ShowNewsViewModel.create(this)
 
     private val errorObserver = Observer<Boolean> {
         onLoadingChanged(it)
@@ -40,7 +40,7 @@ class ShowNewsFragment: BaseBindingFragment<NewsReadFragmentBinding>(),
         onRefreshingChanged(it)
     }
 
-    private val newsObserver = Observer<PictureSource.NewsItem> {
+    private val newsObserver = Observer<PictureSource.NewsItem?> {
         showNews(it)
     }
 
@@ -58,7 +58,7 @@ class ShowNewsFragment: BaseBindingFragment<NewsReadFragmentBinding>(),
         }
 
         // Called only after every field has been bound.
-        viewModel.onNewsDisplayed()
+        viewModel.trackView()
     }
 
     private fun onRefreshingChanged(value: Boolean) {
@@ -99,7 +99,7 @@ class ShowNewsFragment: BaseBindingFragment<NewsReadFragmentBinding>(),
             return
         }
         // Everything registered here is undone in onStop.
-        viewModel.loadingState?.observe(viewLifecycleOwner, errorObserver)
+        viewModel.cache?.observe(viewLifecycleOwner, errorObserver)
         binding?.swipeRefresh?.setOnRefreshListener(this)
         viewModel.loading.observe(viewLifecycleOwner, refreshingObserver)
         viewModel.item.observe(viewLifecycleOwner, newsObserver)
@@ -107,12 +107,12 @@ class ShowNewsFragment: BaseBindingFragment<NewsReadFragmentBinding>(),
 
     override fun onStop() {
         super.onStop()
-        viewModel.onPause()
-        viewModel.loadingState?.removeObserver(errorObserver)
+        viewModel.cache?.removeObserver(errorObserver)
         viewModel.loading.removeObserver(refreshingObserver)
         viewModel.item.removeObserver(newsObserver)
         binding?.swipeRefresh?.setOnRefreshListener(null)
         // The spinner is cleared so it is not still showing when the screen is started again.
         binding?.swipeRefresh?.isRefreshing = false
+        viewModel.onPause()
     }
 }

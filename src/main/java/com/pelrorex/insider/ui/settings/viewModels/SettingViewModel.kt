@@ -76,10 +76,10 @@ class SettingViewModel : ViewModel() {
 
     private fun initObserverProfile() {
         viewModelScope.launch(Dispatchers.IO) {
-            val pipe = getLazyRepository().userFlow()
+            val pipe = lazyRepository.userFlow()
                 .distinctUntilChanged()
                 .onEach { profile ->
-                    hasEmail = AtomicBoolean(profile.email != null)
+                    hasEmail = AtomicBoolean(profile?.email != null)
                     profileState.value = profile
                 }
                 .flowOn(Dispatchers.Main)
@@ -105,7 +105,7 @@ class SettingViewModel : ViewModel() {
         // Runs outside viewModelScope, so clearing the ViewModel does not cancel it.
         CoroutineScope(Dispatchers.Main).launch {
             createAuthRepository().updatePushStatus(checked)
-            getLazyRepository().scheduleKeep()
+            lazyRepository.scheduleKeep()
         }
     }
 
@@ -155,7 +155,6 @@ class SettingViewModel : ViewModel() {
     private fun createLocaleHelper(): LocaleHelper = LocaleHelper()
     private fun createAuthRepository(): AuthRepository = AuthRepository()
     private fun createSessionManager(): SupportReporter = SupportReporter()
-    private fun getLazyRepository(): UserUseCase = lazyRepository
 
     fun getProfileState(): MutableLiveData<UserProfile2> = profileState
     fun isAuthorized() = createAuthRepository().checkAuthorized()

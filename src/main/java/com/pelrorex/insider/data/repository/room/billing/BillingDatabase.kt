@@ -28,7 +28,7 @@ abstract class BillingDatabase : RoomDatabase() {
                 database.execSQL(PurchaseSubsTable.PurchaseSubsTableSchema.createUniqueIndexSql())
                 database.execSQL(PricesTable.PricesTableSchema.createTableSql())
                 database.execSQL(PricesTable.PricesTableSchema.createUniqueIndexSql())
-                database.execSQL(SkuIdContentTypeTable.SkuIdContentTypeTableSchema.createUniqueIndexSql())
+                database.execSQL(SkuIdContentTypeTable.SkuIdContentTypeTableSchema.createTableSql())
             }
         }
     }

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.pelrorex.insider.R
-import com.pelrorex.insider.ui.activities.prediction.viewModels.MainViewModel
-import ec.Analytics
-import eb.BonusesLayoutBinding
+import com.pelrorex.insider.ui.activities.MainViewModel
+import app.binding.BonusesLayoutBinding
+import bonuses.BonusesUseCase
 
 class BonusesInfo: Fragment(R.layout.bonuses_layout){
     private val viewModel by lazy {
         // lazy delays requireActivity() until first use, which is after the fragment is attached.
-        MainViewModel.createViewModelFromFragment(requireActivity())
+        MainViewModel.getViewModelFrom(requireActivity())
     }
 
     private var _binding: BonusesLayoutBinding? = null
@@ -35,23 +35,23 @@ class BonusesInfo: Fragment(R.layout.bonuses_layout){
 
     override fun onResume() {
         super.onResume()
-        viewModel.startCheckingUpdate()
+        viewModel.observerBonuses()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateTexts()
-        // The emitted badge count is ignored; each change just redraws both texts from
-        // MainViewModel. Tied to viewLifecycleOwner, so it stops with the view.
-        viewModel.badgeCount.observe(viewLifecycleOwner) {
+        // The emitted value is ignored; each change just redraws both counts from
+        // BonusesUseCase. Tied to viewLifecycleOwner, so it stops with the view.
+        viewModel.getBonusesLive().observe(viewLifecycleOwner) {
             updateTexts()
         }
         // Runs on every view creation, so returning from the back stack logs again.
-        Analytics.logEvent("click_bonus")
+        BonusesUseCase().trackBonusClick()
     }
 
     fun updateTexts(){
-        binding.statusText.text = MainViewModel.status.toString()
-        binding.sortOrderText.text = MainViewModel.sortOrder.toString()
+        binding.premCount.text = BonusesUseCase().getPremiumBonuses().toString()
+        binding.expressCount.text = BonusesUseCase().getExpressBonuses().toString()
     }
 }

@@ -1,0 +1,17 @@
+package app.messaging
+
+import app.prefs.PreferenceStore
+import org.koin.java.KoinJavaComponent
+
+/**
+ * One-time flags in the settings store. hasFlag tells whether the flagged action is done;
+ * clearFlag clears the key's pending state, so the action counts as done from then on.
+ */
+class LocalPreferences {
+
+    private val prefs: PreferenceStore get() = KoinJavaComponent.get(PreferenceStore::class.java)
+
+    fun hasFlag(key: String): Boolean = prefs.getSettingsBoolean(key, false)
+
+    fun clearFlag(key: String) = prefs.putSettingsBoolean(key, true)
+}

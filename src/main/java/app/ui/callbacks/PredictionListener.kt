@@ -1,0 +1,7 @@
+package app.ui.callbacks
+
+/**
+ * Base type of the prediction list callbacks. The adapter checks which of them a listener
+ * implements.
+ */
+interface PredictionListener

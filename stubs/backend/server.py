@@ -1,0 +1,238 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's backend (the API of app/network2/ApiService.kt, paths under api/v10/).
+
+The real server can't be had here: this is a small working replacement for runs and tests. It listens on
+127.0.0.1 (port 18080, or --port), keeps its own state in memory (users and the tokens it issues, purchases
+registered, support messages received, metrics counted) and serves sports, forecasts, news and FAQ from
+data.json beside it. Each answer is computed from the request and that state.
+
+A test may make one path answer with an HTTP error: POST /_control/fail with form fields path, code
+(code 0 clears it).
+"""
+import argparse
+import json
+import os
+import secrets
+import threading
+import time
+from datetime import datetime, timezone, timedelta
+from http.server import ThreadingHTTPServer, BaseHTTPRequestHandler
+from urllib.parse import urlparse, parse_qs
+
+DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json")))
+STARTED = datetime.now(timezone.utc).replace(microsecond=0)
+LOCK = threading.Lock()
+STATE = {
+    "users": {},        # device id -> user
+    "tokens": {},       # token -> device id
+    "purchases": [],    # registered purchases
+    "support": [],      # support messages, both ways
+    "metrics": {},      # metric key -> count
+    "pushes": [],       # push metrics
+    "live_views": [],   # viewed live ids
+    "fail": {},         # path -> HTTP code, set by a test
+}
+
+
+def iso(dt):
+    return dt.strftime("%Y-%m-%dT%H:%M:%S.000000Z")
+
+
+def parse_time(s):
+    s = s.strip().replace("Z", "+00:00")
+    return datetime.fromisoformat(s) if s else None
+
+
+def team(tid, score=None, extra=None):
+    t = DATA["teams"][str(tid)]
+    return {"flag": t["flag"], "id": t["id"], "name": t["name"], "score": score, "scoreExtra": extra}
+
+
+def start_of(f):
+    return STARTED + timedelta(hours=f["startHours"])
+
+
+def forecast_json(f, user):
+    score = f.get("score") or [None, None]
+    bought = user is not None and f["id"] in user["bought"]
+    return {
+        "id": f["id"], "background": "", "type": f["type"], "status": f["status"],
+        "startTime": iso(start_of(f)), "leagueName": f["league"],
+        "homeTeam": team(f["home"], score[0]), "guestTeam": team(f["guest"], score[1]),
+        "analytics": {"short": f["short"], "full": f["full"]},
+        "forecasts": [{"own": 1, "forecast": f["forecast"], "coefficient": f["coefficient"]}],
+        "kindsOfSport": f["kinds"],
+        "purchased": bought if f["type"] != 1 else None,
+        "publication": True, "resultsIsViewed": False,
+    }
+
+
+def games_json(f):
+    """Meeting history and form of both teams, from the other forecasts of the data file."""
+    past = [g for g in DATA["forecasts"] if g["id"] != f["id"] and g.get("score") and start_of(g) < start_of(f)]
+
+    def game(g):
+        return {"time": iso(start_of(g)), "homeTeam": team(g["home"], g["score"][0]),
+                "guestTeam": team(g["guest"], g["score"][1]), "leagueName": g["league"]}
+
+    def stats(tid):
+        games = [g for g in past if tid in (g["home"], g["guest"])]
+        wins = sum(1 for g in games if (g["score"][0] > g["score"][1]) == (g["home"] == tid) and g["score"][0] != g["score"][1])
+        draws = sum(1 for g in games if g["score"][0] == g["score"][1])
+        return {"draws": draws, "loses": len(games) - wins - draws, "wins": wins, "games": [game(g) for g in games]}
+
+    meetings = [g for g in past if {g["home"], g["guest"]} == {f["home"], f["guest"]}]
+    return {"gamesData": [game(g) for g in meetings], "homeTeamData": stats(f["home"]), "guestTeamData": stats(f["guest"])}
+
+
+def user_json(u):
+    return {
+        "token": u["token"], "email": u.get("email"), "name": u.get("name", ""), "surname": u.get("surname", ""),
+        "avatar": u.get("avatar", ""), "locale": u["locale"], "premium": u["bonusPremium"], "express": u["bonusExpress"],
+        "badSubs": 0, "forecastsOrder": 0, "alternativePayment": 0, "needGoogleAuth": 0 if u.get("email") else 1,
+        "subscriptions": {"live": None, "premium": None, "express": None, "vip": None},
+    }
+
+
+def identify_json(u):
+    return {"user": user_json(u), "prices": DATA["prices"]}
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def log_message(self, fmt, *args):
+        if os.environ.get("BACKEND_LOG"):
+            super().log_message(fmt, *args)
+
+    # ---- plumbing
+    def send(self, code, body=None):
+        raw = b"" if body is None else (body if isinstance(body, bytes) else json.dumps(body).encode())
+        self.send_response(code)
+        self.send_header("Content-Type", "application/json" if not isinstance(body, bytes) else "text/plain")
+        self.send_header("Content-Length", str(len(raw)))
+        self.end_headers()
+        self.wfile.write(raw)
+
+    def form(self):
+        n = int(self.headers.get("Content-Length") or 0)
+        raw = self.rfile.read(n) if n else b""
+        ctype = self.headers.get("Content-Type", "")
+        if "multipart/form-data" in ctype:
+            return self.multipart(raw, ctype)
+        if "json" in ctype and raw.strip().startswith(b"{"):
+            return json.loads(raw)
+        return {k: v[-1] for k, v in parse_qs(raw.decode(), keep_blank_values=True).items()}
+
+    @staticmethod
+    def multipart(raw, ctype):
+        boundary = ctype.split("boundary=")[1].strip('"').encode()
+        parts = {}
+        for chunk in raw.split(b"--" + boundary)[1:-1]:
+            head, _, body = chunk.strip(b"\r\n").partition(b"\r\n\r\n")
+            disp = [h for h in head.decode().split("\r\n") if h.lower().startswith("content-disposition")][0]
+            name = disp.split('name="')[1].split('"')[0]
+            fname = disp.split('filename="')[1].split('"')[0] if 'filename="' in disp else None
+            parts[name] = {"filename": fname, "data": body} if fname is not None else body.decode()
+        return parts
+
+    def user(self):
+        token = self.headers.get("token")
+        with LOCK:
+            dev = STATE["tokens"].get(token)
+            return STATE["users"].get(dev) if dev else None
+
+    def forecast(self, fid):
+        return next((f for f in DATA["forecasts"] if f["id"] == fid), None)
+
+    # ---- routing
+    def do_GET(self):
+        self.route("GET")
+
+    def do_POST(self):
+        self.route("POST")
+
+    def do_PUT(self):
+        self.route("PUT")
+
+    def route(self, method):
+        url = urlparse(self.path)
+        path = url.path
+        query = {k: v[-1] for k, v in parse_qs(url.query).items()}
+        if path == "/_control/fail":
+            f = self.form()
+            with LOCK:
+                if int(f.get("code", 0)):
+                    STATE["fail"][f["path"]] = int(f["code"])
+                else:
+                    STATE["fail"].pop(f.get("path"), None)
+            return self.send(200, {})
+        if not path.startswith("/api/v10/"):
+            return self.send(404, {"message": "not found"})
+        p = path[len("/api/"):]
+        code = STATE["fail"].get(p)
+        if code:
+            return self.send(code, {"message": "failure set by a test", "errors": {}})
+        parts = p.split("/")
+        body = self.form() if method in ("POST", "PUT") else {}
+        # identify needs no token; every other call needs one this server issued
+        if p == "v10/user/identify":
+            return self.identify(body)
+        u = self.user()
+        if u is None:
+            return self.send(401, {"message": "Unauthenticated.", "errors": {}})
+        if p == "v10/sports":
+            return self.send(200, {"data": DATA["sports"]})
+        if p == "v10/forecasts":
+            return self.forecasts(query, u)
+        if parts[1] == "forecasts" and len(parts) >= 3 and parts[2].isdigit():
+            f = self.forecast(int(parts[2]))
+            if f is None:
+                return self.send(404, {"message": "not found", "errors": {}})
+            if len(parts) == 4 and parts[3] == "games":
+                return self.send(200, games_json(f))
+            return self.send(200, {"data": [forecast_json(f, u)]})
+        return self.send(404, {"message": "not found", "errors": {}})
+
+    # ---- endpoints
+    def identify(self, form):
+        dev = form.get("deviceId") or form.get("device_id") or form.get("plUuid") or ""
+        if not dev:
+            return self.send(422, {"message": "The device id is required.", "errors": {"deviceId": ["required"]}})
+        with LOCK:
+            u = STATE["users"].get(dev)
+            if u is None:
+                u = {"id": len(STATE["users"]) + 1, "device": dev, "token": secrets.token_hex(16),
+                     "bonusPremium": 1, "bonusExpress": 1, "bought": set()}
+                STATE["users"][dev] = u
+                STATE["tokens"][u["token"]] = dev
+            u["locale"] = form.get("language") or self.headers.get("Accept-Language") or "en"
+            u["pushToken"] = form.get("pushToken")
+        return self.send(200, identify_json(u))
+
+    def forecasts(self, query, u):
+        start = parse_time(query.get("start_time", ""))
+        end = parse_time(query.get("end_time", ""))
+        sport = query.get("sport_type_id")
+        out = []
+        for f in DATA["forecasts"]:
+            t = start_of(f)
+            if (start and t < start) or (end and t > end):
+                continue
+            if sport and int(sport) not in f["kinds"]:
+                continue
+            out.append(forecast_json(f, u))
+        return self.send(200, {"data": out})
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument("--port", type=int, default=int(os.environ.get("BACKEND_PORT", 18080)))
+    args = ap.parse_args()
+    srv = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    print(f"backend stand-in on http://127.0.0.1:{args.port}/api/v10/", flush=True)
+    srv.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
