@@ -6,6 +6,12 @@ The real server can't be had here: this is a small working replacement for runs 
 registered, support messages received, metrics counted) and serves sports, forecasts, news and FAQ from
 data.json beside it. Each answer is computed from the request and that state.
 
+Endpoints (under /api/): v10/user/identify, v10/user/identify/google(/logout), v10/sports, v10/forecasts,
+v10/forecasts/{id}(/preview, /games), v10/purchase/bonus/forecasts/{id}, v10/purchase/google/forecasts/{id},
+v10/purchase/google/subscription, v10/support, v10/support/messages, v10/support/faq, v10/news,
+v10/news/{id}, v10/metrics, v10/pushes, v10/live/view, v10/isLive, v10/rating(/exist), v10/announcements/{id}.
+Every call but identify needs the header token that identify issued (401 otherwise).
+
 A test may make one path answer with an HTTP error: POST /_control/fail with form fields path, code
 (code 0 clears it).
 """
@@ -85,6 +91,16 @@ def games_json(f):
     return {"gamesData": [game(g) for g in meetings], "homeTeamData": stats(f["home"]), "guestTeamData": stats(f["guest"])}
 
 
+def message_json(m):
+    return {k: m[k] for k in ("id", "operator", "mime", "content", "body", "created_at")}
+
+
+def news_json(n):
+    t = STARTED - timedelta(hours=n["hoursAgo"])
+    return {"id": n["id"], "title": n["title"], "picture": n["picture"], "publish_date": iso(t),
+            "date": int(t.timestamp() * 1000)}
+
+
 def user_json(u):
     return {
         "token": u["token"], "email": u.get("email"), "name": u.get("name", ""), "surname": u.get("surname", ""),
@@ -133,7 +149,9 @@ class Handler(BaseHTTPRequestHandler):
             disp = [h for h in head.decode().split("\r\n") if h.lower().startswith("content-disposition")][0]
             name = disp.split('name="')[1].split('"')[0]
             fname = disp.split('filename="')[1].split('"')[0] if 'filename="' in disp else None
-            parts[name] = {"filename": fname, "data": body} if fname is not None else body.decode()
+            ctype = next((h.split(":", 1)[1].strip() for h in head.decode().split("\r\n")
+                          if h.lower().startswith("content-type")), "application/octet-stream")
+            parts[name] = {"filename": fname, "data": body, "mime": ctype} if fname is not None else body.decode()
         return parts
 
     def user(self):
@@ -181,6 +199,10 @@ class Handler(BaseHTTPRequestHandler):
         u = self.user()
         if u is None:
             return self.send(401, {"message": "Unauthenticated.", "errors": {}})
+        if p == "v10/user/identify/google":
+            return self.google(body, u)
+        if p == "v10/user/identify/google/logout":
+            return self.logout(u)
         if p == "v10/sports":
             return self.send(200, {"data": DATA["sports"]})
         if p == "v10/forecasts":
@@ -192,6 +214,34 @@ class Handler(BaseHTTPRequestHandler):
             if len(parts) == 4 and parts[3] == "games":
                 return self.send(200, games_json(f))
             return self.send(200, {"data": [forecast_json(f, u)]})
+        if p.startswith("v10/purchase/"):
+            return self.purchase(parts, body, u)
+        if p == "v10/support":
+            return self.support_send(body, u)
+        if p == "v10/support/messages":
+            mine = [message_json(m) for m in STATE["support"] if m["user"] == u["id"]]
+            offset, limit = int(body.get("offset") or 0), int(body.get("limit") or 100)
+            return self.send(200, {"data": mine[offset:offset + limit]})
+        if p == "v10/support/faq":
+            lang = self.headers.get("Accept-Language") or "en"
+            return self.send(200, {"data": [dict(q, locale=lang) for q in DATA["faq"]]})
+        if p == "v10/news":
+            return self.news(body)
+        if parts[1] == "news" and len(parts) == 3 and parts[2].isdigit():
+            n = next((n for n in DATA["news"] if n["id"] == int(parts[2])), None)
+            if n is None:
+                return self.send(404, {"message": "not found", "errors": {}})
+            return self.send(200, {"data": news_json(n) | {"body": n["body"]}})
+        if p in ("v10/metrics", "v10/pushes", "v10/live/view"):
+            with LOCK:
+                for k, v in body.items():
+                    STATE["metrics"][k] = STATE["metrics"].get(k, 0) + 1
+            return self.send(204)
+        if p == "v10/isLive":
+            return self.send(204 if self.headers.get("devId") is not None else 422)
+        if p in ("v10/rating", "v10/rating/exist") or parts[1] == "announcements":
+            # no rating bonus and no announcement are on offer in this data
+            return self.send(404, {"message": "not found", "errors": {}})
         return self.send(404, {"message": "not found", "errors": {}})
 
     # ---- endpoints
@@ -210,13 +260,76 @@ class Handler(BaseHTTPRequestHandler):
             u["pushToken"] = form.get("pushToken")
         return self.send(200, identify_json(u))
 
+    def google(self, form, u):
+        # Google can't be asked here: the credential is taken as the account's e-mail address
+        cred = form.get("credential") or ""
+        if "@" not in cred:
+            return self.send(401, {"message": "Invalid Google credential.", "errors": {}})
+        with LOCK:
+            u["email"] = cred
+            u["name"] = cred.split("@")[0]
+        return self.send(200, identify_json(u))
+
+    def logout(self, u):
+        with LOCK:
+            STATE["tokens"].pop(u["token"], None)
+            u["email"] = None
+            u["token"] = secrets.token_hex(16)
+            STATE["tokens"][u["token"]] = u["device"]
+        return self.send(200, identify_json(u))
+
+    def purchase(self, parts, form, u):
+        # v10/purchase/bonus/forecasts/{id}, v10/purchase/google/forecasts/{id}, v10/purchase/google/subscription
+        if parts[3] == "subscription":
+            if not form.get("purchaseToken") or not form.get("sku"):
+                return self.send(422, {"message": "sku and purchaseToken are required", "errors": {}})
+            with LOCK:
+                STATE["purchases"].append({"user": u["id"], "sku": form["sku"], "token": form["purchaseToken"]})
+            return self.send(204)
+        f = self.forecast(int(parts[4])) if len(parts) > 4 and parts[4].isdigit() else None
+        if f is None:
+            return self.send(404, {"message": "not found", "errors": {}})
+        key = "bonusPremium" if f["type"] == 2 else "bonusExpress"
+        with LOCK:
+            if parts[2] == "bonus":
+                if u[key] <= 0:
+                    return self.send(403, {"message": "No bonus left.", "errors": {}})
+                u[key] -= 1
+            elif not form.get("purchaseToken"):
+                return self.send(422, {"message": "purchaseToken is required", "errors": {}})
+            else:
+                STATE["purchases"].append({"user": u["id"], "forecast": f["id"], "sku": form.get("sku"),
+                                           "token": form["purchaseToken"], "price": form.get("price"),
+                                           "currency": form.get("currency")})
+            u["bought"].add(f["id"])
+        return self.send(200, {"data": [forecast_json(f, u)]})
+
+    def support_send(self, form, u):
+        text = form.get("message") or ""
+        file = form.get("file")
+        with LOCK:
+            m = {"id": len(STATE["support"]) + 1, "user": u["id"], "operator": None, "body": text,
+                 "mime": None, "content": None, "created_at": iso(datetime.now(timezone.utc))}
+            if isinstance(file, dict):
+                m["mime"] = file["mime"]
+                m["content"] = f"http://127.0.0.1:{self.server.server_port}/files/{m['id']}/{file['filename']}"
+            STATE["support"].append(m)
+        return self.send(200, {"data": message_json(m)})
+
+    def news(self, form):
+        offset = int(form.get("offset") or 0)
+        limit = int(form.get("limit") or 20)
+        items = sorted(DATA["news"], key=lambda n: n["hoursAgo"])[offset:offset + limit]
+        return self.send(200, {"offset": offset + len(items), "news": [news_json(n) for n in items]})
+
     def forecasts(self, query, u):
         start = parse_time(query.get("start_time", ""))
         end = parse_time(query.get("end_time", ""))
         sport = query.get("sport_type_id")
         out = []
+        # the app asks for what was published in a window that ends now at the latest
         for f in DATA["forecasts"]:
-            t = start_of(f)
+            t = STARTED + timedelta(hours=f["publishedHours"])
             if (start and t < start) or (end and t > end):
                 continue
             if sport and int(sport) not in f["kinds"]:

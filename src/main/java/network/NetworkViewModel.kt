@@ -51,14 +51,14 @@ class NetworkViewModel : ViewModel() {
     }
 
     /**
-     * Every 3 s the reload button follows the last known network state; while none is known the
-     * button keeps its state.
+     * Every 3 s the reload button follows the last known network state; while none is known
+     * nothing is posted and the button keeps its state.
      */
     fun startMonitoring() {
         if (monitorJob?.isActive == true) return
         monitorJob = viewModelScope.launch {
             while (isActive) {
-                reload.value = network?.value
+                network?.value?.let { reload.value = it }
                 delay(3000)
             }
         }

@@ -314,7 +314,7 @@ class BettingApiImpl(private val api: ApiService) : BettingApi {
         }
 
     override suspend fun getNotifications(partnerId: String?, lastId: Int?): SupportMessagesModel = request(
-        { api.postSupportMessages(lang, token(partnerId), fields("lastId" to lastId)) },
+        { api.postSupportMessages(lang, token(partnerId), fields("last_id" to lastId)) },
         body = { it as SupportMessagesModel },
         status = { SupportMessagesApi(null, null).map() },
         local = { SupportMessagesApi(null, it).map() },

@@ -12,16 +12,16 @@ object Backend {
 
     @Synchronized
     fun start() {
-        if (process?.isAlive == true) return
+        if (process?.isAlive == true || listening()) return
         process = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "$PORT")
             .directory(File(System.getProperty("user.dir"))).redirectErrorStream(true)
             .redirectOutput(File("target/backend.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
-        repeat(100) {
-            try { Socket("127.0.0.1", PORT).close(); return } catch (e: Exception) { Thread.sleep(100) }
-        }
+        repeat(100) { if (listening()) return else Thread.sleep(100) }
         error("the backend stand-in did not start: see target/backend.log")
     }
+
+    private fun listening() = try { Socket("127.0.0.1", PORT).close(); true } catch (e: Exception) { false }
 
     /** Makes [path] (e.g. "v10/user/identify") answer with HTTP [code]; 0 clears it. */
     fun fail(path: String, code: Int) {

@@ -87,7 +87,7 @@ class SupportUseCase {
                     it.createProgressRequestBody(mime?.toMediaTypeOrNull(), id, ProgressTypeSF.Support, progress)
                 )
             }
-            val answer = api().postSupport(MyApp.getLanguageOrDefault(), token, messageBody, filePart).await()
+            val answer = api().postSupport(MyApp.getLanguageOrDefault(), token, messageBody, filePart).await().map()
             answer.message?.let { store.updateSupportSend(id, it.toSupportData(2)) }
             progress?.tryEmit(ProgressSF(id, 100, ProgressTypeSF.Support))
             store.setStateSendSupportMsg(id, 2)
@@ -128,7 +128,7 @@ class SupportUseCase {
         parameters["offset"] = 0
         if (lastId != null) parameters["last_id"] = lastId
         val answer = try {
-            api().postSupportMessages(MyApp.getLanguageOrDefault(), token, parameters).await()
+            api().postSupportMessages(MyApp.getLanguageOrDefault(), token, parameters).await().map()
         } catch (e: Exception) {
             e.printStackTrace()
             return@withContext null
@@ -145,7 +145,7 @@ class SupportUseCase {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val token = store.fetchAccessToken() ?: ""
-                val answer = api().getSupportFaq(MyApp.getLanguageOrDefault(), token).await()
+                val answer = api().getSupportFaq(MyApp.getLanguageOrDefault(), token).await().map()
                 val questions = answer.frequentQuestions ?: return@launch
                 store.reCreateFaqPanel(0, strings.textFor(R.string.technical_support), questions)
                 // The panel keeps only the questions; the answers are kept for markViewed.

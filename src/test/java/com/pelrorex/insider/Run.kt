@@ -1,0 +1,47 @@
+package com.pelrorex.insider
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.pelrorex.insider.ui.activities.SplashActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the app as the host does: main looper idled, clock advanced, until a condition holds. */
+object Run {
+    fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+
+    /** Idles the main looper, moving the clock [stepMs] per round, until [done] gives non-null. */
+    fun <T> until(what: String, stepMs: Long = 0, rounds: Int = 200, done: () -> T?): T {
+        repeat(rounds) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (stepMs > 0) looper.idleFor(Duration.ofMillis(stepMs)) else looper.idle()
+            done()?.let { return it }
+            Thread.sleep(100)
+        }
+        error("timed out waiting for $what")
+    }
+
+    /** Starts SplashActivity from the launcher intent and returns the intent it starts next. */
+    fun splash(): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        return until("the splash screen to start the next screen", stepMs = 500) { app.nextStartedActivity }
+            .also { splash.pause().stop() }
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
