@@ -177,8 +177,9 @@ class Handler(BaseHTTPRequestHandler):
         url = urlparse(self.path)
         path = url.path
         query = {k: v[-1] for k, v in parse_qs(url.query).items()}
+        body = self.form() if method in ("POST", "PUT") else {}
         if path == "/_control/fail":
-            f = self.form()
+            f = body
             with LOCK:
                 if int(f.get("code", 0)):
                     STATE["fail"][f["path"]] = int(f["code"])
@@ -192,7 +193,6 @@ class Handler(BaseHTTPRequestHandler):
         if code:
             return self.send(code, {"message": "failure set by a test", "errors": {}})
         parts = p.split("/")
-        body = self.form() if method in ("POST", "PUT") else {}
         # identify needs no token; every other call needs one this server issued
         if p == "v10/user/identify":
             return self.identify(body)

@@ -85,7 +85,7 @@ class RoomRepo(
 
 
     override fun getSizeById(id: Int): Int {
-        // This calls deleteById, so reading the value also removes the rows for id. The returned
+        // This calls deleteById, which stores id as the express bonuses left. The returned
         // Int is that call's result.
         return generalDao.deleteById(id)
     }
@@ -462,7 +462,7 @@ class RoomRepo(
     override fun countByFlag(
         limit: Int, enabled: Boolean
     ): Int {
-        // enabled is stored as an Int, and the result is the value returned by updateFlag.
+        // enabled is stored as an Int, and the result is the value returned by updateSession.
         return generalDao.updateSession(limit, enabled.toInt())
     }
 
@@ -558,7 +558,7 @@ class RoomRepo(
         away: Int?,
         indicatorTwo: Int?
     ): Int {
-        // predictionText goes into two separate columns of insertRow.
+        // predictionText goes into two separate columns of updatePrediction.
         val query = predictionDao.updatePrediction(
             id,
             timeStart,
@@ -707,7 +707,7 @@ class RoomRepo(
         result: Array<Int?>?
     ) {
         // A null result becomes an empty array for both calls. addAllKinds always runs before
-        // replaceKinds with the same array.
+        // setKinds with the same array.
         predictionDao.addAllKinds(query, result ?: emptyArray())
         predictionDao.setKinds(query, result ?: emptyArray())
     }

@@ -116,7 +116,7 @@ class MetricRepository : CounterSource {
 
             when (code) {
                 in 200..299 -> {
-                    dao.deleteMetrics(finalValue)
+                    dao.deleteMetrics(metricsList.map { it.count })
                 }
                 401 -> {
                     dao.resetAccess()

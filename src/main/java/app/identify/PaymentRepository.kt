@@ -42,7 +42,7 @@ class PaymentRepository : SubmitSource {
         for (prediction in predictions) {
             if (prediction == null) continue
             // Prefer the user's own forecast, otherwise fall back to the first one
-            val forecast = prediction.forecasts?.firstOrNull { it.own == 1 } ?: prediction.forecasts?.first()
+            val forecast = prediction.forecasts?.firstOrNull { it.own == 1 } ?: prediction.forecasts?.firstOrNull()
             val coefficient = forecast?.coefficient
             val forecastName = forecast?.forecast
             val forecastTitle = formatForecasts(prediction.forecasts)

@@ -59,9 +59,13 @@ abstract class BaseNotifier {
     protected fun parseServerId(json: JSONObject?): Int? = getServerId(json)
     protected fun getPushId(json: JSONObject?): Int? = getServerId(json)
 
+    /**
+     * Each notification gets its own request code, so a later push with the same action does not
+     * overwrite the extras of an earlier one.
+     */
     protected fun createPendingActivity(intent: Intent, context: Context): PendingIntent =
         PendingIntent.getActivity(
-            context, 0, intent,
+            context, System.currentTimeMillis().toInt(), intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     protected fun buildPendingIntent(intent: Intent, context: Context): PendingIntent = createPendingActivity(intent, context)

@@ -2,6 +2,8 @@ package com.pelrorex.insider
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +30,17 @@ object Run {
         error("timed out waiting for $what")
     }
 
+    /** The package is signed, as an installed app is (Robolectric's package has no signature). */
+    fun signed() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        info.signatures = arrayOf(Signature("30820122"))
+        info.signingInfo = SigningInfo().also { shadowOf(it).setSignatures(info.signatures) }
+    }
+
     /** Starts SplashActivity from the launcher intent and returns the intent it starts next. */
     fun splash(): Intent {
+        signed()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         return until("the splash screen to start the next screen", stepMs = 500) { app.nextStartedActivity }

@@ -731,11 +731,11 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
 
             val factory: ViewModelProvider.Factory = object : ViewModelProvider.NewInstanceFactory() {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    // Tries a constructor that takes a PayViewModel parameter and falls back to
+                    // Tries the constructor that takes a MainScreen parameter and falls back to
                     // PayViewModel(mainScreen) when none exists. The ViewModel is scoped to the
                     // activity, so later calls return the same instance.
                     return try {
-                        modelClass.getConstructor(PayViewModel::class.java)
+                        modelClass.getConstructor(MainScreen::class.java)
                             .newInstance(mainScreen)
                     } catch (e: NoSuchMethodException) {
                         PayViewModel(mainScreen)
