@@ -105,7 +105,7 @@ def user_json(u):
     return {
         "token": u["token"], "email": u.get("email"), "name": u.get("name", ""), "surname": u.get("surname", ""),
         "avatar": u.get("avatar", ""), "locale": u["locale"], "premium": u["bonusPremium"], "express": u["bonusExpress"],
-        "badSubs": 0, "forecastsOrder": 0, "alternativePayment": 0, "needGoogleAuth": 0 if u.get("email") else 1,
+        "badSubs": 0, "forecastsOrder": 0, "alternativePayment": 0, "needGoogleAuth": 0,
         "subscriptions": {"live": None, "premium": None, "express": None, "vip": None},
     }
 

@@ -2,7 +2,6 @@ package app.account
 
 import androidx.room.RoomDatabase
 import app.db.insert
-import app.db.intOrNull
 import app.db.queryOne
 import app.db.queryFlow
 import app.db.stringOrNull
@@ -17,7 +16,8 @@ import kotlinx.coroutines.flow.Flow
  * Data access for account_table (the single stored user), order_table (purchase orders) and
  * request_update_table (last forecast requests per kind). The positions of the arguments follow
  * RoomRepo's calls: login and updateProfile take (token, login, deviceId, email, avatar, name,
- * surname), updateToken takes (avatar, surname, name, email).
+ * surname), updateToken takes (avatar, surname, name, email), login's numbers are the bonus counts
+ * (premium, express) and the subscriptions (live, premium, express, vip).
  */
 class AccountDaoImpl(private val db: RoomDatabase) : AccountRepository {
 
@@ -36,8 +36,9 @@ class AccountDaoImpl(private val db: RoomDatabase) : AccountRepository {
         bonus: Int?,
         tier: Int?
     ): Long = db.insert("INSERT OR REPLACE INTO account_table (token, idUser, deviceId, email, avatar, name, surname, " +
-            "userId, countPremium, status, regDate, countExpress, active, countLive, countVip) " +
-            "VALUES (?, COALESCE(?, ''), ?, ?, ?, ?, ?, ?, COALESCE(?, 0), ?, ?, COALESCE(?, 0), COALESCE(?, 0), 0, 0)",
+            "countPremium, countExpress, subsLive, subsPremium, subsExpress, subsVip, active) " +
+            "VALUES (?, COALESCE(?, ''), ?, ?, ?, ?, ?, COALESCE(?, 0), COALESCE(?, 0), COALESCE(?, 0), " +
+            "COALESCE(?, 0), COALESCE(?, 0), COALESCE(?, 0), 0)",
         userId, firstName, lastName, email, phone, country, token, id, balance, status, created_at, bonus, tier
     )
 
@@ -64,9 +65,12 @@ class AccountDaoImpl(private val db: RoomDatabase) : AccountRepository {
     override fun updateEmail(email: String?): Int =
         db.update("UPDATE account_table SET token = ?", email)
 
+    /**
+     * Stores the values of the active subscriptions: live, premium, express, vip.
+     */
     override fun updateBalance(totalAmount: Int?, bonusAmount: Int?, gemsAmount: Int?, goldAmount: Int?): Int =
-        db.update("UPDATE account_table SET countLive = COALESCE(?, 0), countPremium = COALESCE(?, 0), " +
-                "countExpress = COALESCE(?, 0), countVip = COALESCE(?, 0)",
+        db.update("UPDATE account_table SET subsLive = COALESCE(?, 0), subsPremium = COALESCE(?, 0), " +
+                "subsExpress = COALESCE(?, 0), subsVip = COALESCE(?, 0)",
             totalAmount, bonusAmount, gemsAmount, goldAmount
         )
 
@@ -96,20 +100,23 @@ class AccountDaoImpl(private val db: RoomDatabase) : AccountRepository {
     override val accountDTOFlow: Flow<AccountTable?>
         get() = db.queryFlow(
             arrayOf("account_table"),
-            "SELECT idUser, token, deviceId, email, name, surname, avatar, userId, status, countLive, " +
-                "countPremium, countExpress, countVip FROM account_table LIMIT 1"
+            "SELECT idUser, token, deviceId, email, name, surname, avatar, countPremium, countExpress, " +
+                "subsLive, subsPremium, subsExpress, subsVip FROM account_table LIMIT 1"
         ) {
             AccountTable(
                 it.getString(0), it.stringOrNull(1), it.stringOrNull(2), it.stringOrNull(3), it.stringOrNull(4), it.stringOrNull(5),
-                it.stringOrNull(6), it.intOrNull(7), it.intOrNull(8), it.getInt(9), it.getInt(10), it.getInt(11), it.getInt(12)
+                it.stringOrNull(6), it.getInt(7), it.getInt(8), it.getInt(9), it.getInt(10), it.getInt(11), it.getInt(12)
             )
         }
 
     override fun updateToken(firstName: String?, lastName: String?, email: String?, token: String?): Int =
         db.update("UPDATE account_table SET avatar = ?, surname = ?, name = ?, email = ?", firstName, lastName, email, token)
 
+    /**
+     * Stores the bonus counts the server gives: premium, express.
+     */
     override fun updateVipUserId(userId: Int, tier: Int): Int =
-        db.update("UPDATE account_table SET userId = ?, status = ?", userId, tier)
+        db.update("UPDATE account_table SET countPremium = ?, countExpress = ?", userId, tier)
 
     /**
      * Stores the express bonuses left.

@@ -214,7 +214,7 @@ class PreviewRepository : ForecastSource {
     private suspend fun updateRequestTime(timeRequest: Long, kind: String) =
         storeRequestTime(timeRequest, kind)
 
-    private suspend fun resetRequestTime(kind: String) = storeRequestTime(-1, kind)
+    private suspend fun resetRequestTime(kind: String) = storeRequestTime(-1000, kind) // stored in seconds: -1
     private suspend fun storePreviews(start: Long, end: Long, kind: String) =
         storePreviewRange(start, end, kind)
 

@@ -3,8 +3,8 @@ package app.remote
 import app.data.room.UserAccess
 
 /**
- * The stored user as identify and sign-in write it: token and profile, the server's user id and
- * status, and the counts of active subscriptions.
+ * The stored user as identify and sign-in write it: token and profile, the bonus counts (syncUser:
+ * premium, express) and the active subscriptions.
  */
 interface RemoteApi : UserAccess {
     suspend fun saveUser(

@@ -12,9 +12,9 @@ import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Data access for support_table (the chat rows: type 0 message, 1 frequent-questions panel,
- * 2 answer to a panel question) and events_table (the frequent questions: name = question,
- * content = answer). Argument positions follow SupportRepo's calls: an own message is
+ * Data access for support_table (the chat rows: type 0 message, 1 frequent-questions panel
+ * titled by its batch title, 2 answer to a panel question) and events_table (the frequent
+ * questions: name = question, content = answer). Argument positions follow SupportRepo's calls: an own message is
  * (date, text, mime, content); rows from the server or a push carry the server id as remoteId;
  * pages are (offset, limit), newest first.
  */
@@ -63,8 +63,8 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
         val date = now()
         return insert(
             "INSERT INTO support_table (remoteId, dateCreate, dateUpdate, stateRead, readDate, sendDate, operatorName, text, type, mime, content) " +
-                "VALUES (?, ?, ?, 3, 0, 0, ?, NULL, 1, 'application/json', ?)",
-            batchId, date, date, faqBatchTitle, faqJson
+                "VALUES (?, ?, ?, 3, 0, 0, ?, ?, 1, 'application/json', ?)",
+            batchId, date, date, faqBatchTitle, faqBatchTitle, faqJson
         )
     }
 

@@ -69,7 +69,8 @@ data class SupportMessagesApi(
                     override val dateCreate = model.createdAt
                         ?.let { ZonedDateTime.parse(it, DateTimeFormatter.ISO_DATE_TIME).toEpochSecond().toInt() }
                         ?: (System.currentTimeMillis() / 1000).toInt()
-                    override val message = model.body
+                    // A file sent without text comes back with an empty body.
+                    override val message = model.body?.ifEmpty { null }
                 }
             }
         }

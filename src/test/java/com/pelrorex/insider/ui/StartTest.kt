@@ -1,17 +1,23 @@
 package com.pelrorex.insider.ui
 
+import android.view.View
 import com.pelrorex.insider.Backend
+import com.pelrorex.insider.R
 import com.pelrorex.insider.Run
 import com.pelrorex.insider.ui.activities.MainActivity
+import com.pelrorex.insider.ui.activities.SplashActivity
 import com.pelrorex.insider.ui.settings.NoEthernetActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -23,7 +29,18 @@ class StartTest {
         val next = Run.splash()
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        Run.until("the forecasts in the list", stepMs = 100) { Run.texts(main).takeIf { "Eastbrook" in it } }
+        // the odds of the stand-in's express and premium forecasts of the coming hours
+        Run.until("the forecasts in the list", stepMs = 100) { Run.texts(main).takeIf { it.containsAll(listOf("3.40", "2.10")) } }
+    }
+
+    @Test fun aLaterStartShowsTheOnboardingFirst() {
+        Run.splash()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Run.launcherIntent()).setup().get()
+        val next = Run.until("the onboarding button", stepMs = 500) { splash.findViewById<View>(R.id.btn) }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertNull(app.nextStartedActivity)
+        repeat(3) { Run.until("a click on the slides", stepMs = 500) { next.performClick(); Unit } }
+        assertEquals(MainActivity::class.java.name, app.nextStartedActivity?.component?.className)
     }
 
     @Test fun identifyFailingWithAnHttpErrorLeadsToNoEthernetActivity() {

@@ -47,14 +47,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 7. Room compares it with the version stored in the database file. When they
+    // Schema version 8. Room compares it with the version stored in the database file. When they
     // differ, migrations or a destructive rebuild run, depending on how the database was
     // configured. Changing any table, column or index in this class needs a version bump here and
     // a matching migration. Without one, the hash check or onValidateSchema stops the open.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `account_table` (`idUser` TEXT NOT NULL, `token` TEXT, `active` INTEGER NOT NULL, `oldDeviceId` TEXT, `deviceId` TEXT, `countPremium` INTEGER NOT NULL, `countExpress` INTEGER NOT NULL, `email` TEXT, `name` TEXT, `surname` TEXT, `avatar` TEXT, `regDate` INTEGER, `timeLeft` INTEGER, `userId` INTEGER, `status` INTEGER, `countLive` INTEGER NOT NULL, `countVip` INTEGER NOT NULL, PRIMARY KEY(`idUser`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `account_table` (`idUser` TEXT NOT NULL, `token` TEXT, `active` INTEGER NOT NULL, `oldDeviceId` TEXT, `deviceId` TEXT, `countPremium` INTEGER NOT NULL, `countExpress` INTEGER NOT NULL, `email` TEXT, `name` TEXT, `surname` TEXT, `avatar` TEXT, `regDate` INTEGER, `timeLeft` INTEGER, `subsLive` INTEGER NOT NULL, `subsPremium` INTEGER NOT NULL, `subsExpress` INTEGER NOT NULL, `subsVip` INTEGER NOT NULL, PRIMARY KEY(`idUser`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `sku_details_table` (`sku` TEXT NOT NULL, `jsonString` TEXT NOT NULL, PRIMARY KEY(`sku`))");
         // sku is already the primary key, so this unique index adds no new constraint.
         // onValidateSchema still expects an index with this exact name and unique flag. Dropping
@@ -126,7 +126,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // delegate. On every open, RoomOpenHelper compares the stored row with that value and
         // refuses to open on a mismatch. INSERT OR REPLACE on the fixed primary key keeps this
         // table at exactly one row, even if creation runs again.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f0c6d2a8e1b7a3c9d5e0f1a2b3c4d5e')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7c1e5b9a3d2f4e6a8b0c1d2e3f4a5b6c')");
       }
 
       @Override
@@ -216,10 +216,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsAccountTable.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsAccountTable.put("regDate", new TableInfo.Column("regDate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsAccountTable.put("timeLeft", new TableInfo.Column("timeLeft", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsAccountTable.put("userId", new TableInfo.Column("userId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsAccountTable.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsAccountTable.put("countLive", new TableInfo.Column("countLive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsAccountTable.put("countVip", new TableInfo.Column("countVip", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccountTable.put("subsLive", new TableInfo.Column("subsLive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccountTable.put("subsPremium", new TableInfo.Column("subsPremium", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccountTable.put("subsExpress", new TableInfo.Column("subsExpress", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccountTable.put("subsVip", new TableInfo.Column("subsVip", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // Empty sets still take part in the comparison. A foreign key or index added to the real
         // table by a migration makes equals fail even when the columns all match.
         final HashSet<TableInfo.ForeignKey> _foreignKeysAccountTable = new HashSet<TableInfo.ForeignKey>(0);
@@ -552,7 +552,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
-    }, "4f0c6d2a8e1b7a3c9d5e0f1a2b3c4d5e", "85562bd3830deb98497767aa5f22dfb0");
+    }, "7c1e5b9a3d2f4e6a8b0c1d2e3f4a5b6c", "85562bd3830deb98497767aa5f22dfb0");
     // The file name comes from the configuration. A null name gives an in-memory database that
     // disappears when closed.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();

@@ -145,6 +145,8 @@ class PredictionsListFragment : Fragment(R.layout.strip_predictions), TabLayout.
         super.onViewCreated(view, savedInstanceState)
         // Required so onCreateOptionsMenu is called for this fragment.
         setHasOptionsMenu(true)
+        // The view can be created before the activity reads the stored sort, so it is read here.
+        viewModel.refreshSortOrder()
         pagerAdapter = PredictionPagerAdapter(
             this, viewModel.isSortTimeDescending()
         )

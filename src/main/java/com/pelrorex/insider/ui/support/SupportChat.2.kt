@@ -180,7 +180,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
 
     /**
      * Does nothing unless the DownloadManager service exists and the message has both a mime type
-     * and a URL in its text. The saved name is the timestamp, two spaces, then the mime type with
+     * and an attachment URL. The saved name is the timestamp, two spaces, then the mime type with
      * its prefix replaced. For example, "application/pdf" ends the name with "  .pdf".
      */
     private fun enqueueDownload(message: SupportData){
@@ -188,8 +188,8 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
             context?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: return
         val type = message.mime
 
-        if(!type.isNullOrEmpty() && !message.message.isNullOrEmpty()){
-            val uri = Uri.parse(message.message)
+        if(!type.isNullOrEmpty() && !message.content.isNullOrEmpty()){
+            val uri = Uri.parse(message.content)
             val request = DownloadManager.Request(uri).apply {
                 setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)
                 setTitle(getString(R.string.app_name))
@@ -246,7 +246,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
      * router returns false.
      */
     private fun openMessageLink(message: SupportData) {
-        if(UrlRouter().route(message.message,WeakReference(requireContext()))){return}
+        if(UrlRouter().route(message.content,WeakReference(requireContext()))){return}
         shareMessage(message)
     }
 
@@ -334,7 +334,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
     }
 
     private fun shareMessage(message: SupportData) {
-        if(!emailSender.sendFromIntent(WeakReference(requireContext()),message.mime,message.message)){
+        if(!emailSender.sendFromIntent(WeakReference(requireContext()),message.mime,message.content)){
             MyApp.emitMessage("Error")
         }
     }

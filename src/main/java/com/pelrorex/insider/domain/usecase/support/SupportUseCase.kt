@@ -89,7 +89,6 @@ class SupportUseCase {
             }
             val answer = api().postSupport(MyApp.getLanguageOrDefault(), token, messageBody, filePart).await().map()
             answer.message?.let { store.updateSupportSend(id, it.toSupportData(2)) }
-            progress?.tryEmit(ProgressSF(id, 100, ProgressTypeSF.Support))
             store.setStateSendSupportMsg(id, 2)
             true
         } catch (e: Exception) {

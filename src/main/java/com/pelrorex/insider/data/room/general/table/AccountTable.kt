@@ -1,7 +1,8 @@
 package com.pelrorex.insider.data.room.general.table
 
 /**
- * The single row of account_table: the user's token, device id, profile and counts.
+ * The single row of account_table: the user's token, device id, profile, bonus counts and the
+ * values of the active subscriptions.
  */
 data class AccountTable(
     val idUser: String,
@@ -11,10 +12,10 @@ data class AccountTable(
     val name: String?,
     val surname: String?,
     val avatar: String?,
-    val userId: Int?,
-    val status: Int?,
-    val countLive: Int,
     val countPremium: Int,
     val countExpress: Int,
-    val countVip: Int
+    val subsLive: Int,
+    val subsPremium: Int,
+    val subsExpress: Int,
+    val subsVip: Int
 )
