@@ -8,7 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.pelrorex.insider.ui.activities.MainActivity
 import com.pelrorex.insider.ui.activities.SplashActivity
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +49,11 @@ object Run {
         return until("the splash screen to start the next screen", stepMs = 500) { app.nextStartedActivity }
             .also { splash.pause().stop() }
     }
+
+    /** The start as the host runs it (splash, identify), then MainActivity set up on its intent. */
+    fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, splash()).setup().get()
+
+    fun nav(main: MainActivity): NavController = main.findNavController(R.id.nav_host_fragment)
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
