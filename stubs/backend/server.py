@@ -110,8 +110,16 @@ def user_json(u):
     }
 
 
+def prices_json():
+    """The SKU ids of each price slot; a sale (currentPrice) runs until its endtime, in epoch seconds."""
+    def item(p):
+        end = int((STARTED + timedelta(hours=p["saleHours"])).timestamp()) if p["saleHours"] else ""
+        return {"type": p["type"], "standardPrice": p["standardPrice"], "currentPrice": p["currentPrice"], "endtime": str(end)}
+    return {k: item(p) for k, p in DATA["prices"].items()}
+
+
 def identify_json(u):
-    return {"user": user_json(u), "prices": DATA["prices"]}
+    return {"user": user_json(u), "prices": prices_json()}
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -264,7 +272,7 @@ class Handler(BaseHTTPRequestHandler):
         # Google can't be asked here: the credential is taken as the account's e-mail address
         cred = form.get("credential") or ""
         if "@" not in cred:
-            return self.send(401, {"message": "Invalid Google credential.", "errors": {}})
+            return self.send(403, {"message": "Invalid Google credential.", "errors": {}})
         with LOCK:
             u["email"] = cred
             u["name"] = cred.split("@")[0]

@@ -30,12 +30,12 @@ class AnnouncementMetricsUseCase : BaseMetricsUseCase() {
             repository.addEventIfNotExist("viewedAnnouncement", adId.toString())
         } catch (e: Exception) {
             Sentry.captureException(e)
-            // When marking fails, the flag-clearing step below is skipped.
+            // When marking fails, the flag-setting step below is skipped.
             return@launch
         }
 
         try {
-            prefs.clearFlag("viewedAnnouncement$adId")
+            prefs.setFlag("viewedAnnouncement$adId")
         } catch (e: Exception){
             Sentry.captureException(e)
         }

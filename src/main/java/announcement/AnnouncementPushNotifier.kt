@@ -15,6 +15,9 @@ class AnnouncementPushNotifier : BaseNotifier() {
 
     override val channelId: String get() = "Announcement"
 
+    // No type is declared for announcements: a push is one when it carries the announcement_id read below.
+    override fun canHandle(json: JSONObject?): Boolean = json?.has("announcement_id") == true
+
     /**
      * Always true, so announcement pushes are never gated by isEnabled.
      */

@@ -45,7 +45,7 @@ class AuthScreenTestUseCase {
         return LocaleHelper.getPrimarySystemLocale().language == "pt"
     }
 
-    fun getAuthFlow(): Flow<String> {
+    fun getAuthFlow(): Flow<String?> {
         val userUseCase = UserUseCase()
         return userUseCase.emailFlow()
     }

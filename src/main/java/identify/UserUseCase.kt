@@ -81,11 +81,11 @@ class UserUseCase {
      * flowOn acts on what is upstream of it. observeUsers runs on IO and the mapping runs on
      * Default. Repeated emails are not filtered out.
      */
-    fun emailFlow(): Flow<String> =
+    fun emailFlow(): Flow<String?> =
         getAccountRepository()
             .observeUsers()
             .flowOn(Dispatchers.IO)
-            .map { it?.email ?: "" }
+            .map { it?.email }
             .flowOn(Dispatchers.Default)
 
     /**

@@ -1,7 +1,7 @@
 package koin
 
-import core.KoinApplication
-import core.ServiceLocator
+import org.koin.core.KoinApplication
+import org.koin.core.Koin as ServiceLocator
 import app.errors.AuthException
 
 internal object GlobalKoinContext : KoinContext {
@@ -11,7 +11,7 @@ internal object GlobalKoinContext : KoinContext {
     private fun startWith(app: KoinApplication) {
         if (koinInstance != null) throw AuthException("A Koin Application has already been started")
         koinApplication = app
-        koinInstance = app.createServiceLocator()
+        koinInstance = app.koin
     }
 
     override fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication =
@@ -21,7 +21,7 @@ internal object GlobalKoinContext : KoinContext {
             // declaration throws.
             startWith(app)
             appDeclaration(app)
-            app.createInstance()
+            app.createEagerInstances()
             app
         }
 

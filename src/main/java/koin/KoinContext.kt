@@ -1,7 +1,7 @@
 package koin
 
-import core.KoinApplication
-import core.ServiceLocator
+import org.koin.core.KoinApplication
+import org.koin.core.Koin as ServiceLocator
 
 interface KoinContext {
     fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication

@@ -1,10 +1,9 @@
 package koin
 
-import core.KoinApplication
-import platform.CollectionFactory
+import org.koin.core.KoinApplication
 
 /**
  * Starting goes through whichever context CollectionFactory.instance holds, and that context sets
  * the start rules.
  */
-fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication = CollectionFactory.instance.context.startKoin(appDeclaration)
+fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication = GlobalKoinContext.startKoin(appDeclaration)

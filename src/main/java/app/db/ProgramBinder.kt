@@ -1,12 +1,12 @@
 package app.db
 
 import android.database.sqlite.SQLiteProgram
-import sqlite.SqlProgram
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
  * Forwards every bind and close to the wrapped SQLiteProgram, whose parameter indexes start at 1.
  */
-open class ProgramBinder(delegate: SQLiteProgram) : SqlProgram {
+open class ProgramBinder(delegate: SQLiteProgram) : SupportSQLiteProgram {
     private val program = delegate
 
     override fun bindNull(index: Int) = program.bindNull(index)
@@ -18,6 +18,8 @@ open class ProgramBinder(delegate: SQLiteProgram) : SqlProgram {
     override fun bindString(index: Int, value: String) = program.bindString(index, value)
 
     override fun bindBlob(index: Int, value: ByteArray) = program.bindBlob(index, value)
+
+    override fun clearBindings() = program.clearBindings()
 
     override fun close() = program.close()
 }

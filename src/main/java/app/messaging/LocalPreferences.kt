@@ -5,7 +5,7 @@ import org.koin.java.KoinJavaComponent
 
 /**
  * One-time flags in the settings store. hasFlag tells whether the flagged action is done;
- * clearFlag clears the key's pending state, so the action counts as done from then on.
+ * setFlag marks it done.
  */
 class LocalPreferences {
 
@@ -13,5 +13,5 @@ class LocalPreferences {
 
     fun hasFlag(key: String): Boolean = prefs.getSettingsBoolean(key, false)
 
-    fun clearFlag(key: String) = prefs.putSettingsBoolean(key, true)
+    fun setFlag(key: String) = prefs.putSettingsBoolean(key, true)
 }

@@ -1,7 +1,8 @@
 package app.scope
 
 import org.koin.java.KoinJavaComponent
-import app.scope.Scope
+import org.koin.core.Koin as ServiceLocator
+import org.koin.core.scope.Scope
 
 /**
  * Calling any member here ends in a NullPointerException, and the owner and scope arguments are

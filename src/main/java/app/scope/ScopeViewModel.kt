@@ -1,8 +1,8 @@
 package app.scope
 
 import androidx.lifecycle.ViewModel
-import app.logging.LogLevel
-import app.scope.Scope
+import org.koin.core.logger.Level as LogLevel
+import org.koin.core.scope.Scope
 
 /** Holds a [Scope] and closes it when this view model is cleared. */
 class ScopeViewModel : ViewModel() {
@@ -14,10 +14,10 @@ class ScopeViewModel : ViewModel() {
         scope?.also {
             // Only an open scope is closed, so a scope already closed elsewhere is not closed
             // twice.
-            if (it.isOpen) {
+            if (!it.closed) {
                 val logger = it.logger
                 val message = "Closing scope $scope"
-                if (logger.isLoggable(LogLevel.DEBUG)) {
+                if (logger.isAt(LogLevel.DEBUG)) {
                     logger.log(LogLevel.DEBUG, message)
                 }
                 it.close()

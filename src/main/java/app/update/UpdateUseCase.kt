@@ -27,16 +27,16 @@ class UpdateUseCase {
     }
 
     /**
-     * Checks whether the persisted deprecated version code (DEPRECATED_VERSION_CODE) is greater
-     * than 72, indicating the app should be considered deprecated.
+     * Checks whether the persisted deprecated version code (DEPRECATED_VERSION_CODE) is 72 (this
+     * app's version code) or more, indicating the app should be considered deprecated.
      *
-     * @return true if the stored deprecated code is greater than 72, false otherwise or on error.
+     * @return true if the stored deprecated code is 72 or more, false otherwise or on error.
      */
     suspend fun isDeprecatedApp(): Boolean = withContext(Dispatchers.IO) {
         try {
-            // A missing key reads as 0, so the app counts as deprecated only once a code above 72
-            // has been stored.
-            prefs.getSettingsInt("DEPRECATED_VERSION_CODE", 0) > 72
+            // A missing key reads as 0, so the app counts as deprecated only once a code of 72 or
+            // more has been stored (setDeprecatedApp stores 72, setMinVersion(73) stores 72).
+            prefs.getSettingsInt("DEPRECATED_VERSION_CODE", 0) >= 72
         } catch (e: Exception) {
             // Read failures are reported and treated as not deprecated.
             Sentry.captureException(e)

@@ -42,7 +42,7 @@ abstract class BaseNotifier {
     open suspend fun shouldShow(): Boolean = true
     open suspend fun isEnabled(): Boolean = shouldShow()
 
-    fun canHandle(json: JSONObject?): Boolean {
+    open fun canHandle(json: JSONObject?): Boolean {
         val type = getTypeName() ?: return false
         return json?.optString("notificationType") == type
     }

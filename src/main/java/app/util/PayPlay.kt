@@ -83,7 +83,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         PriceCatalog.refreshPrices()
     }
 
-    private fun reportError(e: Throwable, nameFunTag: String, breadcrumb: Breadcrumb) {
+    internal fun reportError(e: Throwable, nameFunTag: String, breadcrumb: Breadcrumb) {
         Sentry.captureException(e) { scope ->
             scope.addBreadcrumb(breadcrumb)
             scope.setTag("catch_fun", nameFunTag)
@@ -91,7 +91,7 @@ class PayPlay(contextApp: Context) : BillingClientStateListener, ConsumeResponse
         }
     }
 
-    private fun acknowledgePurchase(pur: Purchase) {
+    internal fun acknowledgePurchase(pur: Purchase) {
         if (!pur.isAcknowledged) {
             val ackPurchase = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(pur.purchaseToken)

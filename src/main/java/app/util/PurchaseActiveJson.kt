@@ -1,7 +1,7 @@
 package app.util
 
 import com.android.billingclient.api.Purchase
-import io.sentry.f_2
+import io.sentry.Breadcrumb
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -45,7 +45,7 @@ internal fun PayPlay.purchaseActiveJson(purchases: List<Purchase>): String? {
 
     } catch (e: Exception) {
         // The tag names this serializer, so reports can be told apart from the history variants.
-        reportSentryError(e, "purchaseActive", f_2("toJson"))
+        reportError(e, "purchaseActive", Breadcrumb("toJson"))
         null
     }
 }

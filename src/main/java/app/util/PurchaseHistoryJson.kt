@@ -1,7 +1,7 @@
 package app.util
 
 import com.android.billingclient.api.PurchaseHistoryRecord
-import io.sentry.f_2
+import io.sentry.Breadcrumb
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ internal fun PayPlay.purchaseHistoryJson(purchaseItems: List<PurchaseHistoryReco
         jsonArray.toString()
 
     } catch (e: Exception) {
-        reportSentryError(e, "purchaseHistory", f_2("toJson"))
+        reportError(e, "purchaseHistory", Breadcrumb("toJson"))
         null
     }
 }

@@ -1,7 +1,7 @@
 package app.util
 
 import com.android.billingclient.api.PurchaseHistoryRecord
-import io.sentry.f_2
+import io.sentry.Breadcrumb
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -28,7 +28,7 @@ internal fun PayPlay.purchaseHistorySmallJson(purchaseItems: List<PurchaseHistor
         jsonArray.toString()
 
     } catch (e: Exception) {
-        reportSentryError(e, "purchaseHistorySmall", f_2("toJson"))
+        reportError(e, "purchaseHistorySmall", Breadcrumb("toJson"))
         null
     }
 }

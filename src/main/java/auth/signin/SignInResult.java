@@ -1,6 +1,6 @@
 package auth.signin;
 
-import a5.k_2;
+import com.google.android.gms.common.api.Result;
 
 import androidx.annotation.NonNull;
 
@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Status;
  * Pairs the sign-in account, which the constructor lets be null, with the status of the sign-in
  * call.
  */
-public class SignInResult implements k_2 {
+public class SignInResult implements Result {
     private final GoogleSignInAccount account;
     private final Status status;
 

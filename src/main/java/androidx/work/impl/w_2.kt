@@ -1,7 +1,9 @@
 package androidx.work.impl
 
-import l1.m_2
-import l1.y_2
+import androidx.work.impl.StartStopToken as v_2
+import androidx.work.impl.model.WorkGenerationalId as m_2
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.generationalId
 
 /**
  * All access to b goes through lock a, so callers on different threads see consistent membership.
@@ -24,7 +26,7 @@ class w_2 {
         // iterating it would throw ConcurrentModificationException.
         val map = LinkedHashMap<m_2, v_2>()
         for ((key, value) in b) {
-            if (key.b() == workSpecId) {
+            if (key.workSpecId == workSpecId) {
                 map[key] = value
             }
         }
@@ -40,6 +42,6 @@ class w_2 {
         b.getOrPut(id) { v_2(id) }
     }
 
-    fun e(spec: l1.v_2): v_2 =
-        d(y_2.a(spec))
+    fun e(spec: WorkSpec): v_2 =
+        d(spec.generationalId())
 }

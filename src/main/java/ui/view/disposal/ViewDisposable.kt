@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
 import androidx.core.view.children
+import com.pelrorex.insider.R
 
 /**
  * Includes the receiver itself, since allViews yields it plus every descendant.

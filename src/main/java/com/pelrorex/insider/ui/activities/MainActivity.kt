@@ -79,8 +79,8 @@ class MainActivity : MainActivityPlatform(),
     NavigationBarView.OnItemSelectedListener,
     MenuCategory.OnSelectItemListener {
 
-    private lateinit var binding: MainLayoutBinding
-    private lateinit var bindingNavHeaderMain: MenuLayoutBinding
+    internal lateinit var binding: MainLayoutBinding
+    internal lateinit var bindingNavHeaderMain: MenuLayoutBinding
     private var optionsMenu: Menu? = null
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -272,7 +272,7 @@ class MainActivity : MainActivityPlatform(),
     /**
      * Skips navigation when already on the view page event. Failures are swallowed.
      */
-    private fun navigateToViewPageEvent() {
+    internal fun navigateToViewPageEvent() {
         try {
             if (isDestination(getNavController(), R.id.viewPageEventFragment)) return
             getNavController().navigate(Directions.viewPageEvent())
@@ -1088,6 +1088,8 @@ class MainActivity : MainActivityPlatform(),
     private fun ensureAuthScreen2() {
         if (AuthScreenTestUseCase().shouldShowAuth()) {
             val navController = getNavController()
+            // Already shown: a new copy would drop the sign-in under way (e.g. on the resume after Google's screen).
+            if (isDestination(navController, R.id.authScreenFragment)) return
             navController.graph.setStartDestination(R.id.authScreenFragment)
             navController.navigate(Directions.authScreen())
         }

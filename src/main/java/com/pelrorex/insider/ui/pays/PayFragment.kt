@@ -33,7 +33,6 @@ import app.util.PriceCatalog
 import app.util.ViewUtils
 import app.data.SubscriptionSource
 import app.binding.PayFragmentBinding
-import app.data.GameSource
 import app.navigation.directions.Directions
 import app.util2.formatDuration
 import app.util2.getDrawable
@@ -49,7 +48,6 @@ import navargs.PayArgs
 import app.tariff.RiskProfitTariffText
 import app.tariff.StoreDescriptionText
 import app.webview.setOnSafeClickListener
-import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -88,10 +86,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
     private val obPurchaseItemFull = Observer<Purchase?> { purchase ->
         lifecycleScope.launchWhenStarted {
             if (purchase != null) {
-                // A subscription purchase goes to the server as it is; an in-app one is submitted
-                // with the selected prediction.
-                if (payFragmentViewModel.isPremiumMode) payFragmentViewModel.buyCurrent()
-                else payFragmentViewModel.launchPayItemCurrent()
+                payFragmentViewModel.onPurchased()
             }
         }
     }
@@ -506,7 +501,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         val scope = CoroutineScope(Dispatchers.IO + predictionJob!!)
         // A missing prediction maps to null, which pops the screen. Empty or null odds show as
         // "-".
-        KoinJavaComponent.get<GameSource>(GameSource::class.java).observePrediction(predictionId)
+        payFragmentViewModel.analyticsTracker.observeItemById(predictionId)
             .map { prediction ->
                 prediction?.let { if (it.odds.isNullOrEmpty()) "-" else it.odds }
             }

@@ -374,6 +374,15 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
         launchPayItem(selectedItem, false)
     }
 
+    // The purchase the store has just reported: a subscription goes to the server as it is, an
+    // in-app one is submitted for the prediction of this screen.
+    fun onPurchased() {
+        if (isPremiumMode) return buyCurrent()
+        val purchase = purchaseService.nonSubsPurchase.value ?: return
+        val sku = currentSku ?: return
+        viewModelScope.launch(Dispatchers.Main) { execPayFromServer(purchase, sku, purchaseCount) }
+    }
+
     fun launchPayThrottled() {
         // Taps within three seconds of the previous one are ignored
         val currentTime = Instant.now().epochSecond

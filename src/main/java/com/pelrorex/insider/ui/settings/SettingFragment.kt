@@ -260,7 +260,8 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
     }
 
     override fun onAuthResult(authResult: String?) {
-        viewModel.platformSignIn(authResult)
+        // The failure sentinel is no token: it is reported like a missing one.
+        viewModel.platformSignIn(authResult.takeIf { it != failureMessage })
     }
 
     private fun onUserDataChanged(userData: DataRepository.UserProfile2) {

@@ -13,13 +13,14 @@ internal class PurchasesJsonBuilder(
     private val chat: SupportChat
 ) {
     /**
-     * A string that is not a JSON array makes the whole result null; null inputs just omit their
+     * PayPlay gives the purchases as comma-joined JSON objects, wrapped here into arrays; a string
+     * that is not such a list makes the whole result null; null inputs just omit their
      * key.
      */
     suspend operator fun invoke(): String? = try {
         JSONObject().apply {
-            history?.let { put("history", JSONArray(it)) }
-            purchase?.let { put("purchase", JSONArray(it)) }
+            history?.let { put("history", JSONArray("[$it]")) }
+            purchase?.let { put("purchase", JSONArray("[$it]")) }
             put("info", chat.infoJson)
         }.toString()
     } catch (e: Exception) {

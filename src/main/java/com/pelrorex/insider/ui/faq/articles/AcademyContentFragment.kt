@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import com.pelrorex.insider.R
 
-class AcademyContentFragment : Fragment() {
+open class AcademyContentFragment : Fragment() {
 
     private val navArgs: AcademyContentFragmentArgs by navArgs()
     /**

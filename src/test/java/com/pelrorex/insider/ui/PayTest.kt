@@ -1,0 +1,161 @@
+package com.pelrorex.insider.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.data.ForecastSource
+import app.util.PayPlay
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.pelrorex.insider.Backend
+import com.pelrorex.insider.R
+import com.pelrorex.insider.Run
+import com.pelrorex.insider.ui.activities.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import ui.prediction.adapters.PredictionTableAdapter
+
+/**
+ * The pay screens as the app routes them. Play Billing is unavailable here; only the store's own listeners hand
+ * anything in. One test per class: each class runs in a JVM of its own, as a new process.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class PayScreens {
+    @Before fun backend() = Backend.start()
+    @After fun koin() = stopKoin()
+
+    fun at(main: MainActivity, dest: Int) = try {
+        Run.until("destination $dest", stepMs = 100) { Run.nav(main).currentBackStackEntry?.takeIf { it.destination.id == dest } }
+    } catch (e: IllegalStateException) { error("at ${Run.nav(main).currentDestination}; texts ${Run.texts(main)}") }
+
+    fun texts(main: MainActivity, vararg want: String) = try {
+        Run.until("the texts ${want.toList()}", stepMs = 100) { Run.texts(main).takeIf { t -> want.all { w -> t.any { w in it } } } }
+    } catch (e: IllegalStateException) { error("no ${want.toList()} in ${Run.texts(main)}") }
+
+    /** Opens the pay screen from the list row of forecast [id]. */
+    fun payScreen(main: MainActivity, id: Int) {
+        val rv = try { Run.until("the list", stepMs = 100) { main.findViewById<RecyclerView>(R.id.predictions_recycler_strip)?.takeIf { it.isShown } } }
+        catch (e: IllegalStateException) { error("no list at ${Run.nav(main).currentDestination}; texts ${Run.texts(main)}") }
+        val a = rv.adapter as PredictionTableAdapter
+        val pos = Run.until("row $id", stepMs = 100) { (0 until a.itemCount).firstOrNull { (a.getItemOrNull(it) as? ForecastSource.MatchItem)?.id == id } }
+        rv.scrollToPosition(pos)
+        Run.until("row $id shown", stepMs = 1000) { rv.findViewHolderForAdapterPosition(pos) }.itemView.performClick()
+        at(main, R.id.payFragment)
+    }
+
+    fun click(main: MainActivity, id: Int) = Run.until("view $id", stepMs = 1000) { main.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+
+    val payPlay get() = KoinJavaComponent.get<PayPlay>(PayPlay::class.java)
+
+    fun result(code: Int) = BillingResult.newBuilder().setResponseCode(code).build()
+
+    /** The store's answer to the app's SKU query, through the library's listener. */
+    fun skus(vararg sku: Pair<String, Long>) = (payPlay as SkuDetailsResponseListener).onSkuDetailsResponse(result(0), sku.map { (id, micros) ->
+        SkuDetails("""{"productId":"$id","type":"inapp","price":"$${micros / 10000 / 100.0}","price_amount_micros":$micros,"price_currency_code":"USD","title":"$id","description":"","skuDetailsToken":"t-$id"}""")
+    }.toMutableList())
+
+    /** The store reporting a finished purchase (or [code]) through the library's listener. */
+    fun purchased(sku: String?, code: Int = 0) = (payPlay as PurchasesUpdatedListener).onPurchasesUpdated(result(code), sku?.let {
+        mutableListOf(Purchase("""{"orderId":"GPA.3321-0000-1111-22222","packageName":"com.pelrorex.insider","productId":"$it","purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-$it","acknowledged":false}""", "signature"))
+    })
+
+}
+
+class PayTest : PayScreens() {
+    @Test fun payScreenShowsTheOfferAndABonusOpensThePrediction() {
+        val main = Run.main()
+        payScreen(main, 103)
+        // odds, the identify's premium bonus on panel 1 and the sale timer of the catalog
+        texts(main, "2.10", main.getString(R.string.one_bonus))
+        val timer = main.findViewById<TextView>(R.id.timer_sale_tv)
+        assertTrue(timer.text.toString(), timer.isShown && Regex("\\d+:\\d\\d:\\d\\d$").containsMatchIn(timer.text))
+        skus("sale_premium_sub_7days" to 7_990_000, "premium_sub_7days" to 9_990_000)
+        texts(main, "$7.99 $9.99")
+        click(main, R.id.btn)
+        assertEquals(103, at(main, R.id.premiumFragment).arguments?.getInt("id"))
+        texts(main, "Lakeside have won six matches in a row.")
+    }
+
+}
+
+class PayPurchaseTest : PayScreens() {
+    @Test fun aStorePurchaseHandedInIsRegisteredAndOpensThePrediction() {
+        val main = Run.main()
+        payScreen(main, 103)
+        skus("1prem_forecast_sale" to 1_990_000, "1prem_forecast" to 2_990_000, "sale_premium_sub_7days" to 7_990_000)
+        texts(main, "$7.99")
+        purchased("1prem_forecast_sale")
+        assertEquals(103, at(main, R.id.premiumFragment).arguments?.getInt("id"))
+        texts(main, "Lakeside have won six matches in a row.")
+    }
+
+}
+
+class VipAccessTest : PayScreens() {
+    @Test fun vipAccessFromThePayScreenOffersCloudPaymentWhenBillingIsUnavailable() {
+        val main = Run.main()
+        payScreen(main, 103)
+        click(main, R.id.btn_vip)
+        at(main, R.id.vipAccessFragment)
+        skus("diamond_sub_month" to 14_990_000, "diamond_sub_month_up" to 19_990_000)
+        texts(main, "14.99", "19.99")
+        click(main, R.id.tv_price)
+        purchased(null, 3)
+        assertEquals("diamond_sub_month", at(main, R.id.viewCloudFragment).arguments?.getString("sku"))
+    }
+
+}
+
+class LivePayTest : PayScreens() {
+    @Test fun livePayFromTheDrawerOffersCloudPaymentWhenBillingIsUnavailable() {
+        val main = Run.main()
+        main.findViewById<View>(R.id.menuNavLive).performClick()
+        at(main, R.id.livePayFragment)
+        skus("trial_live_sub_7days" to 3_990_000, "live_sub_7days" to 4_990_000, "live_sub_month" to 9_990_000)
+        texts(main, "3.99", "9.99")
+        click(main, R.id.btn)
+        purchased(null, 3)
+        at(main, R.id.viewCloudFragment)
+    }
+
+}
+
+class ListSubsTest : PayScreens() {
+    @Test fun allSubscriptionsShowFiveCardsAndATapStartsBilling() {
+        val main = Run.main()
+        click(main, R.id.allSubsOption)
+        at(main, R.id.listSubsFragment)
+        skus("diamond_sub_month" to 14_990_000, "diamond_sub_month_up" to 19_990_000, "sale_express_sub_7days" to 7_990_000,
+            "express_sub_7days" to 9_990_000, "sale_premium_sub_7days" to 6_990_000, "premium_sub_7days" to 8_990_000,
+            "trial_live_sub_7days" to 3_990_000, "live_sub_month" to 9_990_000)
+        for (card in listOf(R.id.diamondFrame, R.id.expressFrame, R.id.premiumFrame, R.id.liveFrameWeek, R.id.liveFrameMonth))
+            assertTrue(main.findViewById<View>(card).isShown)
+        // the store answers "billing unavailable": the cloud payment of the tapped plan (once its details are in)
+        val cloud = Run.until("the cloud payment", stepMs = 1000) {
+            main.findViewById<View>(R.id.premiumFrame)?.performClick(); purchased(null, 3)
+            Run.nav(main).currentBackStackEntry?.takeIf { it.destination.id == R.id.viewCloudFragment } }
+        assertEquals("sale_premium_sub_7days", cloud.arguments?.getString("sku"))
+    }
+}
+
+class PaySubscriptionTest : PayScreens() {
+    @Test fun aSubscriptionHandedInOnTheExpressScreenIsRegisteredAndPollsItsPrediction() {
+        val main = Run.main()
+        payScreen(main, 104)
+        purchased("sale_express_sub_7days")
+        // registered with the stand-in (204): back to the list, and the prediction of this screen is polled
+        at(main, R.id.allPredictionsFragment)
+        val wm = androidx.work.WorkManager.getInstance(main)
+        Run.until("the poll of 104", stepMs = 100) { wm.getWorkInfosForUniqueWork("WorkerNameOpenPrediction104").get().firstOrNull() }
+    }
+}

@@ -1,0 +1,222 @@
+package com.pelrorex.insider.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.testing.TestListenableWorkerBuilder
+import app.data.ForecastSource.MatchItem
+import app.data.LivesSource
+import app.data.SubmitSource
+import com.google.android.material.navigation.NavigationView
+import com.pelrorex.insider.Backend
+import com.pelrorex.insider.R
+import com.pelrorex.insider.Run
+import com.pelrorex.insider.domain.workers.WorkerSports
+import com.pelrorex.insider.ui.activities.MainActivity
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import ui.prediction.adapters.PredictionTableAdapter
+
+/** The prediction screens from the start. One class per job: each class runs in a JVM of its own, as a fresh process. */
+@RunWith(RobolectricTestRunner::class)
+abstract class PredictionScreens {
+    @Before fun backend() = Backend.start()
+    @After fun koin() = stopKoin()
+
+    fun recycler(main: MainActivity, id: Int = R.id.predictions_recycler_strip) = try {
+        Run.until("the list", stepMs = 100) { main.findViewById<RecyclerView>(id)?.takeIf { it.isShown } }
+    } catch (e: IllegalStateException) { error("no list at ${Run.nav(main).currentDestination}: ${Run.texts(main)}") }
+
+    fun rows(rv: RecyclerView): List<Any> = (rv.adapter as? PredictionTableAdapter)
+        ?.let { a -> (0 until a.itemCount).mapNotNull { a.getItemOrNull(it) } }.orEmpty()
+        .map { if (it is MatchItem) it.id else it.javaClass.simpleName }
+
+    /** The rows of the list once it holds [n] forecasts. */
+    fun rowsWith(rv: RecyclerView, n: Int) =
+        Run.until("$n forecasts in the list", stepMs = 100) { rows(rv).takeIf { r -> r.count { it is Int } == n } }
+
+    fun tap(main: MainActivity, row: Any, viewId: Int? = null, list: Int = R.id.predictions_recycler_strip) {
+        val rv = recycler(main, list)
+        val pos = rows(rv).indexOf(row)
+        rv.scrollToPosition(pos)
+        val holder = Run.until("row $row", stepMs = 1000) { rv.findViewHolderForAdapterPosition(pos) }
+        (viewId?.let { holder.itemView.findViewById<View>(it) } ?: holder.itemView).performClick()
+    }
+
+    fun at(main: MainActivity, dest: Int) = try {
+        Run.until("destination $dest", stepMs = 100) { Run.nav(main).currentBackStackEntry?.takeIf { it.destination.id == dest } }
+    } catch (e: IllegalStateException) { error("at ${Run.nav(main).currentDestination}, not ${main.resources.getResourceName(dest)}; texts ${Run.texts(main)}") }
+
+    /** The destinations opened since [watch], with their arguments. */
+    val opened = mutableListOf<Pair<Int, Bundle?>>()
+
+    fun watch(main: MainActivity) = Run.nav(main).addOnDestinationChangedListener { _, d, a -> opened += d.id to a }
+
+    fun opened(dest: Int) = Run.until("a visit to $dest", stepMs = 100) { opened.lastOrNull { it.first == dest }?.let { it.second ?: Bundle() } }
+
+    /** Pull-to-refresh on the list, as the swipe gesture ends. */
+    fun pullToRefresh(main: MainActivity) {
+        val swipe = Run.until("the list's refresh layout", stepMs = 100) {
+            generateSequence(recycler(main).parent) { it.parent }.filterIsInstance<SwipeRefreshLayout>().firstOrNull() }
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    fun back(main: MainActivity) {
+        Run.nav(main).popBackStack(R.id.allPredictionsFragment, false)
+        at(main, R.id.allPredictionsFragment)
+    }
+
+    fun texts(main: MainActivity, vararg want: String) = try {
+        Run.until("the texts ${want.toList()}", stepMs = 100) { Run.texts(main).takeIf { it.containsAll(want.toList()) } }
+    } catch (e: IllegalStateException) { error("no ${want.toList()} in ${Run.texts(main)}") }
+
+    fun saveMenu(main: MainActivity) = Run.until("the save menu item", stepMs = 500) {
+        main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.save_prediction)?.takeIf { it.isVisible } }
+
+}
+
+class PredictionsTest : PredictionScreens() {
+    @Test fun allPredictionsShowTheWeekWithTheArchiveAndFilterBySport() {
+        val main = Run.main()
+        val rv = recycler(main)
+        // promoted unbought express and premium first, then by start time; the archive begins at the first started match
+        assertEquals(listOf("LiveTargetItem", 104, 103, 102, "PredictionLiveTargetItem", "ArchiveHeaderItem", 106,
+            "PredictionLiveTargetItem", 101, "PredictionLiveTargetItem", 105, "PredictionLiveTargetItem"), rowsWith(rv, 6))
+        // scrolling down to the end loads the week before: 107 was published 8 days ago
+        Run.until("the older forecast", stepMs = 100) { rv.scrollBy(0, 2000); rows(rv).takeIf { 107 in it } }
+        // the sports sync the start enqueued, run as WorkManager would run it
+        runBlocking { TestListenableWorkerBuilder<WorkerSports>(main).build().doWork() }
+        val sports = main.findViewById<ViewGroup>(R.id.category_list)
+        Run.until("the tennis row in the drawer", stepMs = 1000) {
+            (0 until sports.childCount).map { sports.getChildAt(it) }.firstOrNull { "Tennis" in Run.texts(it) } }.performClick()
+        Run.until("only tennis forecasts", stepMs = 100) { rows(rv).filterIsInstance<Int>().takeIf { it == listOf(103, 106) } }
+    }
+}
+
+class PredictionTabsTest : PredictionScreens() {
+    @Test fun theTabSortShowsFourTabsEachWithItsType() {
+        val next = Run.splash()
+        // the sort as identify stores it from the user's forecastsOrder (the stand-in always answers 0)
+        app.messaging.AuthRepository().setForecastsOrder(app.model.SortOrder.TabsDescending.getPriority())
+        val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutView)
+        assertEquals(listOf("All forecasts", "Express", "Premium", "Free prediction"),
+            Run.until("the tabs", stepMs = 100) { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }.takeIf { it.size == 4 } })
+        rowsWith(recycler(main), 6)
+        tabs.getTabAt(2)!!.select()
+        Run.until("the premium page", stepMs = 100) {
+            main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerStrip).takeIf { it.currentItem == 2 } }
+        // the shown page holds the premium forecasts only
+        Run.until("the premium rows", stepMs = 100) { Run.texts(main).takeIf { "2.10" in it && "3.40" !in it && "Total over 2.5" !in it } }
+    }
+}
+
+class PredictionTapTest : PredictionScreens() {
+    @Test fun tappingARowOpensItsScreen() {
+        val main = Run.main()
+        val rv = recycler(main)
+        rowsWith(rv, 6)
+        // no access and not bought (the identify bonuses don't count here): the pay screen
+        watch(main)
+        tap(main, 103)
+        val pay = opened(R.id.payFragment)
+        assertEquals(listOf(103, 2, -1), listOf(pay.getInt("id"), pay.getInt("type"), pay.getInt("announcementId")))
+        back(main)
+        tap(main, 104)
+        assertEquals(3, opened(R.id.payFragment).getInt("type"))
+        back(main)
+        tap(main, 106)
+        Run.until("the toast", stepMs = 100) { ShadowToast.getTextOfLatestToast()?.takeIf { it == main.getString(R.string.match_has_already_begun) } }
+        assertEquals(R.id.allPredictionsFragment, Run.nav(main).currentDestination?.id)
+        tap(main, "LiveTargetItem")
+        at(main, R.id.livePayFragment)
+        back(main)
+        tap(main, 102)
+        assertEquals(102, at(main, R.id.predictionFragment).arguments?.getInt("id"))
+        back(main)
+        tap(main, 102, R.id.forecast_layout_clicked)
+        at(main, R.id.faqSearchFragment)
+    }
+
+}
+
+class PredictionDetailTest : PredictionScreens() {
+    @Test fun freeDetailShowsTheForecastHistoryAndResponsibleGaming() {
+        val main = Run.main()
+        rowsWith(recycler(main), 6)
+        tap(main, 102)
+        at(main, R.id.predictionFragment)
+        // Westvale's last game (105, lost 1:3 to Lakeside) comes from v10/forecasts/102/games
+        texts(main, "Eastbrook", "Westvale", "Total over 2.5", "Odds: 1.95", "Both sides score a lot.", "Lakeside")
+        Run.until("the responsible gaming button", stepMs = 1000) {
+            main.findViewById<View>(R.id.btn_responsible_gaming)?.performClick()?.takeIf { it } }
+        assertEquals("Responsible", at(main, R.id.faqContentFragment).arguments?.getString("destination"))
+    }
+}
+
+class SavedPredictionsTest : PredictionScreens() {
+    @Test fun savedForecastsNewestFirstOpenTheirDetail() {
+        val main = Run.main()
+        rowsWith(recycler(main), 6)
+        for (id in listOf(101, 102, 105)) {
+            tap(main, id)
+            at(main, R.id.predictionFragment)
+            saveMenu(main)
+            main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save_prediction, 0)
+            Run.until("the save", stepMs = 500, rounds = 1) { Unit }
+            back(main)
+        }
+        main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.savedPredictionsFragment, 0)
+        at(main, R.id.savedPredictionsFragment)
+        val rv = recycler(main, R.id.follow_predictions_recycler)
+        assertEquals(listOf(102, "ArchiveHeaderItem", 101, 105), Run.until("the saved rows", stepMs = 100) { rows(rv).takeIf { it.size == 4 } })
+        tap(main, 101, list = R.id.follow_predictions_recycler)
+        assertEquals(101, at(main, R.id.predictionFragment).arguments?.getInt("id"))
+    }
+}
+
+class PremiumAndExpressDetailTest : PredictionScreens() {
+    @Test fun boughtPremiumAndExpressOpenTheirDetail() {
+        val main = Run.main()
+        rowsWith(recycler(main), 6)
+        // bought with the identify bonuses, as the pay screen's bonus button does; a pull-to-refresh syncs it
+        runBlocking { KoinJavaComponent.get<SubmitSource>(SubmitSource::class.java).run { payByBonus(103, "en", "US"); payByBonus(104, "en", "US") } }
+        pullToRefresh(main)
+        Run.until("the bought rows", stepMs = 100) { (recycler(main).adapter as PredictionTableAdapter).let { a ->
+            (0 until a.itemCount).mapNotNull { a.getItemOrNull(it) as? MatchItem }.filter { it.purchased > 0 }.map { it.id }.takeIf { it.size == 2 } } }
+        tap(main, 103)
+        at(main, R.id.premiumFragment)
+        texts(main, "Lakeside", "Hillcrest", "Lakeside to win", "Odds: 2.10", "Lakeside in form.")
+        back(main)
+        tap(main, 104)
+        at(main, R.id.expressFragment)
+        texts(main, "Odds: 3.40", "Two safe picks.")
+    }
+}
+
+class LiveListTest : PredictionScreens() {
+    @Test fun liveListShowsTheStoredLives() {
+        val main = Run.main()
+        rowsWith(recycler(main), 6)
+        // what the live push stores (no caller does yet), then the activity's own route to the live list
+        val lives = KoinJavaComponent.get<LivesSource>(LivesSource::class.java)
+        Executors.newSingleThreadExecutor().submit {
+            lives.insertLive(7, (System.currentTimeMillis() / 1000).toInt(), "", "Live pick", "Northfield to score next", "", "") }.get()
+        main.finishApp()
+        at(main, R.id.liveFragment)
+        texts(main, "Northfield to score next")
+    }
+}
