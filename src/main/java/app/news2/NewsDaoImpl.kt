@@ -2,8 +2,10 @@ package app.news2
 
 import android.database.Cursor
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
-import androidx.sqlite.db.SupportSQLiteProgram
+import app.db.insert
+import app.db.queryList
+import app.db.queryOne
+import app.db.update
 import app.news.NewsData
 
 /**
@@ -18,27 +20,27 @@ class NewsDaoImpl(private val db: RoomDatabase) : NewsDao {
     }
 
     override fun getAll(): List<NewsData>? =
-        queryRows("SELECT id, dateTime, title, picture, text FROM news_table ORDER BY dateTime DESC, id DESC") { it.news() }
+        db.queryList("SELECT id, dateTime, title, picture, text FROM news_table ORDER BY dateTime DESC, id DESC") { it.news() }
 
-    override fun count(): Int? = queryRows("SELECT COUNT(*) FROM news_table") { it.getInt(0) }?.firstOrNull()
+    override fun count(): Int? = db.queryOne("SELECT COUNT(*) FROM news_table") { it.getInt(0) }
 
     override fun findIdById(id: Int): Int? =
-        queryRows("SELECT id FROM news_table WHERE id = ?", id) { it.getInt(0) }?.firstOrNull()
+        db.queryOne("SELECT id FROM news_table WHERE id = ?", id) { it.getInt(0) }
 
     override fun getById(id: Int): NewsData? =
-        queryRows("SELECT id, dateTime, title, picture, text FROM news_table WHERE id = ?", id) { it.news() }?.firstOrNull()
+        db.queryOne("SELECT id, dateTime, title, picture, text FROM news_table WHERE id = ?", id) { it.news() }
 
     override fun insertWithText(id: Int, dateTime: Int, title: String?, picture: String?, text: String?): Long =
-        write("INSERT OR REPLACE INTO news_table (id, dateTime, title, picture, text) VALUES (?, ?, ?, ?, ?)",
-            id, dateTime, title.orEmpty(), picture, text) { it.executeInsert() }
+        db.insert("INSERT OR REPLACE INTO news_table (id, dateTime, title, picture, text) VALUES (?, ?, ?, ?, ?)",
+            id, dateTime, title.orEmpty(), picture, text)
 
     override fun updateWithoutText(id: Int, dateTime: Int, title: String?, picture: String?): Int =
-        write("UPDATE news_table SET dateTime = ?, title = ?, picture = ? WHERE id = ?",
-            dateTime, title.orEmpty(), picture, id) { it.executeUpdateDelete() }
+        db.update("UPDATE news_table SET dateTime = ?, title = ?, picture = ? WHERE id = ?",
+            dateTime, title.orEmpty(), picture, id)
 
     override fun updateWithText(id: Int, dateTime: Int, title: String?, picture: String?, text: String?): Int =
-        write("UPDATE news_table SET dateTime = ?, title = ?, picture = ?, text = ? WHERE id = ?",
-            dateTime, title.orEmpty(), picture, text, id) { it.executeUpdateDelete() }
+        db.update("UPDATE news_table SET dateTime = ?, title = ?, picture = ?, text = ? WHERE id = ?",
+            dateTime, title.orEmpty(), picture, text, id)
 
     private fun Cursor.news() = NewsData(
         id = getInt(0),
@@ -47,47 +49,4 @@ class NewsDaoImpl(private val db: RoomDatabase) : NewsDao {
         picture = if (isNull(3)) null else getString(3),
         text = if (isNull(4)) null else getString(4)
     )
-
-    private fun bind(program: SupportSQLiteProgram, args: Array<out Any?>) {
-        args.forEachIndexed { index, arg ->
-            when (arg) {
-                null -> program.bindNull(index + 1)
-                is Int -> program.bindLong(index + 1, arg.toLong())
-                is Long -> program.bindLong(index + 1, arg)
-                else -> program.bindString(index + 1, arg.toString())
-            }
-        }
-    }
-
-    private fun <T> write(sql: String, vararg args: Any?, run: (androidx.sqlite.db.SupportSQLiteStatement) -> T): T {
-        db.assertNotSuspendingTransaction()
-        val stmt = db.compileStatement(sql)
-        bind(stmt, args)
-        db.beginTransaction()
-        try {
-            val result = run(stmt)
-            db.setTransactionSuccessful()
-            return result
-        } finally {
-            db.endTransaction()
-        }
-    }
-
-    private fun <T> queryRows(sql: String, vararg args: Any?, mapper: (Cursor) -> T): List<T>? {
-        db.assertNotSuspendingTransaction()
-        val statement = RoomSQLiteQuery.acquire(sql, args.size)
-        bind(statement, args)
-        try {
-            val cursor = db.query(statement, null)
-            try {
-                val rows = ArrayList<T>(cursor.count)
-                while (cursor.moveToNext()) rows.add(mapper(cursor))
-                return rows
-            } finally {
-                cursor.close()
-            }
-        } finally {
-            statement.release()
-        }
-    }
 }

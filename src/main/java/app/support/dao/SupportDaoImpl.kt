@@ -4,7 +4,12 @@ import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.sqlite.db.SupportSQLiteProgram
+import app.db.bindAll
+import app.db.insert
+import app.db.queryList
+import app.db.queryOne
+import app.db.stringOrNull
+import app.db.update
 import com.pelrorex.insider.data.repository.room.support.dp.impl.FrequentQuestionsTable
 import com.pelrorex.insider.data.repository.room.support.dp.impl.SupportTable
 import java.time.Instant
@@ -25,21 +30,21 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
     private fun now(): Int = Instant.now().epochSecond.toInt()
 
     override fun insertSupportMessage(date: Int, user: String, operatorName: String, message: String): Long =
-        insert(
+        db.insert(
             "INSERT INTO support_table (remoteId, dateCreate, dateUpdate, stateRead, readDate, sendDate, operatorName, text, type, mime, content) " +
                 "VALUES (0, ?, ?, 0, 0, 0, NULL, ?, 0, ?, ?)",
             date, date, user, operatorName, message
         )
 
     override fun insertUserSupport(date: Int, user: String): Long =
-        insert(
+        db.insert(
             "INSERT INTO support_table (remoteId, dateCreate, dateUpdate, stateRead, readDate, sendDate, operatorName, text, type, mime, content) " +
                 "VALUES (0, ?, ?, 0, 0, 0, NULL, ?, 0, NULL, NULL)",
             date, date, user
         )
 
     override fun insertSupportWithoutUser(date: Int, operatorName: String, message: String): Long =
-        insert(
+        db.insert(
             "INSERT INTO support_table (remoteId, dateCreate, dateUpdate, stateRead, readDate, sendDate, operatorName, text, type, mime, content) " +
                 "VALUES (0, ?, ?, 0, 0, 0, NULL, NULL, 0, ?, ?)",
             date, date, operatorName, message
@@ -49,26 +54,26 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
      * Sets the send state of an own message (lastSeenTime is the state) and stamps the time.
      */
     override fun countUnreadSupport(supportId: Int, lastSeenTime: Int, currentTime: Int): Int =
-        update("UPDATE support_table SET stateRead = ?, sendDate = ?, dateUpdate = ? WHERE id = ?",
+        db.update("UPDATE support_table SET stateRead = ?, sendDate = ?, dateUpdate = ? WHERE id = ?",
             lastSeenTime, currentTime, currentTime, supportId)
 
     /**
      * The answer of a frequent question.
      */
     override fun getMessageText(supportId: Int): String? =
-        query("SELECT content FROM events_table WHERE id = ?", supportId) { it.string(0) }
+        db.queryOne("SELECT content FROM events_table WHERE id = ?", supportId) { it.stringOrNull(0) }
 
     override fun saveFaqBatch(batchId: Int, faqJson: String, faqBatchTitle: String): Long {
-        update("DELETE FROM support_table WHERE type = 1")
+        db.update("DELETE FROM support_table WHERE type = 1")
         val date = now()
-        return insert(
+        return db.insert(
             "INSERT INTO support_table (remoteId, dateCreate, dateUpdate, stateRead, readDate, sendDate, operatorName, text, type, mime, content) " +
                 "VALUES (?, ?, ?, 3, 0, 0, ?, ?, 1, 'application/json', ?)",
             batchId, date, date, faqBatchTitle, faqBatchTitle, faqJson
         )
     }
 
-    override fun deleteFrequentQuestions(): Int = update("DELETE FROM events_table")
+    override fun deleteFrequentQuestions(): Int = db.update("DELETE FROM events_table")
 
     override fun insertSupportRecord(
         supportId: Int,
@@ -85,12 +90,12 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
         val statement = RoomSQLiteQuery.acquire(
             "SELECT $columns FROM support_table ORDER BY dateCreate DESC, id DESC LIMIT ? OFFSET ?", 2
         )
-        bind(statement, arrayOf(page, userId))
+        statement.bindAll(arrayOf(page, userId))
         return CoroutinesRoom.createFlow(db, false, arrayOf("support_table"), Callable { readRows(statement) })
     }
 
     override fun countSupportByUser(userId: Int): Int =
-        query("SELECT COUNT(*) FROM support_table WHERE id = ?", userId) { it.getInt(0) } ?: 0
+        db.queryOne("SELECT COUNT(*) FROM support_table WHERE id = ?", userId) { it.getInt(0) } ?: 0
 
     override fun updateSupportRecord(
         supportId: Int,
@@ -104,10 +109,10 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
     }
 
     override fun countSupportById(supportId: Int): Int =
-        query("SELECT COUNT(*) FROM support_table WHERE id = ?", supportId) { it.getInt(0) } ?: 0
+        db.queryOne("SELECT COUNT(*) FROM support_table WHERE id = ?", supportId) { it.getInt(0) } ?: 0
 
     override fun getFrequentQuestions(): List<FrequentQuestionsTable>? =
-        queryRows("SELECT id, name FROM events_table ORDER BY id") { FrequentQuestionsTable(it.getInt(0), it.getString(1)) }
+        db.queryList("SELECT id, name FROM events_table ORDER BY id") { FrequentQuestionsTable(it.getInt(0), it.getString(1)) }
 
     override fun updateSupportEntry(
         supportId: Int,
@@ -117,14 +122,14 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
         dateCreate: Int,
         message: String?
     ) {
-        update(
+        db.update(
             "UPDATE support_table SET operatorName = ?, mime = ?, content = ?, dateCreate = ?, dateUpdate = ?, text = ? WHERE remoteId = ?",
             operatorName, mime, content, dateCreate, dateCreate, message, supportId
         )
     }
 
     override fun countSupportExists(supportId: Int): Int =
-        query("SELECT COUNT(*) FROM support_table WHERE remoteId = ? AND type = 0", supportId) { it.getInt(0) } ?: 0
+        db.queryOne("SELECT COUNT(*) FROM support_table WHERE remoteId = ? AND type = 0", supportId) { it.getInt(0) } ?: 0
 
     /**
      * A row that came from the server (history or push); it counts as delivered.
@@ -137,7 +142,7 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
         dateCreate: Int,
         message: String?
     ) {
-        insert(
+        db.insert(
             "INSERT INTO support_table (remoteId, dateCreate, dateUpdate, stateRead, readDate, sendDate, operatorName, text, type, mime, content) " +
                 "VALUES (?, ?, ?, 2, 0, ?, ?, ?, 0, ?, ?)",
             supportId, dateCreate, dateCreate, dateCreate, operatorName, message, mime, content
@@ -145,27 +150,27 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
     }
 
     override fun getSupportPage(supportId: Int, page: Int): List<SupportTable?> =
-        queryRows("SELECT $columns FROM support_table ORDER BY dateCreate DESC, id DESC LIMIT ? OFFSET ?", page, supportId) { it.row() }
+        db.queryList("SELECT $columns FROM support_table ORDER BY dateCreate DESC, id DESC LIMIT ? OFFSET ?", page, supportId) { it.row() }
             ?: emptyList()
 
     override fun getMessageTexts(ids: List<Int>?): List<String?>? {
         if (ids.isNullOrEmpty()) return emptyList()
         val marks = ids.joinToString(",") { "?" }
-        return queryRows("SELECT content FROM support_table WHERE id IN ($marks)", *ids.toTypedArray()) { it.string(0) }
+        return db.queryList("SELECT content FROM support_table WHERE id IN ($marks)", *ids.toTypedArray()) { it.stringOrNull(0) }
     }
 
     override fun updateFrequentQuestion(id: Int, frequentQuestion: String, anwser: String) {
-        insert("INSERT OR REPLACE INTO events_table (id, name, content, dateCreate) VALUES (?, ?, ?, ?)",
+        db.insert("INSERT OR REPLACE INTO events_table (id, name, content, dateCreate) VALUES (?, ?, ?, ?)",
             id, frequentQuestion, anwser, now())
     }
 
     override fun countFrequentQuestions(): Int =
-        query("SELECT COUNT(*) FROM events_table") { it.getInt(0) } ?: 0
+        db.queryOne("SELECT COUNT(*) FROM events_table") { it.getInt(0) } ?: 0
 
     override fun deleteSupportByIds(ids: List<Int>?): Int {
         if (ids.isNullOrEmpty()) return 0
         val marks = ids.joinToString(",") { "?" }
-        return update("DELETE FROM support_table WHERE id IN ($marks)", *ids.toTypedArray())
+        return db.update("DELETE FROM support_table WHERE id IN ($marks)", *ids.toTypedArray())
     }
 
     override fun updateSupportRow(
@@ -177,7 +182,7 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
         dateCreate: Int,
         message: String?
     ) {
-        update(
+        db.update(
             "UPDATE support_table SET remoteId = ?, operatorName = ?, mime = COALESCE(?, mime), content = COALESCE(?, content), " +
                 "dateCreate = ?, dateUpdate = ?, text = COALESCE(?, text) WHERE id = ?",
             userId, operatorName, mime, content, dateCreate, dateCreate, message, supportId
@@ -188,7 +193,7 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
      * Adds the answer to a panel question as an operator row dated supportId (epoch seconds).
      */
     override fun updateMessageText(supportId: Int, message: String): Long =
-        insert(
+        db.insert(
             "INSERT INTO support_table (remoteId, dateCreate, dateUpdate, stateRead, readDate, sendDate, operatorName, text, type, mime, content) " +
                 "VALUES (0, ?, ?, 3, 0, 0, COALESCE((SELECT operatorName FROM support_table WHERE type = 1 LIMIT 1), 'Support'), ?, 2, NULL, NULL)",
             supportId, supportId, message
@@ -202,11 +207,11 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
         stateRead = getInt(4),
         readDate = getInt(5),
         sendDate = getInt(6),
-        operatorName = string(7),
-        text = string(8),
+        operatorName = stringOrNull(7),
+        text = stringOrNull(8),
         type = getInt(9),
-        mime = string(10),
-        content = string(11)
+        mime = stringOrNull(10),
+        content = stringOrNull(11)
     )
 
     private fun readRows(statement: RoomSQLiteQuery): List<SupportTable?> {
@@ -219,66 +224,4 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
             cursor.close()
         }
     }
-
-    private fun bind(program: SupportSQLiteProgram, args: Array<out Any?>) {
-        args.forEachIndexed { index, arg ->
-            when (arg) {
-                null -> program.bindNull(index + 1)
-                is Int -> program.bindLong(index + 1, arg.toLong())
-                is Long -> program.bindLong(index + 1, arg)
-                else -> program.bindString(index + 1, arg.toString())
-            }
-        }
-    }
-
-    private fun update(sql: String, vararg args: Any?): Int {
-        db.assertNotSuspendingTransaction()
-        val stmt = db.compileStatement(sql)
-        bind(stmt, args)
-        db.beginTransaction()
-        try {
-            val result = stmt.executeUpdateDelete()
-            db.setTransactionSuccessful()
-            return result
-        } finally {
-            db.endTransaction()
-        }
-    }
-
-    private fun insert(sql: String, vararg args: Any?): Long {
-        db.assertNotSuspendingTransaction()
-        val stmt = db.compileStatement(sql)
-        bind(stmt, args)
-        db.beginTransaction()
-        try {
-            val result = stmt.executeInsert()
-            db.setTransactionSuccessful()
-            return result
-        } finally {
-            db.endTransaction()
-        }
-    }
-
-    private fun <T> query(sql: String, vararg args: Any?, mapper: (Cursor) -> T): T? =
-        queryRows(sql, *args, mapper = mapper)?.firstOrNull()
-
-    private fun <T> queryRows(sql: String, vararg args: Any?, mapper: (Cursor) -> T): List<T>? {
-        db.assertNotSuspendingTransaction()
-        val statement = RoomSQLiteQuery.acquire(sql, args.size)
-        bind(statement, args)
-        try {
-            val cursor = db.query(statement, null)
-            try {
-                val rows = ArrayList<T>(cursor.count)
-                while (cursor.moveToNext()) rows.add(mapper(cursor))
-                return rows
-            } finally {
-                cursor.close()
-            }
-        } finally {
-            statement.release()
-        }
-    }
-
-    private fun Cursor.string(index: Int): String? = if (isNull(index)) null else getString(index)
 }
