@@ -16,7 +16,8 @@ object Backend {
         process = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "$PORT")
             .directory(File(System.getProperty("user.dir"))).redirectErrorStream(true)
             .redirectOutput(File("target/backend.log")).start()
-        Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
+        // wait for it to end, so the next test JVM finds the port free and starts its own
+        Runtime.getRuntime().addShutdownHook(Thread { process?.destroy(); process?.waitFor() })
         repeat(100) { if (listening()) return else Thread.sleep(100) }
         error("the backend stand-in did not start: see target/backend.log")
     }
