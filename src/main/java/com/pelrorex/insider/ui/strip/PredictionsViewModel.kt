@@ -165,14 +165,15 @@ class PredictionsViewModel : ViewModel() {
      */
     private fun fillStripPrediction() {
         cancelRefreshJob()
-        viewModelScope.launch {
-            getAllPredictionByKind()
-        }
         val job = SupervisorJob()
         refreshJob = job
-        // This flow runs in its own scope rather than viewModelScope, so it stops only through
-        // cancelRefreshJob, including in onCleared.
-        getAllPredictionByKindFlow(job)
+        viewModelScope.launch {
+            getAllPredictionByKind()
+            // This flow runs in its own scope rather than viewModelScope, so it stops only through
+            // cancelRefreshJob, including in onCleared. It starts once the one-shot load has
+            // posted, so an older one-shot result can't replace a newer emission.
+            getAllPredictionByKindFlow(job)
+        }
     }
 
     private suspend fun getAllPredictionByKind() {
