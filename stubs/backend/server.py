@@ -106,7 +106,7 @@ def user_json(u):
         "token": u["token"], "email": u.get("email"), "name": u.get("name", ""), "surname": u.get("surname", ""),
         "avatar": u.get("avatar", ""), "locale": u["locale"], "premium": u["bonusPremium"], "express": u["bonusExpress"],
         "badSubs": 0, "forecastsOrder": 0, "alternativePayment": 0, "needGoogleAuth": 0,
-        "subscriptions": {"live": None, "premium": None, "express": None, "vip": None},
+        "subscriptions": {k: u.get("subs", {}).get(k) for k in ("live", "premium", "express", "vip")},
     }
 
 
@@ -291,8 +291,15 @@ class Handler(BaseHTTPRequestHandler):
         if parts[3] == "subscription":
             if not form.get("purchaseToken") or not form.get("sku"):
                 return self.send(422, {"message": "sku and purchaseToken are required", "errors": {}})
+            # the plan of the price slot that sells this SKU runs for a month or 7 days from now (epoch seconds)
+            slot = next((p for p in DATA["prices"].values() if form["sku"] in (p["standardPrice"], p["currentPrice"])), None)
+            if slot is None:
+                return self.send(422, {"message": "unknown sku", "errors": {}})
+            kind = {"diamond": "vip"}.get(slot["type"].split("_")[0], slot["type"].split("_")[0])
+            end = datetime.now(timezone.utc) + timedelta(days=30 if "month" in form["sku"] else 7)
             with LOCK:
                 STATE["purchases"].append({"user": u["id"], "sku": form["sku"], "token": form["purchaseToken"]})
+                u.setdefault("subs", {})[kind] = str(int(end.timestamp()))
             return self.send(204)
         f = self.forecast(int(parts[4])) if len(parts) > 4 and parts[4].isdigit() else None
         if f is None:

@@ -70,7 +70,8 @@ class AuthRepository {
 
     // ——— values sent with the user ———
 
-    fun setLive(time: Long?) = prefs.putUserLong("live", time ?: 0L)
+    // The live plan's end (epoch seconds) is the expiry that opens the live list (MyApp.hasValidExpiry).
+    fun setLive(time: Long?) = prefs.putUserLong("live", time ?: 0L).also { MyApp.updateExpiry(time ?: 0L) }
     fun setPremium(time: Long?) = prefs.putUserLong("premium", time ?: 0L)
     fun setExpress(time: Long?) = prefs.putUserLong("express", time ?: 0L)
     fun setVip(time: Long?) = prefs.putUserLong("vip", time ?: 0L)

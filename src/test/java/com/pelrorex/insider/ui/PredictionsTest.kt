@@ -6,17 +6,22 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
 import app.data.ForecastSource.MatchItem
-import app.data.LivesSource
+import app.messaging.MessagingService
 import app.data.SubmitSource
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.messaging.RemoteMessage
 import com.pelrorex.insider.Backend
 import com.pelrorex.insider.R
 import com.pelrorex.insider.Run
+import com.pelrorex.insider.domain.workers.WorkerCheckSubscribe
+import com.pelrorex.insider.domain.workers.WorkerPrice
 import com.pelrorex.insider.domain.workers.WorkerSports
 import com.pelrorex.insider.ui.activities.MainActivity
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import ui.prediction.adapters.PredictionTableAdapter
@@ -48,10 +54,14 @@ abstract class PredictionScreens {
         Run.until("$n forecasts in the list", stepMs = 100) { rows(rv).takeIf { r -> r.count { it is Int } == n } }
 
     fun tap(main: MainActivity, row: Any, viewId: Int? = null, list: Int = R.id.predictions_recycler_strip) {
-        val rv = recycler(main, list)
-        val pos = rows(rv).indexOf(row)
-        rv.scrollToPosition(pos)
-        val holder = Run.until("row $row", stepMs = 1000) { rv.findViewHolderForAdapterPosition(pos) }
+        // the list and its rows are looked up each round: coming back, the list is built anew
+        val holder = try {
+            Run.until("row $row", stepMs = 500) {
+                val rv = recycler(main, list)
+                rows(rv).indexOf(row).takeIf { it >= 0 }?.let { pos ->
+                    rv.findViewHolderForAdapterPosition(pos) ?: null.also { rv.scrollToPosition(pos) } }
+            }
+        } catch (e: IllegalStateException) { error("no row $row in ${rows(recycler(main, list))}") }
         (viewId?.let { holder.itemView.findViewById<View>(it) } ?: holder.itemView).performClick()
     }
 
@@ -208,14 +218,21 @@ class PremiumAndExpressDetailTest : PredictionScreens() {
 }
 
 class LiveListTest : PredictionScreens() {
-    @Test fun liveListShowsTheStoredLives() {
+    @Test fun aLivePlanOpensTheLiveListWithTheLivePushes() {
         val main = Run.main()
-        rowsWith(recycler(main), 6)
-        // what the live push stores (no caller does yet), then the activity's own route to the live list
-        val lives = KoinJavaComponent.get<LivesSource>(LivesSource::class.java)
-        Executors.newSingleThreadExecutor().submit {
-            lives.insertLive(7, (System.currentTimeMillis() / 1000).toInt(), "", "Live pick", "Northfield to score next", "", "") }.get()
-        main.finishApp()
+        val liveTab = { main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.liveFragment }
+        liveTab()
+        at(main, R.id.livePayFragment)
+        // a live push, as the host hands it to the app, is kept for the list
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("notificationType" to "live",
+                "push_id" to "7", "title" to "Live pick", "body" to "Northfield to score next")).build())
+        // the live plan, bought, is registered by the subscription check; the price worker, queued as the list
+        // shows, identifies again and brings the plan's end
+        val plan = workDataOf("sku" to "live_sub_7days", "purchaseToken" to "live-token")
+        assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<WorkerCheckSubscribe>(main, plan).build().doWork() })
+        assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<WorkerPrice>(main).build().doWork() })
+        liveTab()
         at(main, R.id.liveFragment)
         texts(main, "Northfield to score next")
     }
