@@ -106,7 +106,8 @@ class PredictionsTest : PredictionScreens() {
         assertEquals(listOf("LiveTargetItem", 104, 103, 102, "PredictionLiveTargetItem", "ArchiveHeaderItem", 106,
             "PredictionLiveTargetItem", 101, "PredictionLiveTargetItem", 105, "PredictionLiveTargetItem"), rowsWith(rv, 6))
         // scrolling down to the end loads the week before: 107 was published 8 days ago
-        Run.until("the older forecast", stepMs = 100) { rv.scrollBy(0, 2000); rows(rv).takeIf { 107 in it } }
+        // (up a little first: a list already at its end doesn't move, and only a move down asks for more)
+        Run.until("the older forecast", stepMs = 100) { rv.scrollBy(0, -500); rv.scrollBy(0, 2000); rows(rv).takeIf { 107 in it } }
         // the sports sync the start enqueued, run as WorkManager would run it
         runBlocking { TestListenableWorkerBuilder<WorkerSports>(main).build().doWork() }
         val sports = main.findViewById<ViewGroup>(R.id.category_list)
