@@ -80,10 +80,10 @@ class AccountDaoImpl(private val db: RoomDatabase) : AccountRepository {
         get() = db.queryOne("SELECT COUNT(*) FROM account_table") { it.getInt(0) } ?: 0
 
     /**
-     * The stored device id.
+     * The stored device id: RoomRepo.updateProfile's devId, the second value (idUser).
      */
     override val token: String?
-        get() = db.queryOne("SELECT deviceId FROM account_table LIMIT 1") { it.stringOrNull(0) }
+        get() = db.queryOne("SELECT idUser FROM account_table LIMIT 1") { it.stringOrNull(0) }
 
     /**
      * The stored access token.

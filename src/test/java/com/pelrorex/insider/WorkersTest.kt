@@ -15,6 +15,7 @@ import app.data.CounterSource
 import app.domain.follow.PreviewPushUseCase
 import app.prefs.PreferenceStore
 import app.update.UpdateUseCase
+import app.usecase.AliveUseCase
 import app.usecase.PushHideScheduler
 import auth.AuthScreenTestUseCase
 import com.pelrorex.insider.ui.activities.MainViewModel
@@ -82,13 +83,17 @@ class WorkersTest {
         Run.until("the pushes sent", stepMs = 100) { runBlocking(Dispatchers.IO) { CounterDaoImpl().getPushes() }.takeIf { it.isEmpty() } }
     }
 
-    @Test fun sportsAndTrackWorkersReachTheBackend() {
+    @Test fun sportsTrackAndUninstallWorkersReachTheBackend() {
         Run.splash()
         run("WorkerSports")
         assertEquals(WorkInfo.State.SUCCEEDED, done("WorkerSports").state)
         UserUseCase().scheduleReplace()
         run("WorkerTrack")
         assertEquals(WorkInfo.State.SUCCEEDED, done("WorkerTrack").state)
+        // the uninstall-tracking push's worker tells the backend, with the device id identify stored, that the app lives
+        AliveUseCase().handleUninstall(JSONObject(mapOf("notificationType" to "uinstall-tracking")))
+        run("WorkerUnInstall")
+        assertEquals(WorkInfo.State.SUCCEEDED, done("WorkerUnInstall").state)
     }
 
     @Test fun ratingAndAnnouncementWorkersBroadcastToMainActivity() {
