@@ -1,19 +1,27 @@
 package com.pelrorex.insider
 
+import android.app.Application
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Bundle
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.messaging.MessagingService
 import app.prefs.PreferenceStore
 import bonuses.BonusBadSubs
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.firebase.messaging.RemoteMessage
 import com.pelrorex.insider.domain.usecase.support.SupportUseCase
 import com.pelrorex.insider.ui.activities.MainActivity
 import com.pelrorex.insider.util.OpenMarketService
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -145,5 +153,24 @@ class PushTest {
         // no live access: the live push opens the live payment screen
         push("clickAction" to "LivePassedPushClick", "body" to "Live passed")
         tap("Live passed", R.id.livePayFragment)
+    }
+
+    @Test fun theFirstLaunchBroadcastStoresThePlayStoreInstallReferrer() {
+        // the Play Store's referrer service, as a device with the Play Store has it
+        val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val bind = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service)
+        shadowOf(app.packageManager).run {
+            installPackage(PackageInfo().apply { packageName = service.packageName; versionCode = 80837300
+                applicationInfo = ApplicationInfo().apply { packageName = service.packageName } })
+            addServiceIfNotPresent(service)
+            addIntentFilterForService(service, IntentFilter(bind.action))
+        }
+        shadowOf(app as Application).setComponentNameAndServiceForBindServiceForIntent(bind, service,
+            object : IGetInstallReferrerService.Stub() {
+                override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", "utm_source=news&utm_medium=mail") }
+            })
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FIRST_LAUNCH).setPackage(app.packageName))
+        val utm = JSONObject(Run.until("the stored referrer", stepMs = 100) { prefs.getUserString("referrer_google", null) })
+        assertEquals(listOf("news", "mail", "2"), listOf("utm_source", "utm_medium", "utm_campaign").map { utm.getString(it) })
     }
 }
