@@ -58,9 +58,16 @@ def start_of(f):
     return STARTED + timedelta(hours=f["startHours"])
 
 
+def has_plan(user, kind):
+    end = user.get("subs", {}).get(kind)
+    return end is not None and int(end) > time.time()
+
+
 def forecast_json(f, user):
     score = f.get("score") or [None, None]
-    bought = user is not None and f["id"] in user["bought"]
+    # bought alone, or open to a running plan of its kind (VIP opens both)
+    bought = user is not None and (f["id"] in user["bought"] or has_plan(user, "vip")
+                                   or has_plan(user, {2: "premium", 3: "express"}.get(f["type"])))
     return {
         "id": f["id"], "background": "", "type": f["type"], "status": f["status"],
         "startTime": iso(start_of(f)), "leagueName": f["league"],

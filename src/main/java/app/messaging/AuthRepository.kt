@@ -49,11 +49,13 @@ class AuthRepository {
     // Epoch seconds from the device clock.
     fun fetchServerTime(): Long = Instant.now().epochSecond
 
-    fun getSupportTime(): Long = prefs.getSettingsLong("supportTime", 0L)
+    // The plan ends identify stores (setExpress, setPremium, setVip) that MainViewModel's access
+    // checks read: express, premium, VIP (both).
+    fun getSupportTime(): Long = prefs.getUserLong("express", 0L)
 
-    fun getAnnouncementTime(): Long = prefs.getSettingsLong("announcementTime", 0L)
+    fun getAnnouncementTime(): Long = prefs.getUserLong("premium", 0L)
 
-    fun getPushTime(): Long = prefs.getSettingsLong("pushTime", 0L)
+    fun getPushTime(): Long = prefs.getUserLong("vip", 0L)
 
     // ——— language ———
 

@@ -218,9 +218,10 @@ class PremiumAndExpressDetailTest : PredictionScreens() {
     }
 }
 
-class LiveListTest : PredictionScreens() {
-    @Test fun aLivePlanOpensTheLiveListWithTheLivePushes() {
+class PlansTest : PredictionScreens() {
+    @Test fun boughtPlansOpenTheLiveListAndThePremiumForecasts() {
         val main = Run.main()
+        rowsWith(recycler(main), 6)
         val liveTab = { main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.liveFragment }
         liveTab()
         at(main, R.id.livePayFragment)
@@ -228,13 +229,23 @@ class LiveListTest : PredictionScreens() {
         Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("notificationType" to "live",
                 "push_id" to "7", "title" to "Live pick", "body" to "Northfield to score next")).build())
-        // the live plan, bought, is registered by the subscription check; the price worker, queued as the list
-        // shows, identifies again and brings the plan's end
-        val plan = workDataOf("sku" to "live_sub_7days", "purchaseToken" to "live-token")
-        assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<WorkerCheckSubscribe>(main, plan).build().doWork() })
+        // the plans, bought, are registered by the subscription check; the price worker, queued as the list
+        // shows, identifies again and brings their ends
+        for (sku in listOf("live_sub_7days", "premium_sub_7days")) {
+            val plan = workDataOf("sku" to sku, "purchaseToken" to "token-$sku")
+            assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<WorkerCheckSubscribe>(main, plan).build().doWork() })
+        }
         assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<WorkerPrice>(main).build().doWork() })
         liveTab()
         at(main, R.id.liveFragment)
         texts(main, "Northfield to score next")
+        // with the premium plan an unbought premium row is verified and synced, not sold, and then opens
+        back(main)
+        tap(main, 103)
+        Run.until("the verification", stepMs = 100) { ShadowToast.getTextOfLatestToast()?.takeIf { it == main.getString(R.string.payment_verification) } }
+        Run.until("103 open to the plan", stepMs = 100) { (recycler(main).adapter as PredictionTableAdapter).let { a ->
+            (0 until a.itemCount).firstNotNullOfOrNull { (a.getItemOrNull(it) as? MatchItem)?.takeIf { m -> m.id == 103 && m.purchased > 0 } } } }
+        tap(main, 103)
+        at(main, R.id.premiumFragment)
     }
 }
