@@ -11,10 +11,12 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import app.data.ForecastSource.MatchItem
 import app.messaging.MessagingService
+import app.remoteconfig.RemoteConfigSource
 import app.data.SubmitSource
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrorex.insider.Backend
 import com.pelrorex.insider.R
 import com.pelrorex.insider.Run
@@ -114,6 +116,23 @@ class PredictionsTest : PredictionScreens() {
         Run.until("the tennis row in the drawer", stepMs = 1000) {
             (0 until sports.childCount).map { sports.getChildAt(it) }.firstOrNull { "Tennis" in Run.texts(it) } }.performClick()
         Run.until("only tennis forecasts", stepMs = 100) { rows(rv).filterIsInstance<Int>().takeIf { it == listOf(103, 106) } }
+    }
+}
+
+class VipBannerTest : PredictionScreens() {
+    @Test fun withTheBannerSwitchedOnThreeWonFreeForecastsBringTheVipBanner() {
+        // the remote config, as the splash screen fetched it, switches the banner on
+        val next = Run.splash()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigSource.RemoteConfigDefaults.defaults + ("enable_banner_vip" to true))
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val rv = recycler(main)
+        rowsWith(rv, 6)
+        // won: 101 and 105 of this week, then 107 of the week before; the banner takes the live target's place on top
+        Run.until("the older forecast", stepMs = 100) { rv.scrollBy(0, -500); rv.scrollBy(0, 2000); rows(rv).takeIf { 107 in it } }
+        assertEquals("PredictionHeaderItem", Run.until("the banner", stepMs = 100) { rows(rv).firstOrNull()?.takeIf { it != "LiveTargetItem" } })
+        watch(main)
+        tap(main, "PredictionHeaderItem")
+        assertEquals("vip", opened(R.id.vipAccessFragment).getString("event"))
     }
 }
 
