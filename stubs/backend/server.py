@@ -302,7 +302,7 @@ class Handler(BaseHTTPRequestHandler):
             slot = next((p for p in DATA["prices"].values() if form["sku"] in (p["standardPrice"], p["currentPrice"])), None)
             if slot is None:
                 return self.send(422, {"message": "unknown sku", "errors": {}})
-            kind = {"diamond": "vip"}.get(slot["type"].split("_")[0], slot["type"].split("_")[0])
+            kind = slot["type"].split("_")[0].replace("diamond", "vip")
             end = datetime.now(timezone.utc) + timedelta(days=30 if "month" in form["sku"] else 7)
             with LOCK:
                 STATE["purchases"].append({"user": u["id"], "sku": form["sku"], "token": form["purchaseToken"]})
