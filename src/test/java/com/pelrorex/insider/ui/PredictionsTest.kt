@@ -51,6 +51,11 @@ abstract class PredictionScreens {
         ?.let { a -> (0 until a.itemCount).mapNotNull { a.getItemOrNull(it) } }.orEmpty()
         .map { if (it is MatchItem) it.id else it.javaClass.simpleName }
 
+    /** Scrolls to the end until the week before (with 107) has loaded: up a little first, as a list already
+     *  at its end doesn't move, and only a move down asks for more. */
+    fun olderWeek(rv: RecyclerView) =
+        Run.until("the older forecast", stepMs = 100) { rv.scrollBy(0, -500); rv.scrollBy(0, 2000); rows(rv).takeIf { 107 in it } }
+
     /** The rows of the list once it holds [n] forecasts. */
     fun rowsWith(rv: RecyclerView, n: Int) =
         Run.until("$n forecasts in the list", stepMs = 100) { rows(rv).takeIf { r -> r.count { it is Int } == n } }
@@ -108,8 +113,7 @@ class PredictionsTest : PredictionScreens() {
         assertEquals(listOf("LiveTargetItem", 104, 103, 102, "PredictionLiveTargetItem", "ArchiveHeaderItem", 106,
             "PredictionLiveTargetItem", 101, "PredictionLiveTargetItem", 105, "PredictionLiveTargetItem"), rowsWith(rv, 6))
         // scrolling down to the end loads the week before: 107 was published 8 days ago
-        // (up a little first: a list already at its end doesn't move, and only a move down asks for more)
-        Run.until("the older forecast", stepMs = 100) { rv.scrollBy(0, -500); rv.scrollBy(0, 2000); rows(rv).takeIf { 107 in it } }
+        olderWeek(rv)
         // the sports sync the start enqueued, run as WorkManager would run it
         runBlocking { TestListenableWorkerBuilder<WorkerSports>(main).build().doWork() }
         val sports = main.findViewById<ViewGroup>(R.id.category_list)
@@ -128,7 +132,7 @@ class VipBannerTest : PredictionScreens() {
         val rv = recycler(main)
         rowsWith(rv, 6)
         // won: 101 and 105 of this week, then 107 of the week before; the banner takes the live target's place on top
-        Run.until("the older forecast", stepMs = 100) { rv.scrollBy(0, -500); rv.scrollBy(0, 2000); rows(rv).takeIf { 107 in it } }
+        olderWeek(rv)
         assertEquals("PredictionHeaderItem", Run.until("the banner", stepMs = 100) { rows(rv).firstOrNull()?.takeIf { it != "LiveTargetItem" } })
         watch(main)
         tap(main, "PredictionHeaderItem")
