@@ -3,6 +3,7 @@ package com.pelrorex.insider.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.data.DataRepository
 import app.data.ForecastSource
 import app.util.PayPlay
 import com.android.billingclient.api.BillingResult
@@ -14,6 +15,9 @@ import com.pelrorex.insider.Backend
 import com.pelrorex.insider.R
 import com.pelrorex.insider.Run
 import com.pelrorex.insider.ui.activities.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,6 +57,11 @@ abstract class PayScreens {
         at(main, R.id.payFragment)
     }
 
+    /** Some seconds on, the screen is still at [dest]: nothing more came in. */
+    fun stays(main: MainActivity, dest: Int) = runCatching {
+        Run.until("a move", stepMs = 100, rounds = 30) { Run.nav(main).currentDestination?.takeIf { it.id != dest } }
+    }.onSuccess { error("left for $it") }
+
     fun click(main: MainActivity, id: Int) = Run.until("view $id", stepMs = 1000) { main.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
 
     val payPlay get() = KoinJavaComponent.get<PayPlay>(PayPlay::class.java)
@@ -89,7 +98,7 @@ class PayTest : PayScreens() {
 }
 
 class PayPurchaseTest : PayScreens() {
-    @Test fun aStorePurchaseHandedInIsRegisteredAndOpensThePrediction() {
+    @Test fun aStorePurchaseHandedInIsRegisteredOnceAndOpensOnlyItsPrediction() {
         val main = Run.main()
         payScreen(main, 103)
         skus("1prem_forecast_sale" to 1_990_000, "1prem_forecast" to 2_990_000, "sale_premium_sub_7days" to 7_990_000)
@@ -97,6 +106,27 @@ class PayPurchaseTest : PayScreens() {
         purchased("1prem_forecast_sale")
         assertEquals(103, at(main, R.id.premiumFragment).arguments?.getInt("id"))
         texts(main, "Lakeside have won six matches in a row.")
+        // sent once: Back leaves the forecast for good, and the pay screen of another one sends nothing for it
+        main.onBackPressedDispatcher.onBackPressed()
+        stays(main, R.id.payFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        payScreen(main, 104)
+        stays(main, R.id.payFragment)
+        val c = URL("http://127.0.0.1:${Backend.PORT}/api/v10/forecasts/104").openConnection() as HttpURLConnection
+        c.setRequestProperty("token", runBlocking { KoinJavaComponent.get<DataRepository>(DataRepository::class.java).fetchToken() })
+        assertTrue(c.inputStream.reader().readText().contains("\"purchased\": false"))
+    }
+}
+
+class PayExpressPurchaseTest : PayScreens() {
+    @Test fun anExpressSingleHandedInOnTheExpressScreenIsRegisteredAndOpensIt() {
+        val main = Run.main()
+        payScreen(main, 104)
+        skus("1express_forecast_sale" to 2_990_000, "1express_forecast" to 3_990_000, "sale_express_sub_7days" to 7_990_000)
+        texts(main, "$7.99")
+        purchased("1express_forecast_sale")
+        assertEquals(104, at(main, R.id.expressFragment).arguments?.getInt("id"))
+        texts(main, "Both favourites are rested and at full strength.")
     }
 
 }

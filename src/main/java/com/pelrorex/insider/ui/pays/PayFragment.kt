@@ -715,9 +715,11 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         observerRoomSkuDetails()
         subsRoomPrediction(payFragmentViewModel.purchaseCount)
         if (payFragmentViewModel.isPremiumMode) {
-            // Premium mode listens for the express subscription purchase, any other mode for the
-            // non-subscription one.
+            // Premium mode listens for the express subscription purchase and the express single,
+            // any other mode for the non-subscription one.
             payFragmentViewModel.purchaseService.expressSubPurchase
+                .observe(viewLifecycleOwner, obPurchaseItemFull)
+            payFragmentViewModel.purchaseService.getExpert()
                 .observe(viewLifecycleOwner, obPurchaseItemFull)
         } else {
             payFragmentViewModel.purchaseService.nonSubsPurchase
@@ -754,6 +756,7 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         payFragmentViewModel.apply {
             purchaseService.expressSubPurchase.removeObservers(viewLifecycleOwner)
             purchaseService.nonSubsPurchase.removeObservers(viewLifecycleOwner)
+            purchaseService.getExpert().removeObservers(viewLifecycleOwner)
         }
         binding?.apply {
             panel1.setOnClickListener(null)

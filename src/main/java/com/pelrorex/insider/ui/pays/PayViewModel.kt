@@ -375,10 +375,12 @@ class PayViewModel(val view: MainScreen) : ViewModel() {
     }
 
     // The purchase the store has just reported: a subscription goes to the server as it is, an
-    // in-app one is submitted for the prediction of this screen.
+    // in-app one (on the express screen the express single) is taken, so it is submitted once, for
+    // the prediction of this screen.
     fun onPurchased() {
-        if (isPremiumMode) return buyCurrent()
-        val purchase = purchaseService.nonSubsPurchase.value ?: return
+        val single = if (isPremiumMode) purchaseService.getExpert() else purchaseService.nonSubsPurchase
+        val purchase = single.value?.also { single.value = null }
+            ?: return if (isPremiumMode) buyCurrent() else Unit
         val sku = currentSku ?: return
         viewModelScope.launch(Dispatchers.Main) { execPayFromServer(purchase, sku, purchaseCount) }
     }
