@@ -14,8 +14,8 @@ import java.lang.ref.WeakReference
 
 /**
  * View model of the FAQ screen: a static list of rows built from string resources (the way to the
- * academy and its articles). The search screen narrows it to the rows whose title starts with the
- * given character.
+ * academy and the FAQ topics of the menu keys). The search screen narrows it to the rows whose
+ * title starts with the given character.
  */
 open class BettingViewModelFactory : BettingViewModel() {
     companion object {
@@ -33,8 +33,16 @@ open class BettingViewModelFactory : BettingViewModel() {
             name = R.string.Basis,
             title = R.string.Get_trained_in_our_academy_and_increase_your_chances_of_winning_every_day,
             action = "Academy"
-        )
-    ) + articles()
+        ),
+        FaqModelRG(R.string.faq_title_Responsible, R.string.faq_text_Responsible, action = "Responsible"),
+        FaqModelRG(R.string.faq_title_premium_prediction, R.string.faq_text_premium_prediction, action = "premium_prediction"),
+        FaqModelRG(R.string.faq_title_express_prediction, R.string.faq_text_express_prediction, action = "express_prediction"),
+        FaqModelRG(R.string.faq_title_vip_access, R.string.faq_text_vip_access, action = "vip_access"),
+        FaqModelRG(R.string.faq_title_how_to_pay, R.string.faq_text_how_to_pay, action = "how_to_pay"),
+        FaqModelRG(R.string.faq_title_subs_live_prediction, R.string.faq_text_subs_live_prediction, action = "subs_live_prediction"),
+        FaqModelRG(R.string.faq_title_how_place_bet, R.string.faq_text_how_place_bet, action = "how_place_bet"),
+        FaqModelRG(R.string.faq_title_how_register_bk, R.string.faq_text_how_register_bk, action = "how_register_bk")
+    )
 
     /**
      * The academy articles: category, title and the article key AcademyContentFragment opens.

@@ -58,16 +58,17 @@ class FaqNewsTest {
 
     private fun click(view: View) = Run.until("a tap", stepMs = 700) { view.performClick(); Unit }
 
-    @Test fun faqRowOpensTheArticle() {
+    @Test fun faqRowOpensItsTopic() {
         val main = Run.main()
         tab(main, R.id.faqFragment)
         val faq = Run.until("the FAQ list", stepMs = 100) { (screen(main) as? FaqFragment)?.takeIf { it !is AcademyFragment } }
         val list = faq.requireView().findViewById<RecyclerView>(R.id.faq_recycler)
-        val strategy = row(list, "the Value betting row") { main.getString(R.string.Value_Betting) in Run.texts(it) }
-        click(strategy.findViewById<View>(R.id.arrow_view_rg).parent as View)
-        val article = Run.until("the article", stepMs = 100) { screen(main) as? AcademyContentFragment }
-        assertTrue(main.getString(R.string.Value_Betting) in Run.texts(article.requireView()))
-        assertEquals(main.getString(R.string.Betting_strategies), main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
+        val pay = row(list, "the How to pay row") { main.getString(R.string.faq_title_how_to_pay) in Run.texts(it) }
+        click(pay.findViewById<View>(R.id.arrow_view_rg).parent as View)
+        val topic = Run.until("the topic", stepMs = 100) { screen(main) as? FaqContentFragment }
+        assertEquals("how_to_pay", topic.arguments?.getString("destination"))
+        assertTrue(main.getString(R.string.faq_text_how_to_pay) in Run.texts(topic.requireView()))
+        assertEquals(main.getString(R.string.faq_title_how_to_pay), main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
     }
 
     @Test fun aForecastTapOpensTheFaqSearch() {
@@ -89,6 +90,7 @@ class FaqNewsTest {
         val article = Run.until("the article", stepMs = 100) { screen(main) as? AcademyContentFragment }
         // screen_text_mathematical_rates is the one article with the Stairs and Flat texts
         assertTrue(article.requireView().findViewById<View>(R.id.Stairs) != null)
+        assertEquals(main.getString(R.string.Analytics), main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
     }
 
     @Test fun newsListOpensTheNewsItem() {

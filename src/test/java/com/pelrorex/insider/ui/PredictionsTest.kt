@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.ListenableWorker.Result
@@ -117,8 +119,12 @@ class PredictionsTest : PredictionScreens() {
         // the sports sync the start enqueued, run as WorkManager would run it
         runBlocking { TestListenableWorkerBuilder<WorkerSports>(main).build().doWork() }
         val sports = main.findViewById<ViewGroup>(R.id.category_list)
-        Run.until("the tennis row in the drawer", stepMs = 1000) {
-            (0 until sports.childCount).map { sports.getChildAt(it) }.firstOrNull { "Tennis" in Run.texts(it) } }.performClick()
+        val tennis = { (0 until sports.childCount).map { sports.getChildAt(it) }.firstOrNull { "Tennis" in Run.texts(it) } }
+        Run.until("the tennis row in the drawer", stepMs = 1000, done = tennis)
+        // in the open drawer, a tap on the sport entry shows the rows
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        main.findViewById<View>(R.id.menuNavKindOfSport).performClick()
+        Run.until("the sport rows shown", stepMs = 100) { tennis()?.takeIf { it.isShown && (sports.parent as View).height > 0 } }.performClick()
         Run.until("only tennis forecasts", stepMs = 100) { rows(rv).filterIsInstance<Int>().takeIf { it == listOf(103, 106) } }
     }
 }
@@ -198,6 +204,12 @@ class PredictionDetailTest : PredictionScreens() {
         Run.until("the responsible gaming button", stepMs = 1000) {
             main.findViewById<View>(R.id.btn_responsible_gaming)?.performClick()?.takeIf { it } }
         assertEquals("Responsible", at(main, R.id.faqContentFragment).arguments?.getString("destination"))
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        Run.until("the topic's title", stepMs = 100) { toolbar.title?.takeIf { it.toString() == main.getString(R.string.faq_title_Responsible) } }
+        // back on the detail, the topic's title is gone
+        Run.nav(main).popBackStack()
+        at(main, R.id.predictionFragment)
+        assertEquals(main.title.toString(), toolbar.title.toString())
     }
 }
 
@@ -248,10 +260,6 @@ class PlansTest : PredictionScreens() {
         val liveTab = { main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.liveFragment }
         liveTab()
         at(main, R.id.livePayFragment)
-        // a live push, as the host hands it to the app, is kept for the list
-        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("notificationType" to "live",
-                "push_id" to "7", "title" to "Live pick", "body" to "Northfield to score next")).build())
         // the plans, bought, are registered by the subscription check; the price worker, queued as the list
         // shows, identifies again and brings their ends
         for (sku in listOf("live_sub_7days", "premium_sub_7days")) {
@@ -261,6 +269,11 @@ class PlansTest : PredictionScreens() {
         assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<WorkerPrice>(main).build().doWork() })
         liveTab()
         at(main, R.id.liveFragment)
+        texts(main, main.getString(R.string.Refresh_your_forecast_feed))
+        // a live push, as the host hands it to the app, is kept for the list
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("notificationType" to "live",
+                "push_id" to "7", "title" to "Live pick", "body" to "Northfield to score next")).build())
         texts(main, "Northfield to score next")
         // with the premium plan an unbought premium row is verified and synced, not sold, and then opens
         back(main)

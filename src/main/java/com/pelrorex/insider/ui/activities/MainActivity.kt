@@ -193,6 +193,8 @@ class MainActivity : MainActivityPlatform(),
         } else {
             binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         }
+        // Each destination starts with the app's title; the FAQ and academy content set their own.
+        binding.appBarMain.toolbar.title = title
 
         when(destination.id) {
             // These destinations are full-screen: no bottom bar, transparent system bars, and on
