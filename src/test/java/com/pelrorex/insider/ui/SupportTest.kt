@@ -6,7 +6,11 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.support.SupportRoom
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
+import androidx.databinding.DataBindingUtil
+import app.binding.HolderSupportMsgImgBinding
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertNull
@@ -110,7 +114,10 @@ class SupportTest {
         Run.until("the input panel", stepMs = 100) { view.findViewById<View>(R.id.input_panel).takeIf { it.visibility == View.VISIBLE } }
         view.findViewById<EditText>(R.id.supportInputField).setText("Where is my forecast?")
         Run.until("a tap on send", stepMs = 500) { view.findViewById<View>(R.id.supportOkButton).performClick(); Unit }
-        row(view.findViewById(R.id.rvSupport), "the message in the chat") { shows(it, "Where is my forecast?") }
+        val list = view.findViewById<RecyclerView>(R.id.rvSupport)
+        val sent = row(list, "the message in the chat") { shows(it, "Where is my forecast?") }
+        // the newest message sits by the input, below the older question panel
+        assertTrue(sent.top >= list.findContainingItemView(panel)!!.bottom)
         // the local row is marked accepted once POST v10/support answered
         Run.until("the row accepted by the backend", stepMs = 100) { rows().firstOrNull { it.message == "Where is my forecast?" && it.stateRead == 2 } }
     }
@@ -147,7 +154,7 @@ class SupportTest {
         row(view.findViewById(R.id.rvSupport), "the reply in the chat") { shows(it, "We have fixed it") }
     }
 
-    @Test fun anAttachmentOfFiveMegabytesIsRefusedASmallerOneIsUploaded() {
+    @Test fun anAttachmentOfFiveMegabytesIsRefusedASmallerOneIsUploadedAndShown() {
         val main = Run.main()
         val view = input(main)
         val big = File(main.cacheDir, "big.png").apply { writeBytes(ByteArray(5 * 1024 * 1024)) }
@@ -155,11 +162,20 @@ class SupportTest {
         send(view, "")
         Run.until("the size message", stepMs = 100) { ShadowToast.getTextOfLatestToast()?.takeIf { it == main.getString(R.string.the_maximum_file_size_is_five_mb) } }
         assertTrue(rows().none { it.mime == "image/png" })
-        val small = File(main.cacheDir, "small.png").apply { writeBytes(ByteArray(5 * 1024 * 1024 - 1)) }
+        // a real picture, padded to one byte under the limit
+        val small = File(main.cacheDir, "small.png").apply { ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", this) }
+        small.appendBytes(ByteArray(5 * 1024 * 1024 - 1 - small.length().toInt()))
         attach(main, view, small)
-        send(view, "")
+        send(view, "The screen")
         val row = Run.until("the image accepted by the backend", stepMs = 100) { rows().firstOrNull { it.mime == "image/png" && it.stateRead == 2 } }
         assertTrue(row.content!!.startsWith("http://127.0.0.1:"))
+        // reopened, the chat binds the row with the backend's URL: the picture comes from the stand-in
+        main.onBackPressedDispatcher.onBackPressed()
+        val again = chat(main).requireView()
+        val shown = DataBindingUtil.getBinding<HolderSupportMsgImgBinding>(row(again.findViewById(R.id.rvSupport), "the picture's row") { shows(it, "The screen") })!!
+        Run.until("the picture in its image area", stepMs = 100) { shown.imageOperator.drawable }
+        // the picture fills the message's image area, the send status has the small slot
+        assertTrue(shown.imageOperator.width > shown.image.width)
     }
 
     @Test fun aFailedSendIsMarkedAndRetriedFromTheLongPressMenu() {
