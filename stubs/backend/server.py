@@ -3,8 +3,8 @@
 
 The real server can't be had here: this is a small working replacement for runs and tests. It listens on
 127.0.0.1 (port 18080, or --port), keeps its own state in memory (users and the tokens it issues, purchases
-registered, support messages received, metrics counted) and serves sports, forecasts, news and FAQ from
-data.json beside it. Each answer is computed from the request and that state.
+registered, support messages received, metrics counted) and serves sports, forecasts, news, FAQ, announcements
+and a rating page from data.json beside it. Each answer is computed from the request and that state.
 
 Endpoints (under /api/): v10/user/identify, v10/user/identify/google(/logout), v10/sports, v10/forecasts,
 v10/forecasts/{id}(/preview, /games), v10/purchase/bonus/forecasts/{id}, v10/purchase/google/forecasts/{id},
@@ -14,6 +14,10 @@ Every call but identify needs the header token that identify issued (401 otherwi
 
 A test may make one path answer with an HTTP error: POST /_control/fail with form fields path, code
 (code 0 clears it).
+
+What identify offers (data.json "offer": needGoogleAuth asks for Google sign-in, alternativePayment offers
+cloud payment) is kept in the state; a test may change it: POST /_control/offer with those form fields.
+A user who has signed in with Google is not asked to sign in.
 """
 import argparse
 import json
@@ -23,7 +27,7 @@ import threading
 import time
 from datetime import datetime, timezone, timedelta
 from http.server import ThreadingHTTPServer, BaseHTTPRequestHandler
-from urllib.parse import urlparse, parse_qs
+from urllib.parse import urlparse, parse_qs, unquote
 
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json")))
 STARTED = datetime.now(timezone.utc).replace(microsecond=0)
@@ -37,6 +41,7 @@ STATE = {
     "pushes": [],       # push metrics
     "live_views": [],   # viewed live ids
     "fail": {},         # path -> HTTP code, set by a test
+    "offer": dict(DATA["offer"]),  # what identify offers, from the data; a test may change it
 }
 
 
@@ -112,7 +117,8 @@ def user_json(u):
     return {
         "token": u["token"], "email": u.get("email"), "name": u.get("name", ""), "surname": u.get("surname", ""),
         "avatar": u.get("avatar", ""), "locale": u["locale"], "premium": u["bonusPremium"], "express": u["bonusExpress"],
-        "badSubs": 0, "forecastsOrder": 0, "alternativePayment": 0, "needGoogleAuth": 0,
+        "badSubs": 0, "forecastsOrder": 0, "alternativePayment": STATE["offer"]["alternativePayment"],
+        "needGoogleAuth": 0 if u.get("email") else STATE["offer"]["needGoogleAuth"],
         "subscriptions": {k: u.get("subs", {}).get(k) for k in ("live", "premium", "express", "vip")},
     }
 
@@ -160,7 +166,7 @@ class Handler(BaseHTTPRequestHandler):
         boundary = ctype.split("boundary=")[1].strip('"').encode()
         parts = {}
         for chunk in raw.split(b"--" + boundary)[1:-1]:
-            head, _, body = chunk.strip(b"\r\n").partition(b"\r\n\r\n")
+            head, _, body = chunk[2:-2].partition(b"\r\n\r\n")
             disp = [h for h in head.decode().split("\r\n") if h.lower().startswith("content-disposition")][0]
             name = disp.split('name="')[1].split('"')[0]
             fname = disp.split('filename="')[1].split('"')[0] if 'filename="' in disp else None
@@ -200,6 +206,21 @@ class Handler(BaseHTTPRequestHandler):
                     STATE["fail"][f["path"]] = int(f["code"])
                 else:
                     STATE["fail"].pop(f.get("path"), None)
+            return self.send(200, {})
+        if method == "GET" and path.startswith("/files/"):
+            # the files support_send received, at the content URL it answered with
+            with LOCK:
+                m = next((m for m in STATE["support"] if m.get("file") and urlparse(m["content"]).path == unquote(path)), None)
+            if m is None:
+                return self.send(404, {"message": "not found"})
+            self.send_response(200)
+            self.send_header("Content-Type", m["mime"])
+            self.send_header("Content-Length", str(len(m["file"])))
+            self.end_headers()
+            return self.wfile.write(m["file"])
+        if path == "/_control/offer":
+            with LOCK:
+                STATE["offer"].update({k: int(v) for k, v in body.items() if k in STATE["offer"]})
             return self.send(200, {})
         if not path.startswith("/api/v10/"):
             return self.send(404, {"message": "not found"})
@@ -254,9 +275,17 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(204)
         if p == "v10/isLive":
             return self.send(204 if self.headers.get("devId") is not None else 422)
-        if p in ("v10/rating", "v10/rating/exist") or parts[1] == "announcements":
-            # no rating bonus and no announcement are on offer in this data
-            return self.send(404, {"message": "not found", "errors": {}})
+        if p in ("v10/rating", "v10/rating/exist"):
+            # the rating page of the asker's language, for the country the form names; exist answers its status only
+            page = DATA["rating"].get(self.headers.get("Accept-Language") or "en")
+            if page is None:
+                return self.send(404, {"message": "not found", "errors": {}})
+            return self.send(200, b"" if p.endswith("exist") else page.replace("{country}", body.get("country") or "").encode())
+        if parts[1] == "announcements" and len(parts) == 3 and parts[2].isdigit():
+            a = next((a for a in DATA["announcements"] if a["id"] == int(parts[2])), None)
+            if a is None:
+                return self.send(404, {"message": "not found", "errors": {}})
+            return self.send(200, a["page"].encode())
         return self.send(404, {"message": "not found", "errors": {}})
 
     # ---- endpoints
@@ -335,6 +364,7 @@ class Handler(BaseHTTPRequestHandler):
             if isinstance(file, dict):
                 m["mime"] = file["mime"]
                 m["content"] = f"http://127.0.0.1:{self.server.server_port}/files/{m['id']}/{file['filename']}"
+                m["file"] = file["data"]
             STATE["support"].append(m)
         return self.send(200, {"data": message_json(m)})
 

@@ -3,6 +3,7 @@ package app.messaging
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import app.prefs.PreferenceStore
 import app.usecase.AliveUseCase
 import com.pelrorex.insider.MyApp
@@ -105,8 +106,11 @@ class AuthRepository {
 
     // Notifications about new forecasts (settings switch).
     suspend fun updatePushStatus(enabled: Boolean) = prefs.putSettingsBoolean(KEY_PUSH, enabled)
-    suspend fun isFacebookLinked(): Boolean = prefs.getSettingsBoolean(KEY_PUSH, true)
-    fun isAuthorized(): Boolean = prefs.getSettingsBoolean(KEY_PUSH, true)
+    fun isFacebookLinked(): Boolean = prefs.getSettingsBoolean(KEY_PUSH, true)
+
+    // The user allows the app's notifications (system setting, POST_NOTIFICATIONS).
+    fun isAuthorized(): Boolean =
+        NotificationManagerCompat.from(KoinJavaComponent.get<Context>(Context::class.java)).areNotificationsEnabled()
 
     // Live notifications (settings switch, only with Play services).
     suspend fun pushStatus(enabled: Boolean): Boolean {

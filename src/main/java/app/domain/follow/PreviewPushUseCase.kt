@@ -265,6 +265,10 @@ class PreviewPushUseCase : BaseNotifier() {
         if (leftTime <= 0) {
             return
         }
+        // With new-forecast notifications switched off in settings, nothing is posted.
+        if (!AuthRepository().isFacebookLinked()) {
+            return
+        }
         val predictionId = parseForecastId(json)
         val forecastType = parseForecastType(json)
         // Pushes for one forecast share an offset; the base is used only for non-positive ids.

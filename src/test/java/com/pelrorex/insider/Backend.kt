@@ -31,4 +31,12 @@ object Backend {
         c.outputStream.use { it.write("path=$path&code=$code".toByteArray()) }
         check(c.responseCode == 200)
     }
+
+    /** Sets what identify offers from now on (e.g. "needGoogleAuth=1", "alternativePayment=1"). */
+    fun offer(form: String) {
+        val c = URL("http://127.0.0.1:$PORT/_control/offer").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.outputStream.use { it.write(form.toByteArray()) }
+        check(c.responseCode == 200)
+    }
 }

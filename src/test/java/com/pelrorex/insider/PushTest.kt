@@ -9,9 +9,12 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.messaging.AuthRepository
 import app.messaging.MessagingService
 import app.prefs.PreferenceStore
 import bonuses.BonusBadSubs
@@ -19,6 +22,7 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.firebase.messaging.RemoteMessage
 import com.pelrorex.insider.domain.usecase.support.SupportUseCase
 import com.pelrorex.insider.ui.activities.MainActivity
+import com.pelrorex.insider.ui.viewpage.ViewPageEventFragment
 import com.pelrorex.insider.util.OpenMarketService
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -84,10 +88,19 @@ class PushTest {
         assertTrue(notifications().isEmpty())
     }
 
-    @Test fun anAnnouncementPushEnqueuesItsWorkerAndNotifies() {
+    @Test fun anAnnouncementPushNotifiesAndItsPageOpensOverTheForecasts() {
+        val main = Run.main()
         push("announcement_id" to "7", "title" to "Deal", "body" to "A new deal")
         shown("A new deal")
-        work("WorkerAnnouncement")
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work("WorkerAnnouncement")!!.id)
+        // the stand-in's announcement 7 comes in unread: the badge opens its page
+        val page = Run.until("the announcement page", stepMs = 100) {
+            main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? ViewPageEventFragment
+        }
+        val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
+        Run.until("the announcement shown", stepMs = 100) { web.lastLoadDataWithBaseURL?.data?.takeIf { "Weekend deal" in it } }
+        page.requireView().findViewById<View>(R.id.btnClose).performClick()
+        Run.until("the forecasts again", stepMs = 100) { Run.nav(main).currentDestination?.id?.takeIf { it == R.id.allPredictionsFragment } }
     }
 
     @Test fun aConsumePushEnqueuesTheConsumeWorker() {
@@ -130,6 +143,21 @@ class PushTest {
         assertEquals(MainActivity::class.java.name, shadowOf(shown("VIP").contentIntent).savedIntent.component?.className)
         // each is hidden when its lifetime is over
         assertEquals(WorkInfo.State.ENQUEUED, work("WorkerHidePush_${vip.toInt()}")?.state)
+    }
+
+    @Test fun theNewForecastSwitchDecidesWhetherAForecastPushIsPosted() {
+        Run.splash()
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        fun forecastPush(id: String, on: Boolean) {
+            runBlocking { AuthRepository().updatePushStatus(on) }
+            push("clickAction" to "OPEN_FORECAST", "new_forecast_id" to id, "forecast_type" to "2", "body" to "Forecast $id")
+            val work = work("WorkerOpenForecastPush$id")!!.id.also { driver.setAllConstraintsMet(it) }
+            Run.until("the work of $id", stepMs = 100) { WorkManager.getInstance(app).getWorkInfoById(work).get()?.takeIf { it.state.isFinished } }
+        }
+        forecastPush("103", false)
+        assertTrue(notifications().none { shadowOf(it).contentText == "Forecast 103" })
+        forecastPush("106", true)
+        shown("Forecast 106")
     }
 
     @Test fun tappingANotificationOpensItsScreen() {

@@ -39,11 +39,11 @@ class AuthScreenTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
-    /** The start, with the server's "needs Google auth" stored as identify stores it. */
+    /** The start, with the stand-in asking for Google sign-in. */
     private fun startWithAuth(): ActivityController<MainActivity> {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        Backend.offer("needGoogleAuth=1")
         val next = Run.splash()
-        AuthScreenTestUseCase().setNeedsAuth(1)
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
 
@@ -81,6 +81,9 @@ class AuthScreenTest {
         click(main, R.id.btn_auth)
         signInResult(controller, "ann@mail.example")
         Run.until("the texts after sign-in", stepMs = 100) { Run.texts(main).takeIf { "Go to app" in it } }
+        // the buttons fit on the small screen, above the bottom image
+        val spam = main.findViewById<View>(R.id.check_spam)
+        assertTrue(spam.bottom <= main.findViewById<View>(R.id.ivBottom).top && spam.bottom <= (spam.parent as View).height)
         click(main, R.id.btn_auth)
         Run.until("the list") { destination(main).takeIf { it == R.id.allPredictionsFragment } }
         assertTrue(!AuthScreenTestUseCase().shouldShowAuth())

@@ -82,7 +82,7 @@ class SettingsTest {
         val push = main.findViewById<SwitchButton>(R.id.pushNewPredictionSwitch)
         assertTrue(push.isChecked())
         click(main, R.id.pushNewPredictionSwitch)
-        Run.until("the push switch stored", stepMs = 100) { AuthRepository().isAuthorized().takeIf { !it } }
+        Run.until("the push switch stored", stepMs = 100) { AuthRepository().isFacebookLinked().takeIf { !it } }
         click(main, R.id.liveStateBtnSwitch)
         Run.until("the live switch back off", stepMs = 100) { main.findViewById<SwitchButton>(R.id.liveStateBtnSwitch).takeIf { !it.isChecked() } }
         assertTrue(!runBlocking { AuthRepository().isGoogleLinked() })
@@ -103,11 +103,21 @@ class SettingsTest {
         Run.until("the support screen") { Run.nav(main).currentDestination?.id?.takeIf { it == R.id.supportChat || it == R.id.supportMailFragment } }
         main.onBackPressed()
         Run.until("the settings screen") { Run.nav(main).currentDestination?.id?.takeIf { it == R.id.settingFragment } }
+        assertEquals(listOf("Delete"), Run.texts(main.findViewById<View>(R.id.clearRepoAppFrame)))
         click(main, R.id.clearRepoAppFrame)
         val menu = Run.until("the options", stepMs = 100) { ShadowDialog.getLatestDialog() as? AlertDialog }
         menu.listView.performItemClick(null, 0, 0)
         val am = main.getSystemService(ActivityManager::class.java)
         Run.until("the data cleared", stepMs = 100) { shadowOf(am).isApplicationUserDataCleared.takeIf { it } }
+    }
+
+    @Test fun theCloudPaymentRowWhenTheStandInOffersIt() {
+        Backend.offer("alternativePayment=1")
+        val main = settings()
+        Backend.offer("alternativePayment=0")
+        Run.until("the cloud payment row", stepMs = 100) { Run.texts(main).takeIf { "Cloud payment first" in it } }
+        click(main, R.id.cloudPaymentPrioritySwitch)
+        Run.until("the cloud switch stored", stepMs = 100) { AuthRepository().isCloudPaymentEnabled().takeIf { it } }
     }
 
     @Test fun aFailedSignInIsReportedAndNotSentAsAToken() {
