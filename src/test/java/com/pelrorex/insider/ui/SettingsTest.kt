@@ -77,7 +77,8 @@ class SettingsTest {
         val dialog = Run.until("the logout dialog", stepMs = 100) { ShadowDialog.getLatestDialog() as? AlertDialog }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Run.until("the signed-out card", stepMs = 100) { Run.texts(main).takeIf { "Sign in" in it } }
-        assertEquals(401, MyApp.getCodeStateFlow().value)
+        // the card changes at once; the backend logout reports 401 when it has answered
+        Run.until("the logout reported", stepMs = 100) { MyApp.getCodeStateFlow().value.takeIf { it == 401 } }
         // new-forecast pushes: on by default, off after a tap; live pushes need Play services (absent here)
         val push = main.findViewById<SwitchButton>(R.id.pushNewPredictionSwitch)
         assertTrue(push.isChecked())
