@@ -95,7 +95,7 @@ class PushTest {
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work("WorkerAnnouncement")!!.id)
         // the stand-in's announcement 7 comes in unread: the badge opens its page
         val page = Run.until("the announcement page", stepMs = 100) {
-            main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? ViewPageEventFragment
+            Run.screen(main) as? ViewPageEventFragment
         }
         val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
         Run.until("the announcement shown", stepMs = 100) { web.lastLoadDataWithBaseURL?.data?.takeIf { "Weekend deal" in it } }

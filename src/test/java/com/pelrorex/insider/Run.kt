@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.pelrorex.insider.ui.activities.MainActivity
 import com.pelrorex.insider.ui.activities.SplashActivity
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import java.time.Duration
@@ -54,6 +55,10 @@ object Run {
     fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, splash()).setup().get()
 
     fun nav(main: MainActivity): NavController = main.findNavController(R.id.nav_host_fragment)
+
+    /** The fragment the nav host shows now. */
+    fun screen(main: MainActivity): Fragment? =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 

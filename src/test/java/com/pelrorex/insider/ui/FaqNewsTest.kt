@@ -3,7 +3,6 @@ package com.pelrorex.insider.ui
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelrorex.insider.Backend
@@ -40,9 +39,6 @@ class FaqNewsTest {
 
     @After fun koin() { stopKoin() }
 
-    private fun screen(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
-
     private fun tab(main: MainActivity, id: Int) {
         Run.until("a tap on the tab", stepMs = 500) { main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id; Unit }
     }
@@ -61,11 +57,11 @@ class FaqNewsTest {
     @Test fun faqRowOpensItsTopic() {
         val main = Run.main()
         tab(main, R.id.faqFragment)
-        val faq = Run.until("the FAQ list", stepMs = 100) { (screen(main) as? FaqFragment)?.takeIf { it !is AcademyFragment } }
+        val faq = Run.until("the FAQ list", stepMs = 100) { (Run.screen(main) as? FaqFragment)?.takeIf { it !is AcademyFragment } }
         val list = faq.requireView().findViewById<RecyclerView>(R.id.faq_recycler)
         val pay = row(list, "the How to pay row") { main.getString(R.string.faq_title_how_to_pay) in Run.texts(it) }
         click(pay.findViewById<View>(R.id.arrow_view_rg).parent as View)
-        val topic = Run.until("the topic", stepMs = 100) { screen(main) as? FaqContentFragment }
+        val topic = Run.until("the topic", stepMs = 100) { Run.screen(main) as? FaqContentFragment }
         assertEquals("how_to_pay", topic.arguments?.getString("destination"))
         assertTrue(main.getString(R.string.faq_text_how_to_pay) in Run.texts(topic.requireView()))
         assertEquals(main.getString(R.string.faq_title_how_to_pay), main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
@@ -75,7 +71,7 @@ class FaqNewsTest {
         val main = Run.main()
         val list = Run.until("the forecasts", stepMs = 100) { main.findViewById<RecyclerView>(R.id.predictions_recycler_strip)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         click(row(list, "a forecast in the list") { it.findViewById<View>(R.id.forecast_layout_clicked) != null }.findViewById(R.id.forecast_layout_clicked))
-        val search = Run.until("the FAQ search", stepMs = 100) { screen(main) as? FaqSearchFragment }
+        val search = Run.until("the FAQ search", stepMs = 100) { Run.screen(main) as? FaqSearchFragment }
         val rows = search.requireView().findViewById<RecyclerView>(R.id.faq_recycler)
         Run.until("the search rows", stepMs = 100) { rows.adapter?.itemCount?.takeIf { it > 0 } }
     }
@@ -83,11 +79,11 @@ class FaqNewsTest {
     @Test fun academyFromTheDrawerOpensAnArticleByItsKey() {
         val main = Run.main()
         click(main.findViewById(R.id.menuNavAcademy))
-        val academy = Run.until("the academy", stepMs = 100) { screen(main) as? AcademyFragment }
+        val academy = Run.until("the academy", stepMs = 100) { Run.screen(main) as? AcademyFragment }
         val list = academy.requireView().findViewById<RecyclerView>(R.id.faq_recycler)
         val math = row(list, "the Mathematical rates row") { main.getString(R.string.Mathematical_rates) in Run.texts(it) }
         click(math.findViewById<View>(R.id.arrow_view_rg).parent as View)
-        val article = Run.until("the article", stepMs = 100) { screen(main) as? AcademyContentFragment }
+        val article = Run.until("the article", stepMs = 100) { Run.screen(main) as? AcademyContentFragment }
         // screen_text_mathematical_rates is the one article with the Stairs and Flat texts
         assertTrue(article.requireView().findViewById<View>(R.id.Stairs) != null)
         assertEquals(main.getString(R.string.Analytics), main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
@@ -96,14 +92,14 @@ class FaqNewsTest {
     @Test fun newsListOpensTheNewsItem() {
         val main = Run.main()
         tab(main, R.id.newsFragment)
-        val news = Run.until("the news screen", stepMs = 100) { screen(main) as? NewsFragment }
+        val news = Run.until("the news screen", stepMs = 100) { Run.screen(main) as? NewsFragment }
         // the system reports the default network to the callbacks registered for it
         val connectivity = shadowOf(main.getSystemService(ConnectivityManager::class.java))
         connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         val list = news.requireView().findViewById<RecyclerView>(R.id.news_recycler)
         val item = row(list, "the news titles") { "Cup draw made" in Run.texts(it) }
         click(item)
-        val read = Run.until("the news item", stepMs = 100) { screen(main) as? ShowNewsFragment }
+        val read = Run.until("the news item", stepMs = 100) { Run.screen(main) as? ShowNewsFragment }
         Run.until("the news text", stepMs = 100) { Run.texts(read.requireView()).takeIf { "The cup draw paired the favourites early." in it } }
     }
 
@@ -111,10 +107,10 @@ class FaqNewsTest {
         val main = Run.main()
         // as the forecast screens' responsible-gaming buttons navigate
         Run.nav(main).navigate(Directions.faqContent().setDestination("Responsible"))
-        val topic = Run.until("the FAQ content", stepMs = 100) { screen(main) as? FaqContentFragment }
+        val topic = Run.until("the FAQ content", stepMs = 100) { Run.screen(main) as? FaqContentFragment }
         assertTrue(main.getString(R.string.faq_text_Responsible) in Run.texts(topic.requireView()))
         Run.nav(main).navigate(Directions.faqContent().setDestination("Strategy_Corridor"))
-        val article = Run.until("the article", stepMs = 100) { (screen(main) as? FaqContentFragment)?.takeIf { it !== topic } }
+        val article = Run.until("the article", stepMs = 100) { (Run.screen(main) as? FaqContentFragment)?.takeIf { it !== topic } }
         assertTrue(main.getString(R.string.Strategy_Corridor) in Run.texts(article.requireView()))
     }
 }

@@ -20,7 +20,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.messaging.MessagingService
 import app.navigation.directions.Directions
@@ -53,15 +52,12 @@ class SupportTest {
 
     @After fun koin() { stopKoin() }
 
-    private fun screen(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
-
     private fun rows() = runBlocking { SupportUseCase().loadMessages(100, 0) } ?: emptyList()
 
     /** Opens the chat from the drawer's support item. */
     private fun chat(main: MainActivity): SupportChat {
         main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.supportChatOption, 0)
-        return Run.until("the support chat", stepMs = 100) { screen(main) as? SupportChat }
+        return Run.until("the support chat", stepMs = 100) { Run.screen(main) as? SupportChat }
     }
 
     private fun questions(view: View): FlexboxLayout? = when (view) {
@@ -126,14 +122,14 @@ class SupportTest {
         val main = Run.main()
         val nav = Run.nav(main)
         nav.navigate(Directions.supportMail())
-        val mail = Run.until("the mail screen", stepMs = 100) { screen(main) as? SupportMailFragment }
+        val mail = Run.until("the mail screen", stepMs = 100) { Run.screen(main) as? SupportMailFragment }
         mail.requireView().findViewById<EditText>(R.id.supportInputField).setText("The app does not load")
         Run.until("a tap on send", stepMs = 500) { mail.requireView().findViewById<View>(R.id.supportOkButton).performClick(); Unit }
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The app does not load"))
-        Run.until("the screen left", stepMs = 100) { screen(main).takeIf { it !is SupportMailFragment } }
+        Run.until("the screen left", stepMs = 100) { Run.screen(main).takeIf { it !is SupportMailFragment } }
     }
 
     @Test fun operatorReplyByPushIsSavedAndNotified() {
@@ -150,7 +146,7 @@ class SupportTest {
         assertEquals("We have fixed it", shadowOf(shown).contentText)
         // a tap on the notification opens the chat with the reply
         val tapped = Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
-        val view = Run.until("the support chat", stepMs = 100) { screen(tapped) as? SupportChat }.requireView()
+        val view = Run.until("the support chat", stepMs = 100) { Run.screen(tapped) as? SupportChat }.requireView()
         row(view.findViewById(R.id.rvSupport), "the reply in the chat") { shows(it, "We have fixed it") }
     }
 

@@ -30,7 +30,7 @@ class ViewPageTest {
         }
         entry.performClick()
         val page = Run.until("the rating page", stepMs = 100) {
-            main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? ViewPageFragment
+            Run.screen(main) as? ViewPageFragment
         }
         // the stand-in's page for the language asked in, naming the phone's country
         val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
