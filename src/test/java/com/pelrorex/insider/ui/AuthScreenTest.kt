@@ -78,6 +78,10 @@ class AuthScreenTest {
         val controller = startWithAuth()
         val main = mainWithAuth(controller)
         Run.until("the auth texts", stepMs = 100) { Run.texts(main).takeIf { it.containsAll(listOf("Cadastre", "Auth text", "Register with Google")) } }
+        // the start's own identify (MainViewModel.initInfo) saves the e-mail the stand-in held when it asked:
+        // give it two seconds of real time to land first, as a user's sign-in does, or it overwrites the signed-in one
+        var rounds = 0
+        Run.until("the start's identify", stepMs = 100) { Unit.takeIf { ++rounds == 20 } }
         click(main, R.id.btn_auth)
         signInResult(controller, "ann@mail.example")
         Run.until("the texts after sign-in", stepMs = 100) { Run.texts(main).takeIf { "Go to app" in it } }
