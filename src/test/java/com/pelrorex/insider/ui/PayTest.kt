@@ -3,6 +3,7 @@ package com.pelrorex.insider.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.data.BillingSource
 import app.data.DataRepository
 import app.data.ForecastSource
 import app.util.PayPlay
@@ -17,6 +18,7 @@ import com.pelrorex.insider.Run
 import com.pelrorex.insider.ui.activities.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -149,9 +151,13 @@ class VipAccessTest : PayScreens() {
 class LivePayTest : PayScreens() {
     @Test fun livePayFromTheDrawerOffersCloudPaymentWhenBillingIsUnavailable() {
         val main = Run.main()
+        // the store's answer is kept before the screen opens: the screen's own first read of the kept details
+        // sets them, null too, once it is done, and would undo an answer that came in meanwhile
+        skus("trial_live_sub_7days" to 3_990_000, "live_sub_7days" to 4_990_000, "live_sub_month" to 9_990_000)
+        val billing = KoinJavaComponent.get<BillingSource>(BillingSource::class.java)
+        Run.until("the details kept", stepMs = 100) { runBlocking(Dispatchers.IO) { billing.getSkuDetails("live_sub_month") } }
         main.findViewById<View>(R.id.menuNavLive).performClick()
         at(main, R.id.livePayFragment)
-        skus("trial_live_sub_7days" to 3_990_000, "live_sub_7days" to 4_990_000, "live_sub_month" to 9_990_000)
         texts(main, "3.99", "9.99")
         click(main, R.id.btn)
         purchased(null, 3)
