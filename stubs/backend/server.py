@@ -16,7 +16,8 @@ A test may make one path answer with an HTTP error: POST /_control/fail with for
 (code 0 clears it).
 
 What identify offers (data.json "offer": needGoogleAuth asks for Google sign-in, alternativePayment offers
-cloud payment) is kept in the state; a test may change it: POST /_control/offer with those form fields.
+cloud payment, forecastsOrder picks the forecast list's tabs) is kept in the state; a test may change it:
+POST /_control/offer with those form fields.
 A user who has signed in with Google is not asked to sign in.
 """
 import argparse
@@ -117,7 +118,7 @@ def user_json(u):
     return {
         "token": u["token"], "email": u.get("email"), "name": u.get("name", ""), "surname": u.get("surname", ""),
         "avatar": u.get("avatar", ""), "locale": u["locale"], "premium": u["bonusPremium"], "express": u["bonusExpress"],
-        "badSubs": 0, "forecastsOrder": 0, "alternativePayment": STATE["offer"]["alternativePayment"],
+        "badSubs": 0, "forecastsOrder": STATE["offer"]["forecastsOrder"], "alternativePayment": STATE["offer"]["alternativePayment"],
         "needGoogleAuth": 0 if u.get("email") else STATE["offer"]["needGoogleAuth"],
         "subscriptions": {k: u.get("subs", {}).get(k) for k in ("live", "premium", "express", "vip")},
     }

@@ -14,8 +14,8 @@ import java.lang.ref.WeakReference
 
 /**
  * View model of the FAQ screen: a static list of rows built from string resources (the way to the
- * academy and the FAQ topics of the menu keys). The search screen narrows it to the rows whose
- * title starts with the given character.
+ * academy and the FAQ topics of the menu keys). The search screen narrows these rows and the academy
+ * articles to those whose title starts with the given character.
  */
 open class BettingViewModelFactory : BettingViewModel() {
     companion object {
@@ -67,7 +67,7 @@ open class BettingViewModelFactory : BettingViewModel() {
         val all = items()
         val character = searchCharacter ?: return all
         val ctx = context?.get() ?: return all
-        val found = all.filter {
+        val found = (all + articles()).distinct().filter {
             it is FaqModelRG && ctx.getString(it.title).startsWith(character, ignoreCase = true)
         }
         return found.ifEmpty { all }

@@ -14,6 +14,7 @@ import android.webkit.WebView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import announcement.AnnouncementUseCase
 import app.messaging.AuthRepository
 import app.messaging.MessagingService
 import app.prefs.PreferenceStore
@@ -88,17 +89,31 @@ class PushTest {
         assertTrue(notifications().isEmpty())
     }
 
+    /** Hands in the announcement push [id] and runs its worker; returns the page that opens. */
+    private fun announcement(main: MainActivity, id: String): ViewPageEventFragment {
+        push("announcement_id" to id, "title" to "Deal", "body" to "A new deal $id")
+        shown("A new deal $id")
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work("WorkerAnnouncement")!!.id)
+        return Run.until("the announcement page", stepMs = 100) { Run.screen(main) as? ViewPageEventFragment }
+    }
+
+    private fun viewed(id: Int) = prefs.getSettingsBoolean("viewedAnnouncement$id", false)
+
     @Test fun anAnnouncementPushNotifiesAndItsPageOpensOverTheForecasts() {
         val main = Run.main()
-        push("announcement_id" to "7", "title" to "Deal", "body" to "A new deal")
-        shown("A new deal")
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work("WorkerAnnouncement")!!.id)
-        // the stand-in's announcement 7 comes in unread: the badge opens its page
-        val page = Run.until("the announcement page", stepMs = 100) {
-            Run.screen(main) as? ViewPageEventFragment
-        }
+        // one the stand-in lacks (404): the page opens, shows nothing and counts no view
+        val empty = announcement(main, "99")
+        Run.until("the empty page marked read", stepMs = 100) { runBlocking { AnnouncementUseCase().hasNewAnnouncement() }.takeIf { it } }
+        empty.requireView().findViewById<View>(R.id.btnClose).performClick()
+        Run.until("the forecasts", stepMs = 100) { Run.nav(main).currentDestination?.id?.takeIf { it == R.id.allPredictionsFragment } }
+        // MainActivity opens no page for an announcement within two seconds of the last it opened
+        Thread.sleep(2100)
+        // the stand-in's announcement 7 comes in unread: the badge opens its page, which counts its view
+        val page = announcement(main, "7")
         val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
         Run.until("the announcement shown", stepMs = 100) { web.lastLoadDataWithBaseURL?.data?.takeIf { "Weekend deal" in it } }
+        Run.until("its view counted", stepMs = 100) { viewed(7).takeIf { it } }
+        assertEquals(false, viewed(0))
         page.requireView().findViewById<View>(R.id.btnClose).performClick()
         Run.until("the forecasts again", stepMs = 100) { Run.nav(main).currentDestination?.id?.takeIf { it == R.id.allPredictionsFragment } }
     }

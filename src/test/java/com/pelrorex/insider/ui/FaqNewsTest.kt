@@ -70,10 +70,15 @@ class FaqNewsTest {
     @Test fun aForecastTapOpensTheFaqSearch() {
         val main = Run.main()
         val list = Run.until("the forecasts", stepMs = 100) { main.findViewById<RecyclerView>(R.id.predictions_recycler_strip)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        click(row(list, "a forecast in the list") { it.findViewById<View>(R.id.forecast_layout_clicked) != null }.findViewById(R.id.forecast_layout_clicked))
+        click(row(list, "the forecast \"Both teams to score\"") { "Both teams to score" in Run.texts(it) }.findViewById(R.id.forecast_layout_clicked))
         val search = Run.until("the FAQ search", stepMs = 100) { Run.screen(main) as? FaqSearchFragment }
         val rows = search.requireView().findViewById<RecyclerView>(R.id.faq_recycler)
-        Run.until("the search rows", stepMs = 100) { rows.adapter?.itemCount?.takeIf { it > 0 } }
+        // the articles starting with "B", not the nine rows of the FAQ tab
+        Run.until("the search rows", stepMs = 100) { rows.adapter?.itemCount?.takeIf { it in 1..8 } }
+        val article = row(rows, "the article row") { main.getString(R.string.Both_teams_to_score) in Run.texts(it) }
+        click(article.findViewById<View>(R.id.arrow_view_rg).parent as View)
+        val content = Run.until("the article", stepMs = 100) { Run.screen(main) as? FaqContentFragment }
+        assertEquals("Both_teams_to_score", content.arguments?.getString("destination"))
     }
 
     @Test fun academyFromTheDrawerOpensAnArticleByItsKey() {

@@ -8,6 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.support.SupportRoom
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import javax.imageio.ImageIO
 import androidx.databinding.DataBindingUtil
 import app.binding.HolderSupportMsgImgBinding
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
@@ -112,8 +117,8 @@ class SupportTest {
         Run.until("a tap on send", stepMs = 500) { view.findViewById<View>(R.id.supportOkButton).performClick(); Unit }
         val list = view.findViewById<RecyclerView>(R.id.rvSupport)
         val sent = row(list, "the message in the chat") { shows(it, "Where is my forecast?") }
-        // the newest message sits by the input, below the older question panel
-        assertTrue(sent.top >= list.findContainingItemView(panel)!!.bottom)
+        // newest first from the top: the message above the older question panel
+        assertTrue(sent.bottom <= list.findContainingItemView(panel)!!.top)
         // the local row is marked accepted once POST v10/support answered
         Run.until("the row accepted by the backend", stepMs = 100) { rows().firstOrNull { it.message == "Where is my forecast?" && it.stateRead == 2 } }
     }
@@ -132,22 +137,34 @@ class SupportTest {
         Run.until("the screen left", stepMs = 100) { Run.screen(main).takeIf { it !is SupportMailFragment } }
     }
 
+    private fun reply(id: String, body: String, at: String) = Robolectric.buildService(MessagingService::class.java).create().get()
+        .onMessageReceived(RemoteMessage.Builder("app").setMessageId("m$id").setData(mapOf(
+            "notificationType" to "supportChatReply", "message_id" to id, "body" to body, "operator" to "Anna", "created_at" to at)).build())
+
+    @Config(qualifiers = "w360dp-h1000dp") // all rows of the chat on the screen
     @Test fun operatorReplyByPushIsSavedAndNotified() {
         val main = Run.main()
-        val push = RemoteMessage.Builder("app").setMessageId("m1").setData(mapOf(
-            "notificationType" to "supportChatReply", "message_id" to "77", "body" to "We have fixed it",
-            "operator" to "Anna", "created_at" to "2026-12-15T18:00:00Z")).build()
-        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(push)
+        reply("76", "Looking into it", "2026-12-13T18:00:00Z")
+        Run.until("the first reply in Room", stepMs = 100) { rows().firstOrNull { it.message == "Looking into it" } }
+        reply("77", "We have fixed it", "2026-12-15T18:00:00Z")
         val row = Run.until("the reply in Room", stepMs = 100) { rows().firstOrNull { it.message == "We have fixed it" } }
         assertEquals("Anna", row.operatorName)
         assertEquals(1797357600, row.dateCreate)
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val shown = Run.until("the notification", stepMs = 100) { shadowOf(manager).allNotifications.firstOrNull() }
-        assertEquals("We have fixed it", shadowOf(shown).contentText)
+        val shown = Run.until("the notification", stepMs = 100) { shadowOf(manager).allNotifications.firstOrNull { shadowOf(it).contentText == "We have fixed it" } }
         // a tap on the notification opens the chat with the reply
         val tapped = Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
         val view = Run.until("the support chat", stepMs = 100) { Run.screen(tapped) as? SupportChat }.requireView()
-        row(view.findViewById(R.id.rvSupport), "the reply in the chat") { shows(it, "We have fixed it") }
+        val list = view.findViewById<RecyclerView>(R.id.rvSupport)
+        row(list, "the reply in the chat") { shows(it, "We have fixed it") }
+        // read from the top, each date row stands directly above its own day's message
+        val day = { at: Long -> LocalDateTime.ofInstant(Instant.ofEpochSecond(at), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("dd MMM yy")) }
+        val order = listOf(day(1797357600), "We have fixed it", day(1797357600 - 2 * 86400), "Looking into it")
+        Run.until("the rows in date order", stepMs = 100) {
+            (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }
+                .mapNotNull { v -> order.firstOrNull { if (it[0].isDigit()) it in Run.texts(v) else shows(v, it) } }
+                .takeIf { it == order }
+        }
     }
 
     @Test fun anAttachmentOfFiveMegabytesIsRefusedASmallerOneIsUploadedAndShown() {

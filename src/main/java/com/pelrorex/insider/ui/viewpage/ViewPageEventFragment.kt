@@ -59,7 +59,8 @@ class ViewPageEventFragment : Fragment(R.layout.fragment_view_page_event_layout)
                 )
             }
             announcement.acknowledge()
-            AnnouncementMetricsUseCase().trackAdDisplay(announcement.fetchStatusCode())
+            // Only an announcement the page shows counts as viewed.
+            if (html != null) AnnouncementMetricsUseCase().trackAdDisplay(announcement.fetchStatusCode())
         }
     }
 
