@@ -71,8 +71,8 @@ abstract class PayScreens {
     fun result(code: Int) = BillingResult.newBuilder().setResponseCode(code).build()
 
     /** The store's answer to the app's SKU query, through the library's listener. */
-    fun skus(vararg sku: Pair<String, Long>) = (payPlay as SkuDetailsResponseListener).onSkuDetailsResponse(result(0), sku.map { (id, micros) ->
-        SkuDetails("""{"productId":"$id","type":"inapp","price":"$${micros / 10000 / 100.0}","price_amount_micros":$micros,"price_currency_code":"USD","title":"$id","description":"","skuDetailsToken":"t-$id"}""")
+    fun skus(vararg sku: Pair<String, Long>, trial: String = "") = (payPlay as SkuDetailsResponseListener).onSkuDetailsResponse(result(0), sku.map { (id, micros) ->
+        SkuDetails("""{"productId":"$id","type":"inapp","price":"$${micros / 10000 / 100.0}","price_amount_micros":$micros,"price_currency_code":"USD","title":"$id","description":"","freeTrialPeriod":"$trial","skuDetailsToken":"t-$id"}""")
     }.toMutableList())
 
     /** The store reporting a finished purchase (or [code]) through the library's listener. */
@@ -153,12 +153,12 @@ class LivePayTest : PayScreens() {
         val main = Run.main()
         // the store's answer is kept before the screen opens: the screen's own first read of the kept details
         // sets them, null too, once it is done, and would undo an answer that came in meanwhile
-        skus("trial_live_sub_7days" to 3_990_000, "live_sub_7days" to 4_990_000, "live_sub_month" to 9_990_000)
+        skus("trial_live_sub_7days" to 3_990_000, "live_sub_7days" to 4_990_000, "live_sub_month" to 9_990_000, trial = "P7D")
         val billing = KoinJavaComponent.get<BillingSource>(BillingSource::class.java)
         Run.until("the details kept", stepMs = 100) { runBlocking(Dispatchers.IO) { billing.getSkuDetails("live_sub_month") } }
         main.findViewById<View>(R.id.menuNavLive).performClick()
         at(main, R.id.livePayFragment)
-        texts(main, "3.99", "9.99")
+        texts(main, "3.99", "9.99", "then $3.99 USD after 7 free days, per week", main.getString(R.string.btn_text_subscribe))
         click(main, R.id.btn)
         purchased(null, 3)
         at(main, R.id.viewCloudFragment)
@@ -176,6 +176,9 @@ class ListSubsTest : PayScreens() {
             "trial_live_sub_7days" to 3_990_000, "live_sub_month" to 9_990_000)
         for (card in listOf(R.id.diamondFrame, R.id.expressFrame, R.id.premiumFrame, R.id.liveFrameWeek, R.id.liveFrameMonth))
             assertTrue(main.findViewById<View>(card).isShown)
+        // each card's text starts below the head the card draws its prices in (36dp)
+        for (desc in listOf(R.id.diamondDesc, R.id.expressDesc, R.id.premiumDesc))
+            assertTrue(main.findViewById<View>(desc).top >= 36 * main.resources.displayMetrics.density)
         // the store answers "billing unavailable": the cloud payment of the tapped plan (once its details are in)
         val cloud = Run.until("the cloud payment", stepMs = 1000) {
             main.findViewById<View>(R.id.premiumFrame)?.performClick(); purchased(null, 3)

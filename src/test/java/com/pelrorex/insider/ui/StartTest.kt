@@ -1,6 +1,8 @@
 package com.pelrorex.insider.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.pelrorex.insider.Backend
 import com.pelrorex.insider.R
 import com.pelrorex.insider.Run
@@ -10,6 +12,7 @@ import com.pelrorex.insider.ui.settings.NoEthernetActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -33,13 +38,23 @@ class StartTest {
         Run.until("the forecasts in the list", stepMs = 100) { Run.texts(main).takeIf { it.containsAll(listOf("3.40", "2.10")) } }
     }
 
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the texts' real heights
     @Test fun aLaterStartShowsTheOnboardingFirst() {
         Run.splash()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Run.launcherIntent()).setup().get()
         val next = Run.until("the onboarding button", stepMs = 500) { splash.findViewById<View>(R.id.btn) }
         val app = shadowOf(RuntimeEnvironment.getApplication())
         assertNull(app.nextStartedActivity)
-        repeat(3) { Run.until("a click on the slides", stepMs = 500) { next.performClick(); Unit } }
+        val pager = splash.findViewById<ViewPager2>(R.id.viewpager_training)
+        for (slide in 0..2) {
+            val page = Run.until("slide $slide", stepMs = 500) { pager.takeIf { it.currentItem == slide }
+                ?.let { (it.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(slide)?.itemView } }
+            // the description on the page, above the bottom image
+            val desc = page.findViewById<View>(R.id.desc)
+            assertTrue("slide $slide", desc.bottom <= page.height && desc.bottom <= page.findViewById<View>(R.id.ivBottom).top)
+            Run.until("a click on the slides", stepMs = 500) { next.performClick(); Unit }
+        }
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity?.component?.className)
     }
 
