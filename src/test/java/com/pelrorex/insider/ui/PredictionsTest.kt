@@ -166,3 +166,125 @@ class PredictionTabsTest : PredictionScreens() {
         }
     }
 }
+
+class PredictionTapTest : PredictionScreens() {
+    @Test fun tappingARowOpensItsScreen() {
+        val main = Run.main()
+        val rv = recycler(main)
+        rowsWith(rv, 6)
+        // no access and not bought (the identify bonuses don't count here): the pay screen
+        watch(main)
+        tap(main, 103)
+        val pay = opened(R.id.payFragment)
+        assertEquals(listOf(103, 2, -1), listOf(pay.getInt("id"), pay.getInt("type"), pay.getInt("announcementId")))
+        back(main)
+        tap(main, 104)
+        assertEquals(3, opened(R.id.payFragment).getInt("type"))
+        back(main)
+        tap(main, 106)
+        Run.until("the toast", stepMs = 100) { ShadowToast.getTextOfLatestToast()?.takeIf { it == main.getString(R.string.match_has_already_begun) } }
+        assertEquals(R.id.allPredictionsFragment, Run.nav(main).currentDestination?.id)
+        tap(main, "LiveTargetItem")
+        at(main, R.id.livePayFragment)
+        back(main)
+        tap(main, 102)
+        assertEquals(102, at(main, R.id.predictionFragment).arguments?.getInt("id"))
+        back(main)
+        tap(main, 102, R.id.forecast_layout_clicked)
+        at(main, R.id.faqSearchFragment)
+    }
+
+}
+
+class PredictionDetailTest : PredictionScreens() {
+    @Test fun freeDetailShowsTheForecastHistoryAndResponsibleGaming() {
+        val main = Run.main()
+        rowsWith(recycler(main), 6)
+        tap(main, 102)
+        at(main, R.id.predictionFragment)
+        // Westvale's last game (105, lost 1:3 to Lakeside) comes from v10/forecasts/102/games
+        texts(main, "Eastbrook", "Westvale", "Total over 2.5", "Odds: 1.95", "Both sides score a lot.", "Lakeside")
+        Run.until("the responsible gaming button", stepMs = 1000) {
+            main.findViewById<View>(R.id.btn_responsible_gaming)?.performClick()?.takeIf { it } }
+        assertEquals("Responsible", at(main, R.id.faqContentFragment).arguments?.getString("destination"))
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        Run.until("the topic's title", stepMs = 100) { toolbar.title?.takeIf { it.toString() == main.getString(R.string.faq_title_Responsible) } }
+        // back on the detail, the topic's title is gone
+        Run.nav(main).popBackStack()
+        at(main, R.id.predictionFragment)
+        assertEquals(main.title.toString(), toolbar.title.toString())
+    }
+}
+
+class SavedPredictionsTest : PredictionScreens() {
+    @Test fun savedForecastsNewestFirstOpenTheirDetail() {
+        val main = Run.main()
+        rowsWith(recycler(main), 6)
+        for (id in listOf(101, 102, 105)) {
+            tap(main, id)
+            at(main, R.id.predictionFragment)
+            saveMenu(main)
+            main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save_prediction, 0)
+            Run.until("the save", stepMs = 500, rounds = 1) { Unit }
+            back(main)
+        }
+        main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.savedPredictionsFragment, 0)
+        at(main, R.id.savedPredictionsFragment)
+        val rv = recycler(main, R.id.follow_predictions_recycler)
+        assertEquals(listOf(102, "ArchiveHeaderItem", 101, 105), Run.until("the saved rows", stepMs = 100) { rows(rv).takeIf { it.size == 4 } })
+        tap(main, 101, list = R.id.follow_predictions_recycler)
+        assertEquals(101, at(main, R.id.predictionFragment).arguments?.getInt("id"))
+    }
+}
+
+class PremiumAndExpressDetailTest : PredictionScreens() {
+    @Test fun boughtPremiumAndExpressOpenTheirDetail() {
+        val main = Run.main()
+        rowsWith(recycler(main), 6)
+        // bought with the identify bonuses, as the pay screen's bonus button does; a pull-to-refresh syncs it
+        runBlocking { KoinJavaComponent.get<SubmitSource>(SubmitSource::class.java).run { payByBonus(103, "en", "US"); payByBonus(104, "en", "US") } }
+        pullToRefresh(main)
+        Run.until("the bought rows", stepMs = 100) { (recycler(main).adapter as PredictionTableAdapter).let { a ->
+            (0 until a.itemCount).mapNotNull { a.getItemOrNull(it) as? MatchItem }.filter { it.purchased > 0 }.map { it.id }.takeIf { it.size == 2 } } }
+        tap(main, 103)
+        at(main, R.id.premiumFragment)
+        texts(main, "Lakeside", "Hillcrest", "Lakeside to win", "Odds: 2.10", "Lakeside in form.")
+        back(main)
+        tap(main, 104)
+        at(main, R.id.expressFragment)
+        texts(main, "Odds: 3.40", "Two safe picks.")
+    }
+}
+
+class PlansTest : PredictionScreens() {
+    @Test fun boughtPlansOpenTheLiveListAndThePremiumForecasts() {
+        val main = Run.main()
+        rowsWith(recycler(main), 6)
+        val liveTab = { main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.liveFragment }
+        liveTab()
+        at(main, R.id.livePayFragment)
+        // the plans, bought, are registered by the subscription check; the price worker, queued as the list
+        // shows, identifies again and brings their ends
+        for (sku in listOf("live_sub_7days", "premium_sub_7days")) {
+            val plan = workDataOf("sku" to sku, "purchaseToken" to "token-$sku")
+            assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<WorkerCheckSubscribe>(main, plan).build().doWork() })
+        }
+        assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<WorkerPrice>(main).build().doWork() })
+        liveTab()
+        at(main, R.id.liveFragment)
+        texts(main, main.getString(R.string.Refresh_your_forecast_feed))
+        // a live push, as the host hands it to the app, is kept for the list
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("notificationType" to "live",
+                "push_id" to "7", "title" to "Live pick", "body" to "Northfield to score next")).build())
+        texts(main, "Northfield to score next")
+        // with the premium plan an unbought premium row is verified and synced, not sold, and then opens
+        back(main)
+        tap(main, 103)
+        Run.until("the verification", stepMs = 100) { ShadowToast.getTextOfLatestToast()?.takeIf { it == main.getString(R.string.payment_verification) } }
+        Run.until("103 open to the plan", stepMs = 100) { (recycler(main).adapter as PredictionTableAdapter).let { a ->
+            (0 until a.itemCount).firstNotNullOfOrNull { (a.getItemOrNull(it) as? MatchItem)?.takeIf { m -> m.id == 103 && m.purchased > 0 } } } }
+        tap(main, 103)
+        at(main, R.id.premiumFragment)
+    }
+}
