@@ -16,6 +16,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import announcement.AnnouncementUseCase
 import app.messaging.AuthRepository
+import app.messaging.LocalPreferences
 import app.messaging.MessagingService
 import app.prefs.PreferenceStore
 import bonuses.BonusBadSubs
@@ -97,7 +98,7 @@ class PushTest {
         return Run.until("the announcement page", stepMs = 100) { Run.screen(main) as? ViewPageEventFragment }
     }
 
-    private fun viewed(id: Int) = prefs.getSettingsBoolean("viewedAnnouncement$id", false)
+    private fun viewed(id: Int) = LocalPreferences().hasFlag("viewedAnnouncement$id")
 
     @Test fun anAnnouncementPushNotifiesAndItsPageOpensOverTheForecasts() {
         val main = Run.main()

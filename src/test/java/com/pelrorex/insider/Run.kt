@@ -13,6 +13,7 @@ import com.pelrorex.insider.ui.activities.SplashActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -59,6 +60,15 @@ object Run {
     /** The fragment the nav host shows now. */
     fun screen(main: MainActivity): Fragment? =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** The row of [list] that [found] accepts, scrolling the list one position a round. */
+    fun row(list: RecyclerView, what: String, found: (View) -> Boolean): View {
+        var position = 0
+        return until(what, stepMs = 100) {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(found)
+                ?: null.also { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(position++ % it) } }
+        }
+    }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 

@@ -43,15 +43,6 @@ class FaqNewsTest {
         Run.until("a tap on the tab", stepMs = 500) { main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id; Unit }
     }
 
-    /** The row of [list] that [found] accepts, scrolling the list one position a round. */
-    private fun row(list: RecyclerView, what: String, found: (View) -> Boolean): View {
-        var position = 0
-        return Run.until(what, stepMs = 100) {
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(found)
-                ?: null.also { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(position++ % it) } }
-        }
-    }
-
     private fun click(view: View) = Run.until("a tap", stepMs = 700) { view.performClick(); Unit }
 
     @Test fun faqRowOpensItsTopic() {
@@ -59,7 +50,7 @@ class FaqNewsTest {
         tab(main, R.id.faqFragment)
         val faq = Run.until("the FAQ list", stepMs = 100) { (Run.screen(main) as? FaqFragment)?.takeIf { it !is AcademyFragment } }
         val list = faq.requireView().findViewById<RecyclerView>(R.id.faq_recycler)
-        val pay = row(list, "the How to pay row") { main.getString(R.string.faq_title_how_to_pay) in Run.texts(it) }
+        val pay = Run.row(list, "the How to pay row") { main.getString(R.string.faq_title_how_to_pay) in Run.texts(it) }
         click(pay.findViewById<View>(R.id.arrow_view_rg).parent as View)
         val topic = Run.until("the topic", stepMs = 100) { Run.screen(main) as? FaqContentFragment }
         assertEquals("how_to_pay", topic.arguments?.getString("destination"))
@@ -70,12 +61,12 @@ class FaqNewsTest {
     @Test fun aForecastTapOpensTheFaqSearch() {
         val main = Run.main()
         val list = Run.until("the forecasts", stepMs = 100) { main.findViewById<RecyclerView>(R.id.predictions_recycler_strip)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        click(row(list, "the forecast \"Both teams to score\"") { "Both teams to score" in Run.texts(it) }.findViewById(R.id.forecast_layout_clicked))
+        click(Run.row(list, "the forecast \"Both teams to score\"") { "Both teams to score" in Run.texts(it) }.findViewById(R.id.forecast_layout_clicked))
         val search = Run.until("the FAQ search", stepMs = 100) { Run.screen(main) as? FaqSearchFragment }
         val rows = search.requireView().findViewById<RecyclerView>(R.id.faq_recycler)
         // the articles starting with "B", not the nine rows of the FAQ tab
         Run.until("the search rows", stepMs = 100) { rows.adapter?.itemCount?.takeIf { it in 1..8 } }
-        val article = row(rows, "the article row") { main.getString(R.string.Both_teams_to_score) in Run.texts(it) }
+        val article = Run.row(rows, "the article row") { main.getString(R.string.Both_teams_to_score) in Run.texts(it) }
         click(article.findViewById<View>(R.id.arrow_view_rg).parent as View)
         val content = Run.until("the article", stepMs = 100) { Run.screen(main) as? FaqContentFragment }
         assertEquals("Both_teams_to_score", content.arguments?.getString("destination"))
@@ -86,7 +77,7 @@ class FaqNewsTest {
         click(main.findViewById(R.id.menuNavAcademy))
         val academy = Run.until("the academy", stepMs = 100) { Run.screen(main) as? AcademyFragment }
         val list = academy.requireView().findViewById<RecyclerView>(R.id.faq_recycler)
-        val math = row(list, "the Mathematical rates row") { main.getString(R.string.Mathematical_rates) in Run.texts(it) }
+        val math = Run.row(list, "the Mathematical rates row") { main.getString(R.string.Mathematical_rates) in Run.texts(it) }
         click(math.findViewById<View>(R.id.arrow_view_rg).parent as View)
         val article = Run.until("the article", stepMs = 100) { Run.screen(main) as? AcademyContentFragment }
         // screen_text_mathematical_rates is the one article with the Stairs and Flat texts
@@ -102,7 +93,7 @@ class FaqNewsTest {
         val connectivity = shadowOf(main.getSystemService(ConnectivityManager::class.java))
         connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         val list = news.requireView().findViewById<RecyclerView>(R.id.news_recycler)
-        val item = row(list, "the news titles") { "Cup draw made" in Run.texts(it) }
+        val item = Run.row(list, "the news titles") { "Cup draw made" in Run.texts(it) }
         click(item)
         val read = Run.until("the news item", stepMs = 100) { Run.screen(main) as? ShowNewsFragment }
         Run.until("the news text", stepMs = 100) { Run.texts(read.requireView()).takeIf { "The cup draw paired the favourites early." in it } }

@@ -96,15 +96,6 @@ class SupportTest {
     /** Chat rows pad their text with room for the time. */
     private fun shows(row: View, text: String) = Run.texts(row).any { text in it }
 
-    /** The row of [list] that [found] accepts, scrolling the list one position a round. */
-    private fun row(list: RecyclerView, what: String, found: (View) -> Boolean): View {
-        var position = 0
-        return Run.until(what, stepMs = 100) {
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(found)
-                ?: null.also { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(position++ % it) } }
-        }
-    }
-
     @Test fun chatShowsTheQuestionsThenSendsATextToTheBackend() {
         val main = Run.main()
         val view = chat(main).requireView()
@@ -116,7 +107,7 @@ class SupportTest {
         view.findViewById<EditText>(R.id.supportInputField).setText("Where is my forecast?")
         Run.until("a tap on send", stepMs = 500) { view.findViewById<View>(R.id.supportOkButton).performClick(); Unit }
         val list = view.findViewById<RecyclerView>(R.id.rvSupport)
-        val sent = row(list, "the message in the chat") { shows(it, "Where is my forecast?") }
+        val sent = Run.row(list, "the message in the chat") { shows(it, "Where is my forecast?") }
         // newest first from the top: the message above the older question panel
         assertTrue(sent.bottom <= list.findContainingItemView(panel)!!.top)
         // the local row is marked accepted once POST v10/support answered
@@ -156,7 +147,7 @@ class SupportTest {
         val tapped = Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
         val view = Run.until("the support chat", stepMs = 100) { Run.screen(tapped) as? SupportChat }.requireView()
         val list = view.findViewById<RecyclerView>(R.id.rvSupport)
-        row(list, "the reply in the chat") { shows(it, "We have fixed it") }
+        Run.row(list, "the reply in the chat") { shows(it, "We have fixed it") }
         // read from the top, each date row stands directly above its own day's message
         val day = { at: Long -> LocalDateTime.ofInstant(Instant.ofEpochSecond(at), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("dd MMM yy")) }
         val order = listOf(day(1797357600), "We have fixed it", day(1797357600 - 2 * 86400), "Looking into it")
@@ -185,7 +176,7 @@ class SupportTest {
         // reopened, the chat binds the row with the backend's URL: the picture comes from the stand-in
         main.onBackPressedDispatcher.onBackPressed()
         val again = chat(main).requireView()
-        val shown = DataBindingUtil.getBinding<HolderSupportMsgImgBinding>(row(again.findViewById(R.id.rvSupport), "the picture's row") { shows(it, "The screen") })!!
+        val shown = DataBindingUtil.getBinding<HolderSupportMsgImgBinding>(Run.row(again.findViewById(R.id.rvSupport), "the picture's row") { shows(it, "The screen") })!!
         Run.until("the picture in its image area", stepMs = 100) { shown.imageOperator.drawable }
         // the picture fills the message's image area, the send status has the small slot
         assertTrue(shown.imageOperator.width > shown.image.width)
@@ -200,7 +191,7 @@ class SupportTest {
         val failed = Run.until("the row marked failed", stepMs = 100) { rows().firstOrNull { it.message == "Lost message" && it.stateRead == -1 } }
         runBlocking { SupportRoom().updateAccess(token!!) }
         val list = view.findViewById<RecyclerView>(R.id.rvSupport)
-        val row = row(list, "the row in the list") { shows(it, "Lost message") }
+        val row = Run.row(list, "the row in the list") { shows(it, "Lost message") }
         fun longPress(v: View): Boolean = (v.isLongClickable && v.performLongClick()) ||
             (v is ViewGroup && (0 until v.childCount).any { longPress(v.getChildAt(it)) })
         assertTrue(longPress(row))
