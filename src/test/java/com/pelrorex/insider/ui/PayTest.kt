@@ -1,5 +1,8 @@
 package com.pelrorex.insider.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -172,18 +175,30 @@ class ListSubsTest : PayScreens() {
         click(main, R.id.allSubsOption)
         at(main, R.id.listSubsFragment)
         skus("diamond_sub_month" to 14_990_000, "diamond_sub_month_up" to 19_990_000, "sale_express_sub_7days" to 7_990_000,
-            "express_sub_7days" to 9_990_000, "sale_premium_sub_7days" to 6_990_000, "premium_sub_7days" to 8_990_000,
-            "trial_live_sub_7days" to 3_990_000, "live_sub_month" to 9_990_000)
-        for (card in listOf(R.id.diamondFrame, R.id.expressFrame, R.id.premiumFrame, R.id.liveFrameWeek, R.id.liveFrameMonth))
-            assertTrue(main.findViewById<View>(card).isShown)
-        // each card's text starts below the head the card draws its prices in (36dp)
-        for (desc in listOf(R.id.diamondDesc, R.id.expressDesc, R.id.premiumDesc))
-            assertTrue(main.findViewById<View>(desc).top >= 36 * main.resources.displayMetrics.density)
+            "express_sub_7days" to 9_990_000, "sale_premium_sub_7days" to 6_490_000, "premium_sub_7days" to 8_990_000,
+            "trial_live_sub_7days" to 3_990_000, "live_sub_month" to 9_990_000, trial = "P3D")
+        // the premium card's head: price, struck price, the trial in words
+        val premium = main.findViewById<View>(R.id.premiumFrame)
+        Run.until("the premium head", stepMs = 1000) { head(premium).takeIf { it == listOf("$6.49", "$8.99", "3 days for free") } }
+        // each card shown, with its own text inside it, below the head it draws its prices in (36dp)
+        for ((desc, card) in listOf(R.id.diamondDesc to R.id.diamondFrame, R.id.expressDesc to R.id.expressFrame,
+                R.id.premiumDesc to R.id.premiumFrame, R.id.liveFreeDesc to R.id.liveFrameWeek, R.id.liveDesc to R.id.liveFrameMonth)) {
+            val (d, c) = listOf(desc, card).map { main.findViewById<View>(it) }
+            val (dy, cy) = listOf(d, c).map { IntArray(2).also(it::getLocationInWindow)[1] }
+            assertTrue("$desc in $card", c.isShown && d.height > 0 && dy >= cy + 36 * main.resources.displayMetrics.density && dy + d.height <= cy + c.height)
+        }
         // the store answers "billing unavailable": the cloud payment of the tapped plan (once its details are in)
         val cloud = Run.until("the cloud payment", stepMs = 1000) {
             main.findViewById<View>(R.id.premiumFrame)?.performClick(); purchased(null, 3)
             Run.nav(main).currentBackStackEntry?.takeIf { it.destination.id == R.id.viewCloudFragment } }
         assertEquals("sale_premium_sub_7days", cloud.arguments?.getString("sku"))
+    }
+
+    /** The texts a card draws. */
+    private fun head(card: View) = mutableListOf<String>().also { seen ->
+        card.draw(object : Canvas(Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { seen += text }
+        })
     }
 }
 

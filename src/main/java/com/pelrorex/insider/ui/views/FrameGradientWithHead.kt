@@ -6,6 +6,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import app.billing.InfoTariff
+import app.util.ViewUtils
+import com.pelrorex.insider.R
 
 /**
  * Tariff card of the subscriptions list: the gradient frame plus a head band at the top that shows
@@ -35,7 +37,9 @@ class FrameGradientWithHead(context: Context, attrs: AttributeSet?) : FrameGradi
         this.isFestival = isFestival
         price = tariff?.getIntroductoryPrice() ?: tariff?.getPrice()
         oldPrice = tariffStrike?.getPrice()
-        freePeriod = tariff?.getFreeTrialPeriod()
+        // the store's trial period ("P3D") read as the pay screen shows it: "3 days for free"
+        freePeriod = tariff?.getFreeTrialPeriod()?.takeIf { (ViewUtils.parseDurationDays(it) ?: 0) > 0 }
+            ?.let { resources.getString(R.string.days3_for_free, ViewUtils.formatDuration(it, resources)) }
         invalidate()
     }
 
