@@ -21,7 +21,8 @@ internal object AnrDetector {
         checkAnr()
     }
     /**
-     * The getThreadName value from the last report sent; an equal value is not sent again.
+     * The getThreadName value from the last report sent; an equal value is not sent again
+     * until this process no longer has a not-responding error.
      */
     private var lastReport = ""
 
@@ -72,7 +73,15 @@ internal object AnrDetector {
         try {
             // A null manager or a null error list means there is nothing to report.
             if (activityManager == null) return
-            for (processError in activityManager.processesInErrorState ?: return) {
+            val processErrors = activityManager.processesInErrorState
+            if (processErrors == null || processErrors.none {
+                    it.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING && it.uid == uid
+                }
+            ) {
+                lastReport = ""
+                return
+            }
+            for (processError in processErrors) {
                 // Only not-responding entries for this app's uid count; crashes and other apps are
                 // skipped.
                 if (processError.condition != ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
