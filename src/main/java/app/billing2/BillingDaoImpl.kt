@@ -33,6 +33,7 @@ class BillingDaoImpl(private val db: RoomDatabase) : PriceBase() {
             return result
         } finally {
             db.endTransaction()
+            statement.close()
         }
     }
 
