@@ -173,8 +173,8 @@ public class FaqItemBindingImpl extends FaqItemBinding {
             app.faq.ViewHelpers.setBadgeCount(this.title, ModelDescriptionInt);
             // setText(int) takes a string resource id, so getName() and getTitle() must return
             // resource ids; italicDescription shows the getTitle() result.
-            this.name.setText(ModelName);
-            this.italicDescription.setText(ModelDescription);
+            if (ModelName != 0) this.name.setText(ModelName); else this.name.setText((CharSequence) null);
+            if (ModelDescription != 0) this.italicDescription.setText(ModelDescription); else this.italicDescription.setText((CharSequence) null);
         }
     }
 }
