@@ -36,6 +36,7 @@ fun RoomDatabase.update(sql: String, vararg args: Any?): Int {
         return result
     } finally {
         endTransaction()
+        stmt.close()
     }
 }
 
@@ -50,6 +51,7 @@ fun RoomDatabase.insert(sql: String, vararg args: Any?): Long {
         return result
     } finally {
         endTransaction()
+        stmt.close()
     }
 }
 
@@ -88,8 +90,14 @@ fun <T> RoomDatabase.queryOne(sql: String, vararg args: Any?, mapper: (Cursor) -
  * The first row of the query, read again each time one of the tables changes.
  */
 fun <T> RoomDatabase.queryFlow(tables: Array<String>, sql: String, mapper: (Cursor) -> T): Flow<T?> {
-    val statement = RoomSQLiteQuery.acquire(sql, 0)
-    return CoroutinesRoom.createFlow(this, false, tables, Callable { read(statement, mapper).firstOrNull() })
+    return CoroutinesRoom.createFlow(this, false, tables, Callable {
+        val statement = RoomSQLiteQuery.acquire(sql, 0)
+        try {
+            read(statement, mapper).firstOrNull()
+        } finally {
+            statement.release()
+        }
+    })
 }
 
 fun Cursor.stringOrNull(index: Int): String? = if (isNull(index)) null else getString(index)
