@@ -48,7 +48,7 @@ class PingUseCase {
                 connection.connectTimeout = 2000
                 connection.readTimeout = 2000
                 connection.requestMethod = "GET"
-                val responseCode = connection.responseCode
+                val responseCode = try { connection.responseCode } finally { connection.disconnect() }
                 // Any 2xx or 3xx counts as reachable. For example, 301 gives true and 404 gives
                 // false.
                 responseCode in 200..399
