@@ -331,6 +331,7 @@ class PreviewUseCase {
             SortOrder.SortPriceDescending.getPriority() -> SortOrder.SortPriceDescending
             SortOrder.SortFreePriority.getPriority() -> SortOrder.SortFreePriority
             SortOrder.TabsDescending.getPriority() -> SortOrder.TabsDescending
+            SortOrder.SortTimeDescending.getPriority() -> SortOrder.SortTimeDescending
             else -> SortOrder.SortPriceDescending
         }
     }
