@@ -176,10 +176,10 @@ class MetricRepository : CounterSource {
                 pushesList, MyApp.languageOrDefault, MyApp.countryOrDefault, token
             )
 
-            // Any code except 401, including server errors, deletes the fetched pushes.
+            // Only 2xx codes delete the fetched pushes; other codes keep them stored for a later send.
             if (code == 401) {
                 dao.resetAccess()
-            } else {
+            } else if (code in 200..299) {
                 dao.deletePushes(pushesList.map { it.id }) //удаляем отправленные пуши
             }
             return@withContext code
