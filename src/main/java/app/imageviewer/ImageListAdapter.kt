@@ -23,6 +23,7 @@ internal class ImageListAdapter(private val list: List<String>, private val sele
         // Negative positions are ignored.
         if (position < 0) return
         holder.bind(list[position], position)
+        holders.add(holder)
     }
 
     open class ImageViewHolder(itemView: View) : BaseViewHolder(itemView) {
