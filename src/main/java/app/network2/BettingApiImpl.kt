@@ -316,7 +316,7 @@ class BettingApiImpl(private val api: ApiService) : BettingApi {
     override suspend fun getNotifications(partnerId: String?, lastId: Int?): SupportMessagesModel = request(
         { api.postSupportMessages(lang, token(partnerId), fields("last_id" to lastId)) },
         body = { it as SupportMessagesModel },
-        status = { SupportMessagesApi(null, null).map() },
+        status = { code -> SupportMessagesApi(null, null).map().let { object : SupportMessagesModel by it { override val statusCode = code } } },
         local = { SupportMessagesApi(null, it).map() },
         remote = { SupportMessagesApi(null, RetrofitHttpException.ResponseErrorInfo(it)).map() }
     )
