@@ -1,5 +1,6 @@
 package app.onboarding
 
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -44,10 +45,14 @@ class SlideAdapter : RecyclerView.Adapter<SlideAdapter.SlideViewHolder>() {
 
     inner class SlideViewHolder(val binding: SportInsiderFragmentBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultTitleSize = binding.title.textSize
+        private val defaultSubtitleSize = binding.subtitle.textSize
 
         fun bind(position: Int) {
             // The logo is the same on every slide.
             binding.logo.loadImage(R.drawable.si_gradient)
+            binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize)
+            binding.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSubtitleSize)
 
             when (position) {
                 0 -> {
