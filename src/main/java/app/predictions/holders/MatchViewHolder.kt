@@ -162,7 +162,7 @@ class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 statusTextView?.setTextResource(R.string.awaiting)
             }
         } else {
-            ViewUtils.hideViews(statusTextView)
+            ViewUtils.showViews(statusTextView)
             statusTextView?.setTextResource(R.string.match_completed)
         }
     }
