@@ -33,11 +33,11 @@ class PushTokenUseCase {
     suspend fun getPushToken(): String? = withContext(Dispatchers.IO) {
         val newToken: String? = try {
             val lastTime = storage.getSettingsLong("fbTokenLastTime", 0L)
-            // Example: lastTime 1,000 and now 20,000 gives 31,000 > 20,000, so this returns null
-            // even when a token is stored.
+            // Example: lastTime 1,000 and now 20,000 gives 31,000 > 20,000, so this returns the
+            // stored token without a request.
             val now = Instant.now().toEpochMilli()
             // Skip the request if a token was fetched within the last 30 seconds.
-            if (lastTime + 30_000L > now) return@withContext null
+            if (lastTime + 30_000L > now) return@withContext storage.getUserString("fbToken", null)
             val token = tokenApi.fetchToken()
             // The time is saved only for a token, so a failed or null fetch can retry at once.
             if (token != null) {
