@@ -59,9 +59,13 @@ abstract class BaseMetricsUseCase {
     }
 
     fun addEventDefault(name: String, value: String): Job {
-        // Exceptions are not caught inside this coroutine, unlike addEventPush.
+        // Exceptions are caught inside this coroutine, as in addEventPush.
         return CoroutineScope(Dispatchers.IO).launch {
-            repository.addEvent(name, value)
+            try {
+                repository.addEvent(name, value)
+            } catch (e: Exception) {
+                Sentry.captureException(e)
+            }
         }
     }
 
