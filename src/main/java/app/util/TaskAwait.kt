@@ -16,6 +16,8 @@ suspend fun <T> Task<T>.awaitTask(): T {
 
     addOnFailureListener(deferred::completeExceptionally)
 
+    addOnCanceledListener { deferred.cancel() }
+
     // Attend le résultat de manière suspendue
     return deferred.await()
 }
