@@ -310,7 +310,7 @@ object ViewUtils {
                 (getSystemService(Context.WINDOW_SERVICE) as WindowManager).currentWindowMetrics
             val insets =
                 windowMetrics.windowInsets.getInsets(WindowInsets.Type.systemBars())
-            result = insets.bottom - insets.top
+            result = insets.top
         } else {
             val dm = DisplayMetrics()
             val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
