@@ -26,7 +26,7 @@ data class Http4XX(
     init {
         // The passed stack trace is always replaced; it stays null when serialization fails
         this.stackTrace =
-                try{ Gson().toJsonTree(this, Trace::class.java).toString() } catch (e: Exception) { null }
+                try{ trace?.let { Gson().toJsonTree(it, Array<Trace>::class.java).toString() } } catch (e: Exception) { null }
     }
 
     override fun toJsonString(): String = Gson().toJsonTree(this, Http4XX::class.java).toString()
