@@ -45,12 +45,12 @@ public class StubProxy implements IInterface {
         }
     }
 
-    // Always sends transaction code 1 as a one-way call.
+    // Sends the given transaction code as a one-way call.
     protected final void transactOneway(int code, Parcel parcel) throws RemoteException {
         try {
             // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed and nothing is read
             // back.
-            this.binder.transact(1, parcel, null, 1);
+            this.binder.transact(code, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
