@@ -134,7 +134,7 @@ class SupportUseCase {
         }
         val list = answer.messages ?: return@withContext null
         store.supportsToRoom(list.map { it.toSupportData(3) })
-        list.isNotEmpty()
+        list.isNotEmpty() || lastId != null
     }
 
     /**
