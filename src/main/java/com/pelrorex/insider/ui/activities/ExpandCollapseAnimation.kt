@@ -21,21 +21,21 @@ class ExpandCollapseAnimation(
 
     override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         if (interpolatedTime == 0f) {
-            view.layoutParams.height = if (isExpanding) {
+            view.layoutParams.height = if (!isExpanding) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 0
             }
         } else if (interpolatedTime == 1f) {
-            view.layoutParams.height = if (isExpanding) {
+            view.layoutParams.height = if (!isExpanding) {
                 0
             } else {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             }
         } else {
             // The height is truncated to whole pixels. With targetHeight 200 at time 0.25, it is
-            // 150 when isExpanding is true and 50 otherwise.
-            if (isExpanding) {
+            // 50 when isExpanding is true and 150 otherwise.
+            if (!isExpanding) {
                 (view.layoutParams as ViewGroup.LayoutParams).height =
                     targetHeight - (targetHeight * interpolatedTime).toInt()
             } else {
