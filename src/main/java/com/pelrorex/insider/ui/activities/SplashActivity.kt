@@ -176,6 +176,7 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
             // Several ticks can see initCompleted before the timer stops. This flag makes the
             // success path run exactly once.
             if (activity.liveInfoStarted.get()) {
+                activity.stopTimer()
                 return
             }
 
@@ -332,9 +333,13 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
             return
         }
         metricIdStarted.set(true)
-        logger.getMetricId()
-        // Marked done without checking what getMetricId produced.
-        metricIdDone.set(true)
+        try {
+            logger.getMetricId()
+            // Marked done without checking what getMetricId produced.
+            metricIdDone.set(true)
+        } finally {
+            metricIdStarted.set(false)
+        }
     }
 
     private suspend fun initPushToken() {
@@ -342,14 +347,17 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
             return
         }
         pushTokenInProgress.set(true)
-        val isPmsAvailable = createConfigClient().isPmsAvailable(applicationContext)
-        if (isPmsAvailable) {
-            val pushTokenClient = PushTokenUseCase()
-            pushTokenClient.getPushToken()
+        try {
+            val isPmsAvailable = createConfigClient().isPmsAvailable(applicationContext)
+            if (isPmsAvailable) {
+                val pushTokenClient = PushTokenUseCase()
+                pushTokenClient.getPushToken()
+            }
+            // Counts as done even when PMS is unavailable and no token is fetched.
+            pushTokenDone.set(true)
+        } finally {
+            pushTokenInProgress.set(false)
         }
-        // Counts as done even when PMS is unavailable and no token is fetched.
-        pushTokenDone.set(true)
-        pushTokenInProgress.set(false)
     }
 
      /**
@@ -410,6 +418,9 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
             val authRepository = AuthRepository()
             if (!authRepository.isFirstStart()) {
                 timeoutDoubled.set(true)
+                if (countdownTimer != null) {
+                    startTimer()
+                }
             }
         }
     }
@@ -453,6 +464,7 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
                     println(buildStateString())
                 } catch (e: Exception) {
                     println(buildStateString())
+                    throw e
                 } finally {
                     // Cleared even on failure or cancellation, so the next tick can start another
                     // pass.
