@@ -132,6 +132,7 @@ class PayFragment() : Fragment(R.layout.pay_fragment), CountdownListener {
         profileJob?.cancel()
         profileJob = null
         payViewModel.saleActive().removeObserver(timerObserver)
+        payViewModel.profile().removeObservers(viewLifecycleOwner)
         payViewModel.countdownTimer().setListener(null)
     }
 
@@ -701,11 +702,12 @@ class PayFragment() : Fragment(R.layout.pay_fragment), CountdownListener {
     }
 
     /**
-     * An id of 0 pops back but still subscribes. A null prediction from the flow also pops back.
+     * An id of 0 pops back without subscribing. A null prediction from the flow also pops back.
      */
     private fun subscribeRoomPredictions(id: Int) {
         if (id == 0) {
             navController?.popBackStack()
+            return
         }
         predictionsJob?.cancel()
         predictionsJob = null
@@ -724,7 +726,7 @@ class PayFragment() : Fragment(R.layout.pay_fragment), CountdownListener {
                         priceText = price
                         updateLabels()
                     }
-                } ?: navController?.popBackStack()
+                } ?: mainScope.launch { navController?.popBackStack() }
             }
             .catch { it.printStackTrace() }
             .launchIn(ioScope)
