@@ -93,7 +93,7 @@ class MainViewModel constructor(
     fun workViewedLive() {
         scope.launch {
             try {
-                for (id in selectedIds) {
+                for (id in selectedIds.toList()) {
                     activity.notificationManager()?.cancel(id)
                     metricsUseCase.addEventLiveViewed(id)
                     selectedIds.remove(id)
