@@ -48,13 +48,14 @@ class UserViewModel(
             val userRepository =
                 ServiceLocator.userRepository(fragmentActivity.applicationContext)
             // Scoped to the activity, so all its fragments share one instance; the factory runs
-            // only when none exists yet, so later calls keep the first activity and repository.
+            // only when none exists yet, so later calls keep the first repository and switch the
+            // instance to the current activity.
             return ViewModelProvider(
                 fragmentActivity, ViewModelFactory(
                     iMainActivity,
                     userRepository
                 )
-            ).get(UserViewModel::class.java)
+            ).get(UserViewModel::class.java).also { it.mainActivity = iMainActivity }
         }
 
         private class ViewModelFactory(
