@@ -142,7 +142,10 @@ class AuthScreenViewModel : ViewModel() {
                         updateAuthState()
                     }
                     .flowOn(Dispatchers.Main)
-                    .catch { }
+                    .catch { e ->
+                        Sentry.captureException(e)
+                        authFailureSource.postValue(true)
+                    }
             job = SupervisorJob()
             // The collection scope carries the stored job, so cancelJob and onCleared end the
             // collection through it.
