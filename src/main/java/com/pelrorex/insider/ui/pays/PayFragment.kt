@@ -315,8 +315,10 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding?.panel2SaleIc?.setImage(resource)
-                        binding?.panel1SaleIc?.setImage(resource)
+                        view?.post {
+                            binding?.panel2SaleIc?.setImage(resource)
+                            binding?.panel1SaleIc?.setImage(resource)
+                        }
                         return true
                     }
 
@@ -326,8 +328,10 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding?.panel2SaleIc?.setImage(null)
-                        binding?.panel1SaleIc?.setImage(null)
+                        view?.post {
+                            binding?.panel2SaleIc?.setImage(null)
+                            binding?.panel1SaleIc?.setImage(null)
+                        }
                         return true
                     }
                 })
@@ -373,14 +377,15 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
     }
 
     private fun observerRoomSkuDetails() {
-        lifecycleScope.launch(Dispatchers.IO) {
-            // Cancelling first keeps a restart from leaving two collectors. The SupervisorJob
-            // scope is not tied to lifecycleScope, so only onStop ends it.
-            subscriptionJob?.cancel()
-            subscriptionJob = null
+        // Cancelling first keeps a restart from leaving two collectors. The SupervisorJob
+        // scope is not tied to lifecycleScope, so only onStop ends it.
+        subscriptionJob?.cancel()
+        subscriptionJob = null
 
-            subscriptionJob = SupervisorJob()
-            val scope = CoroutineScope(Dispatchers.IO + subscriptionJob!!)
+        subscriptionJob = SupervisorJob()
+        val job = subscriptionJob!!
+        lifecycleScope.launch(Dispatchers.IO) {
+            val scope = CoroutineScope(Dispatchers.IO + job)
 
             // onEach runs on Main because of the flowOn after it. catch logs the error and ends
             // collection without retrying.
