@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import network.ErrorReporter
 
 open class PredictionViewModel(
-    open val iMainActivity: IMainActivity,
+    iMainActivity: IMainActivity,
     open val room: EventDao
 ) : ViewModel() {
     companion object {
@@ -44,7 +44,7 @@ open class PredictionViewModel(
                 fragmentActivity,
                 ViewModelFactory(mainActivity, ServiceLocator.eventDao(fragmentActivity))
             )
-            return provider.get(PredictionViewModel::class.java)
+            return provider.get(PredictionViewModel::class.java).also { it.currentActivity = mainActivity }
         }
 
         class ViewModelFactory(
@@ -64,6 +64,11 @@ open class PredictionViewModel(
             }
         }
     }
+
+    private var currentActivity: IMainActivity = iMainActivity
+
+    open val iMainActivity: IMainActivity
+        get() = currentActivity
 
     private val serviceLazy = lazy { ServiceLocator.authService() }
     private val service
