@@ -117,7 +117,7 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val isAuthorized = viewModel.isAuthorized()
             binding?.cloudPaymentPrioritySwitch?.setChecked(isAuthorized)
 
