@@ -20,6 +20,7 @@ import identify.UserUseCase
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.KFunction0
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -75,7 +76,7 @@ class SettingViewModel : ViewModel() {
     enum class LogoutDialogResult { TRUE, CANCEL }
 
     private fun initObserverProfile() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main.immediate) {
             val pipe = lazyRepository.userFlow()
                 .distinctUntilChanged()
                 .onEach { profile ->
@@ -129,8 +130,10 @@ class SettingViewModel : ViewModel() {
                     MyApp.emitCode(R.string.server_error)
                 }
             } catch (e: Exception) {
-                // Exceptions are only printed; no message is emitted.
+                if (e is CancellationException) throw e
+                // Exceptions are printed and reported as a server error.
                 e.printStackTrace()
+                MyApp.emitCode(R.string.server_error)
             }
         }
     }
