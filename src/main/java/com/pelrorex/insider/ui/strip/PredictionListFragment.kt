@@ -296,6 +296,9 @@ class PredictionListFragment(category: Int = 0) :
                     !(inRange && item is PredictionLiveTargetItem)
                 }
 
+            // A category page with no match of its own type shows the empty view.
+            updateEmptyState(isSourceEmpty || (inRange && finalItems.none { it is MatchItem }))
+
             // 4. Hand the filtered list to the adapter
             adapter.refreshAdapter(finalItems)
         }
