@@ -110,7 +110,7 @@ class PredictionsListFragment : Fragment(R.layout.strip_predictions), TabLayout.
         super.onResume()
         tabLayout?.addOnTabSelectedListener(this)
         binding?.viewPager?.registerOnPageChangeCallback(pageChangeListener)
-        binding?.swipeRefresh?.isEnabled = true
+        binding?.swipeRefresh?.isEnabled = (binding?.viewPager?.currentItem ?: 0) == 0
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {}
