@@ -271,11 +271,11 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
      * the next call or in onPause, ends the collection.
      */
     private fun observeRoomSkuDetails() {
+        observeJob?.cancel()
+        val job = SupervisorJob()
+        observeJob = job
         lifecycleScope.launch(Dispatchers.IO) {
             val atLocal = paysVm.analyticsTracker2
-            observeJob?.cancel()
-            observeJob = null
-            observeJob = SupervisorJob()
             atLocal.getSkuDetailsFlow()
                 .distinctUntilChanged()
                 .onEach {
@@ -284,7 +284,7 @@ class ListSubsFragment : BaseBindingFragment<PriceListSubsBinding>() {
                 .flowOn(Dispatchers.Main)
                 .catch {
                     it.printStackTrace()
-                }.launchIn(CoroutineScope(Dispatchers.IO + observeJob!!))
+                }.launchIn(CoroutineScope(Dispatchers.IO + job))
         }
     }
 
