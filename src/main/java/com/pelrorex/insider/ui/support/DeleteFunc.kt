@@ -4,6 +4,7 @@ import app.support3.SupportData
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.domain.usecase.support.SupportUseCase
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,9 +15,9 @@ import kotlinx.coroutines.withContext
 internal class DeleteFunc(private val item: SupportData, private val chat: SupportChat) {
     suspend operator fun invoke() {
         try {
-            // Null content skips file deletion; content without the "file:/" prefix is used as a
-            // path unchanged.
-            val filePath: String? = item.content?.removePrefix("file:/")
+            // Null content, or content that is neither a "file:/" reference nor an absolute path (as the
+            // purchases report's), skips file deletion.
+            val filePath: String? = item.content?.takeIf { it.startsWith("file:/") || it.startsWith("/") }?.removePrefix("file:/")
 
             if (filePath != null) {
                 val deleted: Boolean? = withContext(Dispatchers.IO) {
@@ -64,9 +65,12 @@ internal class DeleteFunc(private val item: SupportData, private val chat: Suppo
             }
             MyApp.emitMessage(resultMessage)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // An exception here skips the result message.
+            // An exception here reports an action error.
             e.printStackTrace()
+            MyApp.emitMessage("Action error")
         } finally {
             // Runs on success and on any caught exception, so the flag is always cleared.
             chat.inProgressFlag.set(false)
