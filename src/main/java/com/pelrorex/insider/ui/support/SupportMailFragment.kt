@@ -47,10 +47,9 @@ class SupportMailFragment : Fragment(R.layout.support_mail_fragment),
         if (v.hasFocus()) {
             v.parent.requestDisallowInterceptTouchEvent(true)
             when (event.action and android.view.MotionEvent.ACTION_MASK) {
-                // A scroll event hands interception back to the parent and is consumed here.
-                android.view.MotionEvent.ACTION_SCROLL -> {
+                // Lifting the finger hands interception back to the parent.
+                android.view.MotionEvent.ACTION_UP -> {
                     v.parent.requestDisallowInterceptTouchEvent(false)
-                    return true
                 }
             }
         }
