@@ -19,6 +19,7 @@ import app.tariff.ProductLinkProvider
 import app.binding.FragmentViewPageBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navargs.CloudFragmentArgs
 
@@ -41,6 +42,8 @@ class ViewCloudFragment : Fragment(), WebViewController.WebViewCallbacks {
     private var source: String? = null
 
     private var webClient: WebViewController? = WebViewController()
+
+    private var tokenJob: Job? = null
 
     /**
      * Always navigates up and never steps back through WebView history. The token failure path
@@ -84,7 +87,7 @@ class ViewCloudFragment : Fragment(), WebViewController.WebViewCallbacks {
         // This runs before the coroutine below starts loading, so the controller already holds the
         // WebView and this listener.
         webClient?.attach(binding?.webView, this)
-        CoroutineScope(Dispatchers.Main).launch {
+        tokenJob = CoroutineScope(Dispatchers.Main).launch {
             val token = createRepository().fetchToken()
             // With no token nothing is loaded and the screen closes the same way as a back press.
             if (token == null) {
@@ -120,6 +123,8 @@ class ViewCloudFragment : Fragment(), WebViewController.WebViewCallbacks {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        tokenJob?.cancel()
+        tokenJob = null
         webClient?.setListener(null)
         binding?.webView?.destroy()
         backCallback.remove()
