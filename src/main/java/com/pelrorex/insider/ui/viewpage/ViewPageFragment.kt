@@ -87,7 +87,7 @@ class ViewPageFragment : Fragment(R.layout.fragment_view_page_layout),
             setLayerType(View.LAYER_TYPE_NONE, Paint().apply {
                 color = Color.parseColor("#20003F")
             })
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // The HTML is built on IO and loaded back on the main dispatcher. A null result
                 // loads nothing.
                 val html = withContext(Dispatchers.IO) {
