@@ -18,6 +18,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.scale
 import com.pelrorex.insider.R
 import kotlin.math.abs
+import kotlin.math.ceil
 import kotlin.math.min
 
 class RoundHedgehog @JvmOverloads constructor(
@@ -49,7 +50,7 @@ class RoundHedgehog @JvmOverloads constructor(
     private fun createLayout(): DynamicLayout {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) {
             // The layout width equals the measured text width, which keeps the label on one line.
-            return DynamicLayout.Builder.obtain(text, textPaint, textPaint.measureText(text).toInt())
+            return DynamicLayout.Builder.obtain(text, textPaint, ceil(textPaint.measureText(text)).toInt())
                 .setAlignment(Layout.Alignment.ALIGN_CENTER)
                 .setIncludePad(true)
                 .setDisplayText(text)
@@ -57,7 +58,7 @@ class RoundHedgehog @JvmOverloads constructor(
 
         } else {
             return DynamicLayout(
-                text, text, textPaint, textPaint.measureText(text).toInt(),
+                text, text, textPaint, ceil(textPaint.measureText(text)).toInt(),
                 Layout.Alignment.ALIGN_CENTER,
                 /* spacingmult = */ 0f,
                 /* spacingadd = */ 0f,
