@@ -33,9 +33,14 @@ class LegacyInstallReceiver : BroadcastReceiver() {
             .put("utm_medium", "2")
             .put("utm_campaign", "2")
         var found = false
-        // No catch here. A decode or parse exception leaves onReceive before the raw string is
-        // stored.
-        Uri.parse(URLDecoder.decode("http://dummy/?$referrer", "UTF-8"))?.run {
+        // A malformed escape sequence yields null, so the raw string is still stored by
+        // onReceive.
+        val decoded = try {
+            URLDecoder.decode("http://dummy/?$referrer", "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
+        Uri.parse(decoded)?.run {
             queryParameterNames.forEach {
                 when (it) {
                     "utm_source", "utm_medium", "utm_campaign" -> {
