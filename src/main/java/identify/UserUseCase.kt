@@ -118,6 +118,8 @@ class UserUseCase {
             // A null response and a thrown exception both give 400, so callers cannot tell them
             // apart.
             response?.code ?: 400
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logNonFatal(e)
             400
