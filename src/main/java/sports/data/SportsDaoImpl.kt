@@ -27,6 +27,7 @@ class SportsDaoImpl(private val db: RoomDatabase) : SportsDao() {
             return result
         } finally {
             db.endTransaction()
+            stmt.close()
         }
     }
 
@@ -36,14 +37,14 @@ class SportsDaoImpl(private val db: RoomDatabase) : SportsDao() {
         stmt.bindString(1, sportsServerId)
         stmt.bindString(2, categoryTitle)
         stmt.bindLong(3, sportsCategoryId.toLong())
-        return execute { stmt.executeUpdateDelete() }
+        return stmt.use { execute { it.executeUpdateDelete() } }
     }
 
     override fun delete(sportsItemId: Int): Int {
         db.assertNotSuspendingTransaction()
         val stmt = db.compileStatement("DELETE FROM kind_table WHERE id = ?")
         stmt.bindLong(1, sportsItemId.toLong())
-        return execute { stmt.executeUpdateDelete() }
+        return stmt.use { execute { it.executeUpdateDelete() } }
     }
 
     override fun countById(eventId: Int): Int {
