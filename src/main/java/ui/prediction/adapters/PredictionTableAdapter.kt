@@ -35,6 +35,7 @@ import app.util2.loadImage
 
 import app.webview.SafeClickListener
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -303,6 +304,8 @@ class PredictionTableAdapter(
             return refreshMutex.withLock {
                 dispatchDiff(listForAdapter)
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
