@@ -182,7 +182,7 @@ public class FaqRgItemBindingImpl extends FaqRgItemBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             ViewHelpers.setBadgeCount(this.titleView, faqModelName);
             // Title is an int, so setText(int) treats it as a string resource id.
-            this.subtitleView.setText(faqModelTitle);
+            if (faqModelTitle != 0) this.subtitleView.setText(faqModelTitle); else this.subtitleView.setText((CharSequence) null);
             ViewHelpers.setWidth(this.iconView, faqModelIcGetLayout_width);
             ViewHelpers.setHeight(this.iconView, faqModelIcGetLayout_height);
             this.iconView.setVisibility(faqModelIcVisibility);

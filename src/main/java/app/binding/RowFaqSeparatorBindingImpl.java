@@ -189,7 +189,7 @@ public class RowFaqSeparatorBindingImpl extends RowFaqSeparatorBinding {
           ViewHelpers.setMarginStart2(this.iconView,separatorIconMarginStart);
           ViewHelpers.setBackgroundColor(this.textDescription, bindingBackgroundColorInt);
           ViewHelpers.setBadgeCount(this.textDescription,bindingDescriptionResource);
-          this.textTitle.setText(separatorTextResource);
+          if (separatorTextResource != 0) this.textTitle.setText(separatorTextResource); else this.textTitle.setText((CharSequence) null);
           ViewHelpers.setBadgeCount(this.textRight,bindingTextRightResource);
       }
   }
