@@ -22,6 +22,7 @@ import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.domain.workers.WorkerPrice
 import java.time.Instant
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -158,6 +159,8 @@ class IdentifyUseCase {
             // expiry, store the data and schedule the sync, but return false without calling the
             // callback.
             return code in 200..399
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             callback?.onFailure(t)
             return false

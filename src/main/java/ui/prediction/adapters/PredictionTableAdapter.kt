@@ -323,6 +323,8 @@ class PredictionTableAdapter(
             return refreshMutex.withLock {
                 dispatchDiffByFollow(listForAdapter)
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
