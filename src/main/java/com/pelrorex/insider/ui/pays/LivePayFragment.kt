@@ -254,12 +254,12 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
      * Because the scope is tied to viewJob, onDestroyView stops the collection.
      */
     private fun observeSkuDetailsRoom() {
+        viewJob?.cancel()
+        viewJob = null
+        val newJob = Job()
+        viewJob = newJob
         lifecycleScope.launch(Dispatchers.IO) {
             val api: BillingSource = billingViewModel.analyticsTracker2
-            viewJob?.cancel()
-            viewJob = null
-            val newJob = Job()
-            viewJob = newJob
             val scope = CoroutineScope(Dispatchers.IO + newJob)
             api.getSkuDetailsFlow().distinctUntilChanged()
                 .onEach { list ->
@@ -538,8 +538,10 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding?.panel1SaleIcon?.setImage(resource)
-                        binding?.panel2SaleIcon?.setImage(resource)
+                        view.post {
+                            binding?.panel1SaleIcon?.setImage(resource)
+                            binding?.panel2SaleIcon?.setImage(resource)
+                        }
                         return true
                     }
 
@@ -549,8 +551,10 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding?.panel1SaleIcon?.setImage(null)
-                        binding?.panel2SaleIcon?.setImage(null)
+                        view.post {
+                            binding?.panel1SaleIcon?.setImage(null)
+                            binding?.panel2SaleIcon?.setImage(null)
+                        }
                         return true
                     }
                 })

@@ -123,9 +123,9 @@ class PredictionsViewModel : ViewModel() {
     }
 
     private fun observeKinds() {
+        val job = SupervisorJob()
+        kindsJob = job
         viewModelScope.launch(Dispatchers.IO) {
-            val job = SupervisorJob()
-            kindsJob = job
             val s = CoroutineScope(Dispatchers.IO + job)
             SportsUseCase()
                 .observeSportsByLang(MyApp.getLanguageOrDefault())
