@@ -60,8 +60,8 @@ class SportsDaoImpl(private val db: RoomDatabase) : SportsDao() {
     }
 
     override fun getKindsFlow(): Flow<List<SportEntity>> {
-        val statement = RoomSQLiteQuery.acquire("SELECT id, nameEn, image FROM kind_table", 0)
         return CoroutinesRoom.createFlow(db, false, arrayOf("kind_table"), Callable {
+            val statement = RoomSQLiteQuery.acquire("SELECT id, nameEn, image FROM kind_table", 0)
             val cursor = dbQuery(db, statement, false, null)
             try {
                 val result = ArrayList<SportEntity>(cursor.count)
@@ -69,6 +69,7 @@ class SportsDaoImpl(private val db: RoomDatabase) : SportsDao() {
                 result
             } finally {
                 cursor.close()
+                statement.release()
             }
         })
     }

@@ -87,11 +87,17 @@ class SupportDaoImpl(private val db: RoomDatabase) : SupportDao {
     }
 
     override fun observeSupportFlow(userId: Int, page: Int): Flow<List<SupportTable?>> {
-        val statement = RoomSQLiteQuery.acquire(
-            "SELECT $columns FROM support_table ORDER BY dateCreate DESC, id DESC LIMIT ? OFFSET ?", 2
-        )
-        statement.bindAll(arrayOf(page, userId))
-        return CoroutinesRoom.createFlow(db, false, arrayOf("support_table"), Callable { readRows(statement) })
+        return CoroutinesRoom.createFlow(db, false, arrayOf("support_table"), Callable {
+            val statement = RoomSQLiteQuery.acquire(
+                "SELECT $columns FROM support_table ORDER BY dateCreate DESC, id DESC LIMIT ? OFFSET ?", 2
+            )
+            statement.bindAll(arrayOf(page, userId))
+            try {
+                readRows(statement)
+            } finally {
+                statement.release()
+            }
+        })
     }
 
     override fun countSupportByUser(userId: Int): Int =
