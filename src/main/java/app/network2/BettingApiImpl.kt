@@ -292,7 +292,7 @@ class BettingApiImpl(private val api: ApiService) : BettingApi {
     override suspend fun getSession(partnerId: String?): BasePredictionViewModel = request(
         { api.getSupportFaq(lang, token(partnerId)) },
         body = { it as BasePredictionViewModel },
-        status = { SupportFrequentQuestionsApi(null, null).map() },
+        status = { code -> SupportFrequentQuestionsApi(null, null).map().let { object : BasePredictionViewModel by it { override val statusCode = code } } },
         local = { SupportFrequentQuestionsApi(null, it).map() },
         remote = { SupportFrequentQuestionsApi(null, RetrofitHttpException.ResponseErrorInfo(it)).map() }
     )
