@@ -64,7 +64,11 @@ class AnnouncementMetricsUseCase : BaseMetricsUseCase() {
         jsonAd.put("currency", currency)
 
         val entry = jsonAd.toString()
-        repository.addEvent("buyAfterAnnouncement", entry)
+        try {
+            repository.addEvent("buyAfterAnnouncement", entry)
+        } catch (e: Exception) {
+            Sentry.captureException(e)
+        }
     }
 
     fun addEventAnnouncementRefProducts(
@@ -111,7 +115,11 @@ class AnnouncementMetricsUseCase : BaseMetricsUseCase() {
      * No validation here, so an id of 0 is recorded too.
      */
     fun addEventReceivedAnnouncement(adId: Int) = CoroutineScope(Dispatchers.IO).launch {
-        repository.addEvent("receivedAnnouncement", adId.toString())
+        try {
+            repository.addEvent("receivedAnnouncement", adId.toString())
+        } catch (e: Exception) {
+            Sentry.captureException(e)
+        }
     }
 
 }

@@ -165,7 +165,11 @@ class MetricsUseCase : BaseMetricsUseCase() {
      */
     fun sendShowBookScreen(): Job = CoroutineScope(Dispatchers.IO).launch {
         analytics.logEvent("open_bookmaker")
-        repository.addEvent("bookmaker", "open")
+        try {
+            repository.addEvent("bookmaker", "open")
+        } catch (e: Exception) {
+            Sentry.captureException(e)
+        }
     }
 
     fun sendDiamondScreenShow() {

@@ -47,7 +47,11 @@ class LiveMetricsUseCase(
         analytics.logEvent("banner_live_click")
         // The server event runs on a new IO scope, and this method returns without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
-            repository.addEvent("clickBanner", "live")
+            try {
+                repository.addEvent("clickBanner", "live")
+            } catch (e: Exception) {
+                Sentry.captureException(e)
+            }
         }
     }
 

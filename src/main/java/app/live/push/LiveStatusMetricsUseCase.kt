@@ -1,6 +1,7 @@
 package app.live.push
 
 import app.usecase.BaseMetricsUseCase
+import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,6 +11,10 @@ class LiveStatusMetricsUseCase : BaseMetricsUseCase() {
      * Each call starts its own IO scope, so nothing cancels it with the caller.
      */
     fun addEventPushLiveClick(nameEvent: String) = CoroutineScope(Dispatchers.IO).launch {
-        repository.addEvent(nameEvent, "1")
+        try {
+            repository.addEvent(nameEvent, "1")
+        } catch (e: Exception) {
+            Sentry.captureException(e)
+        }
     }
 }
