@@ -11,5 +11,6 @@ public suspend fun <T> Task<T>.await(): T {
     // Whichever listener fires first completes the deferred and decides the result or failure.
     this.addOnSuccessListener(callFun)
     this.addOnFailureListener { e -> deferred.completeExceptionally(e) }
+    this.addOnCanceledListener { deferred.cancel() }
     return deferred.await()
 }
