@@ -316,7 +316,7 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
             null -> return
             binding?.liveStateBtnSwitch -> {
                 CoroutineScope(Dispatchers.Main).launch {
-                    val isPmsAvailable = MobileServicesUseCase().isPmsAvailable(requireContext())
+                    val isPmsAvailable = MobileServicesUseCase().isPmsAvailable(button.context)
                     // When PMS is unavailable, or getPushStatus returns false, the switch is
                     // turned back off.
                     if (!isPmsAvailable) {
