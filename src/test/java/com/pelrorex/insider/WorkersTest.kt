@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import announcement.AnnouncementMetricsUseCase
 import announcement.AnnouncementUseCase
@@ -18,6 +19,7 @@ import app.update.UpdateUseCase
 import app.usecase.AliveUseCase
 import app.usecase.PushHideScheduler
 import auth.AuthScreenTestUseCase
+import com.pelrorex.insider.domain.workers.WorkerMetricsPush
 import com.pelrorex.insider.ui.activities.MainViewModel
 import identify.UserUseCase
 import java.util.concurrent.TimeUnit
@@ -81,6 +83,16 @@ class WorkersTest {
         Run.until("the metrics sent", stepMs = 100) { metrics().takeIf { it.isEmpty() } }
         run("WorkerMetricsPushEventName")
         Run.until("the pushes sent", stepMs = 100) { runBlocking(Dispatchers.IO) { CounterDaoImpl().getPushes() }.takeIf { it.isEmpty() } }
+    }
+
+    @Test fun pushMetricsStayStoredWhenTheBackendFails() {
+        Run.splash()
+        Backend.fail("v10/pushes", 500)
+        runBlocking { counters.addEventPushMetrics(9, 1) }
+        runBlocking { TestListenableWorkerBuilder<WorkerMetricsPush>(app).build().doWork() }
+        Backend.fail("v10/pushes", 0)
+        // kept for the next send
+        assertTrue(runBlocking(Dispatchers.IO) { CounterDaoImpl().getPushes() }.isNotEmpty())
     }
 
     @Test fun sportsTrackAndUninstallWorkersReachTheBackend() {

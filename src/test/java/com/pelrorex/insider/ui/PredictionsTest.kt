@@ -29,6 +29,7 @@ import com.pelrorex.insider.ui.activities.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +115,9 @@ class PredictionsTest : PredictionScreens() {
         // promoted unbought express and premium first, then by start time; the archive begins at the first started match
         assertEquals(listOf("LiveTargetItem", 104, 103, 102, "PredictionLiveTargetItem", "ArchiveHeaderItem", 106,
             "PredictionLiveTargetItem", 101, "PredictionLiveTargetItem", 105, "PredictionLiveTargetItem"), rowsWith(rv, 6))
+        // a finished free forecast says so
+        val finished = Run.until("row 101", stepMs = 100) { rows(rv).indexOf(101).let { rv.scrollToPosition(it); rv.findViewHolderForAdapterPosition(it) } }
+        assertTrue(Run.texts(finished.itemView).toString(), "Match completed" in Run.texts(finished.itemView))
         // scrolling down to the end loads the week before: 107 was published 8 days ago
         olderWeek(rv)
         // the sports sync the start enqueued, run as WorkManager would run it

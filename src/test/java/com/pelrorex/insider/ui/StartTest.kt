@@ -1,5 +1,6 @@
 package com.pelrorex.insider.ui
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -9,6 +10,7 @@ import com.pelrorex.insider.Run
 import com.pelrorex.insider.ui.activities.MainActivity
 import com.pelrorex.insider.ui.activities.SplashActivity
 import com.pelrorex.insider.ui.settings.NoEthernetActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,6 +58,16 @@ class StartTest {
             Run.until("a click on the slides", stepMs = 500) { next.performClick(); Unit }
         }
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity?.component?.className)
+    }
+
+    @Test fun theOnboardingStaysWhenTheAppComesBackFromTheBackground() {
+        Run.splash()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Run.launcherIntent()).setup()
+        Run.until("the onboarding button", stepMs = 500) { splash.get().findViewById<View>(R.id.btn) }
+        splash.pause().stop().restart().start().resume()
+        // past the start's doubled timeout (80 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test fun identifyFailingWithAnHttpErrorLeadsToNoEthernetActivity() {
