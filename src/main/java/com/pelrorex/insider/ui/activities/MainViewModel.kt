@@ -416,7 +416,7 @@ class MainViewModel(@get:JvmName("mainScreen") val mainActivity: MainScreen) : V
         viewModelScope.launch { announcementLive.value = Pair(getCode, false) }
     }
 
-    fun isOversizedFile(path: String?): Boolean {
+    fun isAttachmentAcceptable(path: String?): Boolean {
         if (path == null) return true
         return try {
             // The "file:/" prefix is removed before the File is built.

@@ -903,7 +903,7 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
      */
     suspend fun sendMessageJob(text: String?): Long {
         // -2 marks a message whose attachment did not pass the check
-        if (!mainViewModel.isOversizedFile(mainViewModel.getSupportLink())) return -2L
+        if (!mainViewModel.isAttachmentAcceptable(mainViewModel.getSupportLink())) return -2L
         return supportUseCase.send(text, mainViewModel.getSupportMessageText(), mainViewModel.getSupportLink())
     }
 
