@@ -23,7 +23,7 @@ class AnnouncementUseCase {
 
     suspend fun fetchStatusCode(): Int = announcementApi.getAnnouncementId()
 
-    suspend fun hasNewAnnouncement(): Boolean = announcementApi.isAnnouncementRead()
+    suspend fun isAnnouncementRead(): Boolean = announcementApi.isAnnouncementRead()
 
     suspend fun acknowledge(): Unit = announcementApi.setAnnouncementRead()
 

@@ -104,7 +104,7 @@ class PushTest {
         val main = Run.main()
         // one the stand-in lacks (404): the page opens, shows nothing and counts no view
         val empty = announcement(main, "99")
-        Run.until("the empty page marked read", stepMs = 100) { runBlocking { AnnouncementUseCase().hasNewAnnouncement() }.takeIf { it } }
+        Run.until("the empty page marked read", stepMs = 100) { runBlocking { AnnouncementUseCase().isAnnouncementRead() }.takeIf { it } }
         empty.requireView().findViewById<View>(R.id.btnClose).performClick()
         Run.until("the forecasts", stepMs = 100) { Run.nav(main).currentDestination?.id?.takeIf { it == R.id.allPredictionsFragment } }
         // MainActivity opens no page for an announcement within two seconds of the last it opened

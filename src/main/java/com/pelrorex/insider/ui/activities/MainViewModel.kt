@@ -249,8 +249,8 @@ class MainViewModel(@get:JvmName("mainScreen") val mainActivity: MainScreen) : V
     fun invalidateAnnouncement() {
         CoroutineScope(Dispatchers.IO).launch {
             val status = cache.fetchStatusCode()
-            val hasNew = cache.hasNewAnnouncement()
-            withContext(Dispatchers.Main) { announcementLive.value = Pair(status, hasNew) }
+            val isRead = cache.isAnnouncementRead()
+            withContext(Dispatchers.Main) { announcementLive.value = Pair(status, isRead) }
         }
     }
 
