@@ -106,7 +106,7 @@ class AuthRepository {
 
     // Notifications about new forecasts (settings switch).
     suspend fun updatePushStatus(enabled: Boolean) = prefs.putSettingsBoolean(KEY_PUSH, enabled)
-    fun isFacebookLinked(): Boolean = prefs.getSettingsBoolean(KEY_PUSH, true)
+    fun isNewForecastPushEnabled(): Boolean = prefs.getSettingsBoolean(KEY_PUSH, true)
 
     // The user allows the app's notifications (system setting, POST_NOTIFICATIONS).
     fun isAuthorized(): Boolean =
@@ -118,7 +118,7 @@ class AuthRepository {
         return true
     }
 
-    suspend fun isGoogleLinked(): Boolean = prefs.getSettingsBoolean(KEY_LIVE_PUSH, false)
+    suspend fun isLivePushEnabled(): Boolean = prefs.getSettingsBoolean(KEY_LIVE_PUSH, false)
 
     fun isKeyShown(key: String): Boolean = prefs.getSettingsBoolean(key, false)
     fun markKeyShown(key: String) = prefs.putSettingsBoolean(key, true)

@@ -266,7 +266,7 @@ class PreviewPushUseCase : BaseNotifier() {
             return
         }
         // With new-forecast notifications switched off in settings, nothing is posted.
-        if (!AuthRepository().isFacebookLinked()) {
+        if (!AuthRepository().isNewForecastPushEnabled()) {
             return
         }
         val predictionId = parseForecastId(json)

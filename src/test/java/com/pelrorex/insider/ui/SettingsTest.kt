@@ -83,10 +83,10 @@ class SettingsTest {
         val push = main.findViewById<SwitchButton>(R.id.pushNewPredictionSwitch)
         assertTrue(push.isChecked())
         click(main, R.id.pushNewPredictionSwitch)
-        Run.until("the push switch stored", stepMs = 100) { AuthRepository().isFacebookLinked().takeIf { !it } }
+        Run.until("the push switch stored", stepMs = 100) { AuthRepository().isNewForecastPushEnabled().takeIf { !it } }
         click(main, R.id.liveStateBtnSwitch)
         Run.until("the live switch back off", stepMs = 100) { main.findViewById<SwitchButton>(R.id.liveStateBtnSwitch).takeIf { !it.isChecked() } }
-        assertTrue(!runBlocking { AuthRepository().isGoogleLinked() })
+        assertTrue(!runBlocking { AuthRepository().isLivePushEnabled() })
         // language: the app restarts from the splash screen in Russian
         click(main, R.id.lang_linear)
         val lang = Run.until("the language dialog", stepMs = 100) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.rb_ru) != null } }

@@ -121,14 +121,14 @@ class SettingFragment : BaseAuthFragment(), View.OnClickListener, SwitchButton.O
             val isAuthorized = viewModel.isAuthorized()
             binding?.cloudPaymentPrioritySwitch?.setChecked(isAuthorized)
 
-            val isGoogleLinked = viewModel.isFacebookLinkedAsync()
+            val isNewForecastPushEnabled = viewModel.isNewForecastPushEnabled()
             val isPmsAvailable = MobileServicesUseCase().isPmsAvailable(requireContext())
-            val isFacebookLinked = viewModel.isGoogleLinkedAsync()
+            val isLivePushEnabled = viewModel.isLivePushEnabled()
 
-            binding?.pushNewPredictionSwitch?.setChecked(isGoogleLinked)
+            binding?.pushNewPredictionSwitch?.setChecked(isNewForecastPushEnabled)
             // The live switch shows as on only when both the linked check and PMS availability are
             // true.
-            binding?.liveStateBtnSwitch?.setChecked(isFacebookLinked && isPmsAvailable)
+            binding?.liveStateBtnSwitch?.setChecked(isLivePushEnabled && isPmsAvailable)
         }
 
         // Any language other than the Russian one gets the English label.

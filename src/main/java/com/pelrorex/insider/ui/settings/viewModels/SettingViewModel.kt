@@ -165,8 +165,8 @@ class SettingViewModel : ViewModel() {
      * Returns null until the first profile has been emitted.
      */
     fun getHasEmail() = hasEmail?.get()
-    suspend fun isGoogleLinkedAsync() = createAuthRepository().isGoogleLinked()
-    suspend fun isFacebookLinkedAsync() = createAuthRepository().isFacebookLinked()
+    suspend fun isLivePushEnabled() = createAuthRepository().isLivePushEnabled()
+    suspend fun isNewForecastPushEnabled() = createAuthRepository().isNewForecastPushEnabled()
 
     fun isSupportAvailable() = SupportUseCase.isAvailable()
 
