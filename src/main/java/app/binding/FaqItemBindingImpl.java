@@ -168,9 +168,9 @@ public class FaqItemBindingImpl extends FaqItemBinding {
             app.faq.ViewHelpers.setVisible(this.icon, DescriptionIsEmptyBooleanDescription);
             // The description view gets getItalicDescription() and the title view gets
             // getDescription(), whatever the field names suggest.
-            app.faq.ViewHelpers.setBadgeCount(this.description, ModelItalicDescription);
+            app.faq.ViewHelpers.setTextOrHide(this.description, ModelItalicDescription);
             app.faq.ViewHelpers.setVisible(this.container, OpenBoolean);
-            app.faq.ViewHelpers.setBadgeCount(this.title, ModelDescriptionInt);
+            app.faq.ViewHelpers.setTextOrHide(this.title, ModelDescriptionInt);
             // setText(int) takes a string resource id, so getName() and getTitle() must return
             // resource ids; italicDescription shows the getTitle() result.
             if (ModelName != 0) this.name.setText(ModelName); else this.name.setText((CharSequence) null);

@@ -180,7 +180,7 @@ public class FaqRgItemBindingImpl extends FaqRgItemBinding {
         // Mask 0x6 is a model change or a full rebind. A listener change alone leaves these views
         // untouched.
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewHelpers.setBadgeCount(this.titleView, faqModelName);
+            ViewHelpers.setTextOrHide(this.titleView, faqModelName);
             // Title is an int, so setText(int) treats it as a string resource id.
             if (faqModelTitle != 0) this.subtitleView.setText(faqModelTitle); else this.subtitleView.setText((CharSequence) null);
             ViewHelpers.setWidth(this.iconView, faqModelIcGetLayout_width);

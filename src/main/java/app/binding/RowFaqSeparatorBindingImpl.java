@@ -188,9 +188,9 @@ public class RowFaqSeparatorBindingImpl extends RowFaqSeparatorBinding {
           ViewHelpers.setMarginEnd2(this.iconView,separatorIconMarginEnd);
           ViewHelpers.setMarginStart2(this.iconView,separatorIconMarginStart);
           ViewHelpers.setBackgroundColor(this.textDescription, bindingBackgroundColorInt);
-          ViewHelpers.setBadgeCount(this.textDescription,bindingDescriptionResource);
+          ViewHelpers.setTextOrHide(this.textDescription,bindingDescriptionResource);
           if (separatorTextResource != 0) this.textTitle.setText(separatorTextResource); else this.textTitle.setText((CharSequence) null);
-          ViewHelpers.setBadgeCount(this.textRight,bindingTextRightResource);
+          ViewHelpers.setTextOrHide(this.textRight,bindingTextRightResource);
       }
   }
 }

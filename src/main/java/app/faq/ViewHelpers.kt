@@ -72,14 +72,14 @@ object ViewHelpers {
 
     @BindingAdapter("app:badgeCount")
     @JvmStatic
-    fun setBadgeCount(view: TextView, count: Int) {
-        // Zero or negative counts hide the badge and clear its text.
-        if (count <= 0) {
+    fun setTextOrHide(view: TextView, textRes: Int) {
+        // No string resource (0) hides the view and clears its text.
+        if (textRes <= 0) {
             view.visibility = View.GONE
             view.text = null
         } else {
             view.visibility = View.VISIBLE
-            view.setText(count)
+            view.setText(textRes)
         }
     }
 
