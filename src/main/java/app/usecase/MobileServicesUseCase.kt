@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class MobileServicesUseCase {
 
     private val mobileService: MobileServiceClient
-        get() = KoinJavaComponent.get(MobileServiceClient::class.java) as MobileServiceClient
+        get() = KoinJavaComponent.get(MobileServiceClient::class.java)
 
     suspend fun isPmsAvailable(context: Context): Boolean {
         // Stays false if any call below throws, so a failed check reads as unavailable.

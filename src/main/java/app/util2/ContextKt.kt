@@ -9,7 +9,6 @@ fun Context.getDrawable(resourceId: Int) = ContextCompat.getDrawable(this, resou
 
 fun Context.getFirstInstallTime(): Long {
     return try {
-        val packageManager = packageManager
         // From TIRAMISU on, flags go through PackageInfoFlags and the int overload is deprecated.
         val packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.getPackageInfo(

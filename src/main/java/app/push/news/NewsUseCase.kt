@@ -8,7 +8,7 @@ class NewsUseCase {
      * Looked up on every access, not cached.
      */
     private val newsService: PictureSource
-        get() = KoinJavaComponent.get(PictureSource::class.java) as PictureSource
+        get() = KoinJavaComponent.get(PictureSource::class.java)
 
     /**
      * Any exception becomes null, unlike loadNewsPage, which lets failures propagate.

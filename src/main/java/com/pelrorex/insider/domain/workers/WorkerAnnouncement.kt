@@ -13,8 +13,6 @@ class WorkerAnnouncement(context: Context, workerParams: WorkerParameters) : Cor
         // work fails permanently.
         if (runAttemptCount > 10) return Result.failure()
         val useCase = AnnouncementUseCase()
-        val inputData = inputData
-        val appContext = applicationContext
-        return useCase.work(inputData, appContext)
+        return useCase.work(inputData, applicationContext)
     }
 }

@@ -13,9 +13,7 @@ class WorkerOpenForecastPush(context: Context, workerParams: WorkerParameters):
         // runAttemptCount starts at 0, so the use case runs at most six times before failing.
         if (runAttemptCount > maxRetries) return Result.failure()
         return try {
-            val result = PreviewPushUseCase().workHandlePush(inputData, applicationContext)
-            // A non-Result return throws here and is caught, so it becomes failure.
-            result as Result
+            PreviewPushUseCase().workHandlePush(inputData, applicationContext)
         } catch (e: Exception) {
             Result.failure()
         } finally {

@@ -36,10 +36,10 @@ class ExpandCollapseAnimation(
             // The height is truncated to whole pixels. With targetHeight 200 at time 0.25, it is
             // 50 when isExpanding is true and 150 otherwise.
             if (!isExpanding) {
-                (view.layoutParams as ViewGroup.LayoutParams).height =
+                view.layoutParams.height =
                     targetHeight - (targetHeight * interpolatedTime).toInt()
             } else {
-                (view.layoutParams as ViewGroup.LayoutParams).height =
+                view.layoutParams.height =
                     (targetHeight * interpolatedTime).toInt()
             }
         }
