@@ -6,6 +6,7 @@ import android.os.Build
 import app.data.TextSource
 import app.support2.SupportReporter
 import app.usecase.MailSender
+import com.pelrorex.insider.BuildConfig
 import com.pelrorex.insider.MyApp
 import com.pelrorex.insider.R
 import org.koin.java.KoinJavaComponent
@@ -61,6 +62,6 @@ class SupportSender {
     private fun buildAppInfo(): String {
         // Only the country code and OS release vary. The version and "google" label are fixed
         // text.
-        return " [${MyApp.getCountryOrDefault()}:${Build.VERSION.RELEASE}:1.2.16.72:google]"
+        return " [${MyApp.getCountryOrDefault()}:${Build.VERSION.RELEASE}:${BuildConfig.VERSION_NAME}:google]"
     }
 }

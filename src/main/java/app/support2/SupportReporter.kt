@@ -2,6 +2,7 @@ package app.support2
 
 import android.os.Build
 import app.usecase.BaseMetricsUseCase
+import com.pelrorex.insider.BuildConfig
 import com.pelrorex.insider.MyApp
 import org.json.JSONObject
 import java.time.Instant
@@ -38,8 +39,8 @@ class SupportReporter : BaseMetricsUseCase() {
             put("MODEL",         Build.MODEL)
             put("DISPLAY",       Build.DISPLAY)
             put("ANDROID",       Build.VERSION.RELEASE)
-            put("VERSION_NAME",  "1.2.16.72")
-            put("VERSION_CODE",  72)
+            put("VERSION_NAME",  BuildConfig.VERSION_NAME)
+            put("VERSION_CODE",  BuildConfig.VERSION_CODE)
             put("ERROR_CODE",    statusCode)
             put("DEV_ID",        MyApp.getCountryOrDefault())
             put("MSG",           message)

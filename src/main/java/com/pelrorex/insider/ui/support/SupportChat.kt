@@ -814,8 +814,8 @@ class SupportChat : Fragment(R.layout.fragment_support_chat), QuestionListener, 
             .put("MODEL", Build.MODEL)
             .put("DISPLAY", Build.DISPLAY)
             .put("ANDROID", Build.VERSION.RELEASE)
-            .put("VERSION_NAME", "1.2.16.72")
-            .put("VERSION_CODE", 72)
+            .put("VERSION_NAME", BuildConfig.VERSION_NAME)
+            .put("VERSION_CODE", BuildConfig.VERSION_CODE)
             .put("ERROR_CODE", errorCode)
             .put("DEV_ID", MyApp.uuid)
             .put(
