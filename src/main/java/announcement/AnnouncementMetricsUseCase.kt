@@ -114,12 +114,6 @@ class AnnouncementMetricsUseCase : BaseMetricsUseCase() {
     /**
      * No validation here, so an id of 0 is recorded too.
      */
-    fun addEventReceivedAnnouncement(adId: Int) = CoroutineScope(Dispatchers.IO).launch {
-        try {
-            repository.addEvent("receivedAnnouncement", adId.toString())
-        } catch (e: Exception) {
-            Sentry.captureException(e)
-        }
-    }
+    fun addEventReceivedAnnouncement(adId: Int) = addEventDefault("receivedAnnouncement", adId.toString())
 
 }

@@ -10,9 +10,7 @@ import com.pelrorex.insider.domain.workers.WorkerMetricsViewLive
 import io.sentry.Sentry
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LiveMetricsUseCase(
@@ -46,13 +44,7 @@ class LiveMetricsUseCase(
     fun sendClickLiveBanner() {
         analytics.logEvent("banner_live_click")
         // The server event runs on a new IO scope, and this method returns without waiting for it.
-        CoroutineScope(Dispatchers.IO).launch {
-            try {
-                repository.addEvent("clickBanner", "live")
-            } catch (e: Exception) {
-                Sentry.captureException(e)
-            }
-        }
+        addEventDefault("clickBanner", "live")
     }
 
     suspend fun sendMetricsLive(): Int {

@@ -255,7 +255,6 @@ class LivePayFragment : Fragment(R.layout.sub_live_fragment) {
      */
     private fun observeSkuDetailsRoom() {
         viewJob?.cancel()
-        viewJob = null
         val newJob = Job()
         viewJob = newJob
         lifecycleScope.launch(Dispatchers.IO) {

@@ -380,10 +380,8 @@ class PayFragment : Fragment(R.layout.pay_fragment) {
         // Cancelling first keeps a restart from leaving two collectors. The SupervisorJob
         // scope is not tied to lifecycleScope, so only onStop ends it.
         subscriptionJob?.cancel()
-        subscriptionJob = null
-
-        subscriptionJob = SupervisorJob()
-        val job = subscriptionJob!!
+        val job = SupervisorJob()
+        subscriptionJob = job
         lifecycleScope.launch(Dispatchers.IO) {
             val scope = CoroutineScope(Dispatchers.IO + job)
 
