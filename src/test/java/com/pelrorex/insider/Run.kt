@@ -43,12 +43,13 @@ object Run {
         info.signingInfo = SigningInfo().also { shadowOf(it).setSignatures(info.signatures) }
     }
 
-    /** Starts SplashActivity from the launcher intent and returns the intent it starts next. */
+    /** Starts SplashActivity from the launcher intent (a first start clicks through the onboarding) and returns the intent it starts next. */
     fun splash(): Intent {
         signed()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        return until("the splash screen to start the next screen", stepMs = 500) { app.nextStartedActivity }
+        return until("the splash screen to start the next screen", stepMs = 500) {
+            app.nextStartedActivity ?: null.also { splash.get().findViewById<View>(R.id.btn)?.performClick() } }
             .also { splash.pause().stop() }
     }
 

@@ -42,8 +42,8 @@ class StartTest {
 
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the texts' real heights
-    @Test fun aLaterStartShowsTheOnboardingFirst() {
-        Run.splash()
+    @Test fun theFirstStartShowsTheOnboardingFirstAndALaterOneDoesNot() {
+        Run.signed()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Run.launcherIntent()).setup().get()
         val next = Run.until("the onboarding button", stepMs = 500) { splash.findViewById<View>(R.id.btn) }
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -58,10 +58,13 @@ class StartTest {
             Run.until("a click on the slides", stepMs = 500) { next.performClick(); Unit }
         }
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity?.component?.className)
+        val later = Robolectric.buildActivity(SplashActivity::class.java, Run.launcherIntent()).setup().get()
+        assertEquals(MainActivity::class.java.name, Run.until("the forecasts", stepMs = 500) { app.nextStartedActivity }.component?.className)
+        assertNull(later.findViewById<View>(R.id.btn))
     }
 
     @Test fun theOnboardingStaysWhenTheAppComesBackFromTheBackground() {
-        Run.splash()
+        Run.signed()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Run.launcherIntent()).setup()
         Run.until("the onboarding button", stepMs = 500) { splash.get().findViewById<View>(R.id.btn) }
         splash.pause().stop().restart().start().resume()

@@ -198,8 +198,8 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
                 }
             }
 
-            // timeoutDoubled is set only when this is not the first start. That case goes through
-            // onboarding before MainActivity.
+            // timeoutDoubled is set only on the first start. That case goes through onboarding
+            // before MainActivity.
             if (activity.timeoutDoubled.get()) {
                 activity.showOnBoarding()
             } else {
@@ -416,7 +416,7 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
                 MainViewModel.setServerTime(MainViewModel.getCachedTime())
             }
             val authRepository = AuthRepository()
-            if (!authRepository.isFirstStart()) {
+            if (authRepository.isFirstStart()) {
                 timeoutDoubled.set(true)
                 if (countdownTimer != null) {
                     startTimer()
