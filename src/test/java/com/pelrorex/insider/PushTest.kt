@@ -199,7 +199,7 @@ class PushTest {
         tap("Live passed", R.id.livePayFragment)
     }
 
-    @Test fun theFirstLaunchBroadcastStoresThePlayStoreInstallReferrer() {
+    @Test fun theFirstStartStoresThePlayStoreInstallReferrer() {
         // the Play Store's referrer service, as a device with the Play Store has it
         val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
         val bind = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service)
@@ -213,7 +213,8 @@ class PushTest {
             object : IGetInstallReferrerService.Stub() {
                 override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", "utm_source=news&utm_medium=mail") }
             })
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FIRST_LAUNCH).setPackage(app.packageName))
+        // the first-launch broadcast goes only to the installer: the start reads the referrer
+        Run.splash()
         val utm = JSONObject(Run.until("the stored referrer", stepMs = 100) { prefs.getUserString("referrer_google", null) })
         assertEquals(listOf("news", "mail", "2"), listOf("utm_source", "utm_medium", "utm_campaign").map { utm.getString(it) })
     }

@@ -15,6 +15,7 @@ import bonuses.BonusBadSubs
 import com.google.android.material.snackbar.Snackbar
 import com.pelrorex.insider.R
 import com.pelrorex.insider.ui.settings.NoEthernetActivity
+import com.pelrorex.insider.util.InstallReceiver
 import identify.IdentifyUseCase
 import io.sentry.IScope
 import io.sentry.Sentry
@@ -418,6 +419,8 @@ class SplashActivity : BaseActivity(), IdentifyUseCase.IdentifyCallback {
             val authRepository = AuthRepository()
             if (authRepository.isFirstStart()) {
                 timeoutDoubled.set(true)
+                // The first-launch broadcast goes only to the installer, so the referrer is read here.
+                InstallReceiver().onReceive(applicationContext, Intent(Intent.ACTION_PACKAGE_FIRST_LAUNCH))
                 if (countdownTimer != null) {
                     startTimer()
                 }
