@@ -219,3 +219,18 @@ class PushTest {
         assertEquals(listOf("news", "mail", "2"), listOf("utm_source", "utm_medium", "utm_campaign").map { utm.getString(it) })
     }
 }
+
+/** Its own class (own JVM): the update manager is one per process and an earlier test's screen is never destroyed. */
+@RunWith(RobolectricTestRunner::class)
+class RecreatedScreenTest {
+    @Before fun backend() = Backend.start()
+
+    @After fun koin() = stopKoin()
+
+    @Test fun aNotificationOpensItsScreenAfterAConfigurationChange() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Run.splash()).setup()
+        main.recreate()
+        main.newIntent(Intent(main.get(), MainActivity::class.java).setAction("OPEN_NEWS"))
+        Run.until("the news screen", stepMs = 100) { Run.nav(main.get()).currentDestination?.id?.takeIf { it == R.id.newsFragment } }
+    }
+}

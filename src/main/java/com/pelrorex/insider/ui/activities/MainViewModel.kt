@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainViewModel(@get:JvmName("mainScreen") val mainActivity: MainScreen) : ViewModel() {
+class MainViewModel(@get:JvmName("mainScreen") var mainActivity: MainScreen) : ViewModel() {
 
     private val bonusStore = BonusesUseCase()
 
@@ -475,8 +475,8 @@ class MainViewModel(@get:JvmName("mainScreen") val mainActivity: MainScreen) : V
                 }
             }
             // The activity is the store owner, so every caller using the same activity gets the
-            // same instance.
-            return ViewModelProvider(activity, specialFactory)[MainViewModel::class.java]
+            // same instance, switched to the current activity (a recreated one keeps the model).
+            return ViewModelProvider(activity, specialFactory)[MainViewModel::class.java].also { it.mainActivity = activity }
         }
 
         fun getViewModelFrom(fragmentActivity: FragmentActivity): MainViewModel {
@@ -491,7 +491,7 @@ class MainViewModel(@get:JvmName("mainScreen") val mainActivity: MainScreen) : V
                     MainViewModel(mainActivity = activity) as T
                 }
             }
-            return ViewModelProvider(fragmentActivity, specialFactory)[MainViewModel::class.java]
+            return ViewModelProvider(fragmentActivity, specialFactory)[MainViewModel::class.java].also { it.mainActivity = activity }
         }
 
     }
