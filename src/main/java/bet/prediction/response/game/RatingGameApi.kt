@@ -23,7 +23,7 @@ data class RatingGameApi(
     )
 
     // Taken once at construction; 200 when there is no error response
-    override val statusCode: Int = httpException?.response?.statusCode ?: 200
+    override val statusCode: Int = httpException?.response?.code() ?: 200
 
     @Throws(JSONException::class)
     override fun map(): RatingGame = object : RatingGame{
@@ -44,7 +44,7 @@ data class RatingGameApi(
 
         // Read again when map() runs, so a later change to httpException shows here but not in the
         // status code taken at construction.
-        override val statusCode: Int = this@RatingGameApi.httpException?.response?.statusCode ?: 200
+        override val statusCode: Int = this@RatingGameApi.httpException?.response?.code() ?: 200
 
         override val httpException: HttpErrorInfo? = this@RatingGameApi.httpException
 
