@@ -26,7 +26,8 @@ class SupportRepo(private val supportDao: SupportDao): SportsDao {
     override fun saveEntries(batchId: Int, title: String, fQuestion:List<EventRecord>) {
         supportDao.countFrequentQuestions()
         supportDao.deleteFrequentQuestions()
-        // stored questions and the new ones are saved together as one JSON batch
+        // The stored questions are cleared first, so the batch holds the new ones (which
+        // SupportUseCase.refreshSupport stores again right after)
         val items = supportDao.getFrequentQuestions()?.map { JSONObject().put("id", it.id).put("question", it.question) }
         val dataJSONObject = JSONArray()
         items?.forEach { dataJSONObject.put(it) }
