@@ -59,7 +59,7 @@ class StartTest {
         }
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity?.component?.className)
         val later = Robolectric.buildActivity(SplashActivity::class.java, Run.launcherIntent()).setup().get()
-        assertEquals(MainActivity::class.java.name, Run.until("the forecasts", stepMs = 500) { app.nextStartedActivity }.component?.className)
+        assertEquals(MainActivity::class.java.name, Run.until("the later start to open MainActivity", stepMs = 500) { app.nextStartedActivity }.component?.className)
         assertNull(later.findViewById<View>(R.id.btn))
     }
 
